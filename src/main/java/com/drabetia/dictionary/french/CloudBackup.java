@@ -1,0 +1,1653 @@
+package com.drabetia.dictionary.french;
+
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.util.DateTime;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.UUID;
+
+public class CloudBackup extends DialogActivityClass2 {
+    private static final int REQUEST_CODE_OPEN_DOCUMENT = 2;
+    private static final int REQUEST_CODE_SIGN_IN = 1;
+    /**
+     * Built only in handleSignInResult after a successful sign-in, and null until then.
+     */
+    private DriveServiceHelper mDriveServiceHelper;
+    public ProgressDialog progressDialog;
+    boolean isSignin = false;
+    boolean handling_signin = false;
+    /**
+     * Set after a restore, so onBackPressed returns RESULT_OK.
+     */
+    boolean edit = false;
+    boolean working = false;
+    boolean requested_permission = false;
+    /**
+     * Code of the flow to resume after sign-in or a permission result: 1 query, 2 createFile, 3
+     * saveFile, 4 findFile, 5 readFile, -1 none.
+     */
+    int action = -1;
+    /**
+     * Number of sign-in intents launched for the current action. requestSignIn gives up once it
+     * exceeds 3.
+     */
+    int try_login = 0;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.cloud_page);
+        // A non-null bundle means the activity is being recreated, so shared settings and the
+        // database are reloaded before openDB.
+        if (bundle != null) {
+            SharedClass.loadDatabaseSettings(this);
+            SharedClass.checkPro(this);
+            SharedClass.initDB(this);
+            SharedClass.loadAndApplyPreferences(this);
+        }
+        SharedClass.openDB();
+        if (SharedClass.historyDB != null && !SharedClass.historyDB.isOpen()) {
+            SharedClass.historyDB.open();
+        }
+        // Without a history database the page stays blank: no listeners are attached and the
+        // buttons do nothing.
+        if (SharedClass.historyDB == null) {
+            return;
+        }
+        setActionBar();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        Drawable drawable = getResources().getDrawable(R.drawable.close);
+        drawable.setColorFilter(SharedClass.getThemeColor(this, R.attr.title_color), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        // Visibility 0 is VISIBLE and 8 is GONE. The shading view is shown only below API 21.
+        if (Build.VERSION.SDK_INT < 21) {
+            findViewById(R.id.shading).setVisibility(0);
+        }
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.btn_backup).getLayoutParams();
+        // Each button is half the screen width.
+        layoutParams.width = (int) (this.screen_w * 0.5d);
+        findViewById(R.id.btn_backup).setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.btn_restore).getLayoutParams();
+        layoutParams2.width = (int) (((double) this.screen_w) * 0.5d);
+        findViewById(R.id.btn_restore).setLayoutParams(layoutParams2);
+        ((TextView) findViewById(R.id.btn_backup_text)).setText(((TextView) findViewById(R.id.btn_backup_text)).getText().toString().toUpperCase());
+        ((TextView) findViewById(R.id.btn_restore_text)).setText(((TextView) findViewById(R.id.btn_restore_text)).getText().toString().toUpperCase());
+        findViewById(R.id.btn_backup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // working lets only one backup or restore run at a time. Every path that ends a
+                // flow must clear it, or both buttons stop responding.
+                if (CloudBackup.this.working) {
+                    return;
+                }
+                CloudBackup.this.working = true;
+                // Any earlier progress dialog is cancelled before the field is replaced, so it
+                // cannot stay on screen unreferenced.
+                try {
+                    if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                        CloudBackup.this.progressDialog.cancel();
+                    }
+                } catch (Exception unused) {
+                }
+                CloudBackup.this.progressDialog = null;
+                CloudBackup.this.progressDialog = new ProgressDialog(CloudBackup.this);
+                CloudBackup.this.progressDialog.setMessage(CloudBackup.this.getString(R.string.loading_msg2));
+                CloudBackup.this.progressDialog.setCancelable(false);
+                CloudBackup.this.progressDialog.show();
+                CloudBackup.this.requested_permission = false;
+                // With no stored backup id, or no usable install id, Drive is searched for an
+                // existing file first. Otherwise the user is asked to overwrite the stored one.
+                if (SharedClass.getBackupFileID(CloudBackup.this).length() <= 0 || CloudBackup.this.getSerialNumber().equals("unknown")) {
+                    CloudBackup.this.findFile();
+                    return;
+                }
+                SharedClass.appendLog("BACKUP_ID_UNI getBackupFileID " + SharedClass.getBackupFileID(CloudBackup.this));
+                CloudBackup.this.confirmReplace();
+            }
+        });
+        findViewById(R.id.btn_restore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (CloudBackup.this.working) {
+                    return;
+                }
+                CloudBackup.this.working = true;
+                try {
+                    if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                        CloudBackup.this.progressDialog.cancel();
+                    }
+                } catch (Exception unused) {
+                }
+                CloudBackup.this.progressDialog = null;
+                CloudBackup.this.progressDialog = new ProgressDialog(CloudBackup.this);
+                CloudBackup.this.progressDialog.setMessage(CloudBackup.this.getString(R.string.loading_msg2));
+                CloudBackup.this.progressDialog.setCancelable(false);
+                CloudBackup.this.progressDialog.show();
+                CloudBackup.this.requested_permission = false;
+                CloudBackup.this.query();
+            }
+        });
+        ((TextView) findViewById(R.id.last_backup_date)).setText(getString(R.string.last_backup_date).replace("%", getString(R.string.unavailable)));
+        ((TextView) findViewById(R.id.text)).setIncludeFontPadding(false);
+        ((TextView) findViewById(R.id.text)).setText(R.string.backup_and_restore_msg2);
+        findViewById(R.id.img_wrapper).setPaddingRelative(0, getResources().getDimensionPixelSize(R.dimen.content_margin) * 2, 0, getResources().getDimensionPixelSize(R.dimen.content_margin) * 2);
+        // The listener removes itself on the first layout, so sizing runs once, when real heights
+        // are known.
+        findViewById(R.id.content_area).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                try {
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        CloudBackup.this.findViewById(R.id.content_area).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else {
+                        CloudBackup.this.findViewById(R.id.content_area).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                } catch (NoSuchMethodError unused) {
+                    CloudBackup.this.findViewById(R.id.content_area).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                } catch (Exception unused2) {
+                    CloudBackup.this.findViewById(R.id.content_area).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+                try {
+                    Drawable drawable2 = ContextCompat.getDrawable(CloudBackup.this, R.drawable.cloud_sync);
+                    SharedClass.appendLog("new check " + CloudBackup.this.findViewById(R.id.scroll_wrapper).getHeight() + " " + CloudBackup.this.findViewById(R.id.btn_wrapper).getHeight() + " " + CloudBackup.this.findViewById(R.id.content_area).getHeight());
+                    if (CloudBackup.this.findViewById(R.id.btn_wrapper).getHeight() <= CloudBackup.this.findViewById(R.id.scroll_wrapper).getHeight()) {
+                        try {
+                            // The gap is halved with integer division, then doubled. Example:
+                            // scroll 500 and buttons 301 give 199 / 2 = 99, then 198. The image
+                            // then shrinks by 2 × 198 = 396, and the icon side by the same amount.
+                            int height = CloudBackup.this.findViewById(R.id.btn_wrapper).getHeight() < CloudBackup.this.findViewById(R.id.scroll_wrapper).getHeight() ? (int) (((CloudBackup.this.findViewById(R.id.scroll_wrapper).getHeight() - CloudBackup.this.findViewById(R.id.btn_wrapper).getHeight()) / 2) * 2.0f) : 0;
+                            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) CloudBackup.this.findViewById(R.id.image).getLayoutParams();
+                            layoutParams3.height = (layoutParams3.height - height) - height;
+                            CloudBackup.this.findViewById(R.id.image).setLayoutParams(layoutParams3);
+                            // If the shrunk side is zero or negative, createScaledBitmap throws,
+                            // and the catch falls back to the unscaled icon.
+                            Bitmap bitmap = ((BitmapDrawable) drawable2).getBitmap();
+                            if (CloudBackup.this.isLarge && !CloudBackup.this.isLandscape()) {
+                                bitmap = Bitmap.createScaledBitmap(bitmap, ((int) CloudBackup.this.getResources().getDimension(R.dimen.brand_height)) - (height + height), ((int) CloudBackup.this.getResources().getDimension(R.dimen.brand_height)) - (height + height), false);
+                            } else if (CloudBackup.this.isLarge) {
+                                bitmap = Bitmap.createScaledBitmap(bitmap, ((int) CloudBackup.this.getResources().getDimension(R.dimen.action_bar_height2)) - (height + height), ((int) CloudBackup.this.getResources().getDimension(R.dimen.action_bar_height2)) - (height + height), false);
+                            } else {
+                                bitmap = Bitmap.createScaledBitmap(bitmap, ((int) CloudBackup.this.getResources().getDimension(R.dimen.suggest_card_height)) - (height + height), ((int) CloudBackup.this.getResources().getDimension(R.dimen.suggest_card_height)) - (height + height), false);
+                            }
+                            BitmapDrawable bitmapDrawable = new BitmapDrawable(CloudBackup.this.getResources(), bitmap);
+                            SharedClass.setTint(CloudBackup.this, (ImageView) CloudBackup.this.findViewById(R.id.image), bitmapDrawable, SharedClass.getThemeColorResource(CloudBackup.this, R.attr.title_color3), SharedClass.getThemeColorResource(CloudBackup.this, R.attr.title_color3), SharedClass.getThemeColorResource(CloudBackup.this, R.attr.title_color3), false);
+                        } catch (Exception unused3) {
+                            ((ImageView) CloudBackup.this.findViewById(R.id.image)).setImageResource(R.drawable.cloud_sync);
+                        }
+                    } else if (CloudBackup.this.findViewById(R.id.btn_wrapper).getHeight() > CloudBackup.this.findViewById(R.id.scroll_wrapper).getHeight()) {
+                        try {
+                            Bitmap bitmap2 = ((BitmapDrawable) drawable2).getBitmap();
+                            if (CloudBackup.this.isLarge && !CloudBackup.this.isLandscape()) {
+                                bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) CloudBackup.this.getResources().getDimension(R.dimen.brand_height), (int) CloudBackup.this.getResources().getDimension(R.dimen.brand_height), false);
+                            } else if (CloudBackup.this.isLarge) {
+                                bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) CloudBackup.this.getResources().getDimension(R.dimen.action_bar_height2), (int) CloudBackup.this.getResources().getDimension(R.dimen.action_bar_height2), false);
+                            } else {
+                                bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) CloudBackup.this.getResources().getDimension(R.dimen.suggest_card_height), (int) CloudBackup.this.getResources().getDimension(R.dimen.suggest_card_height), false);
+                            }
+                            BitmapDrawable bitmapDrawable2 = new BitmapDrawable(CloudBackup.this.getResources(), bitmap2);
+                            SharedClass.setTint(CloudBackup.this, (ImageView) CloudBackup.this.findViewById(R.id.image), bitmapDrawable2, SharedClass.getThemeColorResource(CloudBackup.this, R.attr.title_color3), SharedClass.getThemeColorResource(CloudBackup.this, R.attr.title_color3), SharedClass.getThemeColorResource(CloudBackup.this, R.attr.title_color3), false);
+                        } catch (Exception unused4) {
+                            ((ImageView) CloudBackup.this.findViewById(R.id.image)).setImageResource(R.drawable.cloud_sync);
+                        }
+                        CloudBackup.this.findViewById(R.id.img_wrapper).setPaddingRelative(0, CloudBackup.this.getResources().getDimensionPixelSize(R.dimen.content_margin), 0, CloudBackup.this.getResources().getDimensionPixelSize(R.dimen.content_margin));
+                    }
+                } catch (Exception unused5) {
+                }
+            }
+        });
+        if (SharedClass.isStandardTheme) {
+            findViewById(R.id.content_area).setBackgroundResource(R.color.white);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            ProgressDialog progressDialog = this.progressDialog;
+            if (progressDialog != null && progressDialog.isShowing()) {
+                this.progressDialog.cancel();
+            }
+        } catch (Exception unused) {
+        }
+        this.progressDialog = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // edit is set only after a restore, so RESULT_OK (-1) tells the caller that bookmarks
+        // changed.
+        this.slide = false;
+        if (this.edit) {
+            setResult(-1, new Intent());
+        }
+        super.onBackPressed();
+        SharedClass.slideOutTransition(this, true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Refreshes the last backup label, which may have been written by a backup made elsewhere
+        // in the app.
+        if (SharedClass.getBackupTime(this).length() > 0) {
+            ((TextView) findViewById(R.id.last_backup_date)).setText(getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(this)));
+        }
+        // The image area is hidden while in multi-window mode, on API 24 and up.
+        if (Build.VERSION.SDK_INT >= 24) {
+            if (this.isWindow) {
+                findViewById(R.id.img_wrapper).setVisibility(8);
+            } else {
+                findViewById(R.id.img_wrapper).setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only the sign-in request (code 1) is handled here.
+        if (i != 1) {
+            return;
+        }
+        // A cancelled or empty sign-in (result other than RESULT_OK, -1) clears handling_signin so
+        // later taps can retry. working is cleared only when the user presses OK.
+        if (i2 != -1 || intent == null) {
+            this.handling_signin = false;
+            try {
+                ProgressDialog progressDialog = this.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused) {
+            }
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                builder.setMessage(R.string.unable_access_drive);
+                builder.setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i3) {
+                        CloudBackup.this.working = false;
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.setCancelable(false);
+                builder.create().show();
+                return;
+            } catch (Exception unused2) {
+                return;
+            }
+        }
+        handleSignInResult(intent);
+    }
+
+    /**
+     * Starts Google sign-in for the flow recorded in action. Each entry point resets try_login to
+     * 0, and each call increments it. Example: calls 1 to 4 launch sign-in, and the fifth call
+     * sees 4 > 3 and shows the failure dialog instead.
+     */
+    private void requestSignIn() {
+        SharedClass.appendLog("Requesting sign-in");
+        if (this.try_login > 3) {
+            try {
+                ProgressDialog progressDialog = this.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused) {
+            }
+            this.progressDialog = null;
+            int i = this.action;
+            try {
+                // Actions 1 (query) and 5 (readFile) are restore flows. Every other value reports
+                // a backup failure.
+                if (i == 1 || i == 5) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                    builder.setTitle(R.string.restore_bookmarks);
+                    builder.setMessage(R.string.restore_bookmarks_msg_fail);
+                    builder.setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i2) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+                    builder.create().show();
+                } else {
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                    builder2.setTitle(R.string.backup_bookmarks);
+                    builder2.setMessage(R.string.backup_bookmarks_msg_fail);
+                    builder2.setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i2) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+                    builder2.create().show();
+                }
+            } catch (Exception unused2) {
+            }
+            this.working = false;
+            return;
+        }
+        // handling_signin makes the entry points return early until the result arrives, so
+        // repeated taps cannot stack sign-in screens.
+        this.handling_signin = true;
+        this.try_login++;
+        try {
+            // Only the Drive appdata scope is requested. Request code 1 is the only one
+            // onActivityResult handles.
+            startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build()).getSignInIntent(), 1);
+        } catch (Exception unused3) {
+            try {
+                ProgressDialog progressDialog2 = this.progressDialog;
+                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused4) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    private void handleSignInResult(Intent intent) {
+        try {
+            GoogleSignIn.getSignedInAccountFromIntent(intent).addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
+                @Override
+                public void onSuccess(GoogleSignInAccount googleSignInAccount) {
+                    SharedClass.appendLog("Signed in as " + googleSignInAccount.getEmail() + " " + CloudBackup.this.action);
+                    // The credential must use the same scope granted at sign-in, or Drive calls
+                    // fail and loop back into requestSignIn.
+                    GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(CloudBackup.this, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
+                    usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
+                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(CloudBackup.this.getString(R.string.app_name)).build());
+                    // isSignin is set only after mDriveServiceHelper is built, so code past the
+                    // isSignin checks finds a helper.
+                    CloudBackup.this.isSignin = true;
+                    CloudBackup.this.handling_signin = false;
+                    // Resumes the interrupted flow: 1 query, 2 createFile, 3 saveFile, 4 findFile,
+                    // 5 readFile. Any other value, such as the initial -1, just stops.
+                    if (CloudBackup.this.action == 1) {
+                        CloudBackup.this.query();
+                    } else if (CloudBackup.this.action == 2) {
+                        CloudBackup.this.createFile();
+                    } else if (CloudBackup.this.action == 3) {
+                        CloudBackup cloudBackup = CloudBackup.this;
+                        cloudBackup.saveFile(SharedClass.getBackupFileID(cloudBackup));
+                    } else if (CloudBackup.this.action == 4) {
+                        CloudBackup.this.findFile();
+                    } else if (CloudBackup.this.action == 5) {
+                        CloudBackup cloudBackup2 = CloudBackup.this;
+                        cloudBackup2.readFile(SharedClass.getBackupFileID(cloudBackup2));
+                    } else {
+                        try {
+                            ProgressDialog progressDialog = CloudBackup.this.progressDialog;
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                CloudBackup.this.progressDialog.cancel();
+                            }
+                        } catch (Exception unused) {
+                        }
+                        CloudBackup.this.progressDialog = null;
+                        CloudBackup.this.working = false;
+                    }
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception exc) {
+                    try {
+                        ProgressDialog progressDialog = CloudBackup.this.progressDialog;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            CloudBackup.this.progressDialog.cancel();
+                        }
+                    } catch (Exception unused) {
+                    }
+                    SharedClass.appendLog(exc);
+                    CloudBackup.this.handling_signin = false;
+                    CloudBackup.this.working = false;
+                    try {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                        builder.setMessage(R.string.unable_access_drive);
+                        builder.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                dialogInterface.dismiss();
+                            }
+                        });
+                        builder.create().show();
+                    } catch (Exception unused2) {
+                    }
+                }
+            });
+        } catch (Exception unused) {
+            try {
+                ProgressDialog progressDialog = this.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused2) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    private void createFile() {
+        // Each entry point returns early while a sign-in result is pending. If not signed in, it
+        // records its action and signs in first, and the flow resumes from handleSignInResult.
+        if (this.handling_signin) {
+            return;
+        }
+        if (!this.isSignin) {
+            this.try_login = 0;
+            this.action = 2;
+            requestSignIn();
+            return;
+        }
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setMessage(getString(R.string.loading_msg2));
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+        try {
+            if (this.mDriveServiceHelper != null) {
+                SharedClass.appendLog("Creating a file." + generateFileName());
+                // Every new backup is a full export named "<generateFileName>.dict". The ".dict"
+                // suffix is what both listing listeners filter on.
+                this.mDriveServiceHelper.createFile(generateFileName() + ".dict", SharedClass.historyDB.export()).addOnSuccessListener(new OnSuccessListener<String>() {
+                    @Override
+                    public void onSuccess(String str) {
+                        SharedClass.appendLog("Creating a file. " + str);
+                        try {
+                            // The file id is remembered only for a usable install id. With
+                            // "unknown", the next backup searches Drive again.
+                            if (!CloudBackup.this.getSerialNumber().equals("unknown")) {
+                                SharedClass.setBackupFileID(CloudBackup.this, str);
+                            }
+                            SharedClass.setBackupTime(CloudBackup.this);
+                            ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
+                        } catch (Exception unused) {
+                        }
+                        try {
+                            if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                                CloudBackup.this.progressDialog.cancel();
+                            }
+                        } catch (Exception unused2) {
+                        }
+                        CloudBackup.this.progressDialog = null;
+                        try {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                            builder.setTitle(R.string.backup_bookmarks);
+                            builder.setMessage(R.string.backup_bookmarks_msg_success);
+                            builder.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                    CloudBackup.this.onBackPressed();
+                                }
+                            });
+                            builder.setCancelable(false);
+                            builder.create().show();
+                        } catch (Exception unused3) {
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exc) {
+                        // Any create failure is treated as an auth problem and retries sign-in
+                        // under action 2.
+                        CloudBackup.this.action = 2;
+                        CloudBackup.this.requestSignIn();
+                        SharedClass.appendLog(exc);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            SharedClass.appendLog(e);
+            try {
+                ProgressDialog progressDialog2 = this.progressDialog;
+                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    private void readFile(String str) {
+        if (this.handling_signin) {
+            return;
+        }
+        if (!this.isSignin) {
+            this.action = 5;
+            this.try_login = 0;
+            requestSignIn();
+        } else if (str.length() == 0) {
+            query();
+        } else {
+            ProgressDialog progressDialog = this.progressDialog;
+            if (progressDialog == null || !progressDialog.isShowing()) {
+                this.progressDialog = new ProgressDialog(this);
+                this.progressDialog.setMessage(getString(R.string.loading_msg2));
+                this.progressDialog.setCancelable(false);
+                this.progressDialog.show();
+            }
+            if (this.mDriveServiceHelper != null) {
+                SharedClass.appendLog("Reading file " + str);
+                this.mDriveServiceHelper.readFile(str).addOnSuccessListener(new OnSuccessListener<Pair<String, String>>() {
+                    @Override
+                    public void onSuccess(Pair<String, String> pair) {
+                        String str2 = (String) pair.first;
+                        String str3 = (String) pair.second;
+                        SharedClass.appendLog(str2);
+                        SharedClass.appendLog(str3);
+                        if (SharedClass.historyDB != null && SharedClass.historyDB.isOpen()) {
+                            boolean z;
+                            try {
+                                // The part of the file name before the first "_" is decoded. z is
+                                // true when it ends with the URL-encoded plain package name. Names
+                                // built by generatePrefix end with the ".uni" form, so z is false
+                                // for them and they take the else branch below.
+                                String decode = URLDecoder.decode(new String(android.util.Base64.decode(str2.substring(0, str2.indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                z = decode.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"));
+                            } catch (Exception unused) {
+                                z = false;
+                            }
+                            // Backups tagged with the plain package name can only be restored into eng-chi-dict
+                            if (z) {
+                                try {
+                                    if (!LangConfig.current_dict.equals("eng-chi-dict")) {
+                                        try {
+                                            if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                                                CloudBackup.this.progressDialog.cancel();
+                                            }
+                                        } catch (Exception unused2) {
+                                        }
+                                        CloudBackup.this.progressDialog = null;
+                                        CloudBackup.this.working = false;
+                                        try {
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                                            builder.setTitle(R.string.restore_bookmarks);
+                                            builder.setMessage(R.string.no_backup_msg);
+                                            builder.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialogInterface, int i) {
+                                                    dialogInterface.dismiss();
+                                                }
+                                            });
+                                            builder.create().show();
+                                        } catch (Exception unused3) {
+                                        }
+                                        return;
+                                    }
+                                } catch (Exception unused4) {
+                                }
+                            }
+                            // Older-format restore. Every existing bookmark group is emptied
+                            // before any record is parsed, so an exception partway through leaves
+                            // only the groups restored so far.
+                            if (z) {
+                                try {
+                                    Iterator<String> it = SharedClass.getBookmarkGroup(CloudBackup.this).iterator();
+                                    while (it.hasNext()) {
+                                        String next = it.next();
+                                        // These two reserved group keys are emptied with clear()
+                                        // and b_clear(). Every other key is passed to
+                                        // b_clear(name).
+                                        if (next.equals("history_olxnRqRzMEFBCrZE")) {
+                                            SharedClass.historyDB.clear();
+                                        } else if (next.equals("favorite_dnbDHkhnMUABwrfR")) {
+                                            SharedClass.historyDB.b_clear();
+                                        } else {
+                                            SharedClass.historyDB.b_clear(next);
+                                        }
+                                    }
+                                    // The contents are "|"-separated Base64 records. Base64 has no
+                                    // "|", so splitting on it cannot cut a record.
+                                    String[] split3 = str3.split("\\|");
+                                    ArrayList<String> arrayList = new ArrayList<>();
+                                    SharedClass.appendLog("lines " + split3.length);
+                                    for (String str5 : split3) {
+                                        String decode4 = URLDecoder.decode(new String(android.util.Base64.decode(str5.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        SharedClass.appendLog("line " + str5);
+                                        // Each record decodes to "<header>|<entries>". The header
+                                        // is itself Base64 of "<something>|<group name>", and
+                                        // entries is optional.
+                                        String[] split4 = decode4.split("\\|");
+                                        String decode5 = URLDecoder.decode(new String(android.util.Base64.decode(split4[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        // Keeps the text after the first "|" as the group name.
+                                        // With no "|", indexOf gives -1 and the whole header is
+                                        // used.
+                                        String substring3 = decode5.substring(decode5.indexOf("|") + 1);
+                                        arrayList.add(substring3);
+                                        SharedClass.appendLog("group " + substring3);
+                                        if (split4.length > 1) {
+                                            String[] split6 = URLDecoder.decode(new String(android.util.Base64.decode(split4[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8").split("\\|");
+                                            if (split6.length > 0) {
+                                                String encoded = "";
+                                                for (String str6 : split6) {
+                                                    SharedClass.appendLog(str6);
+                                                    try {
+                                                        // Each entry is Base64 of "<id>|<word>|<extra>" with
+                                                        // URL-encoded fields. A bad entry is logged and
+                                                        // skipped on its own, without stopping the group.
+                                                        String[] split5 = new String(android.util.Base64.decode(str6.getBytes("UTF-8"), 0), "UTF-8").split("\\|");
+                                                        int parseInt = Integer.parseInt(URLDecoder.decode(split5[0], "UTF-8"));
+                                                        SharedClass.appendLog("word_id " + parseInt);
+                                                        SharedClass.appendLog("word " + URLDecoder.decode(split5[1], "UTF-8"));
+                                                        if (encoded.length() > 0) {
+                                                            encoded = encoded + "|";
+                                                        }
+                                                        // A positive id keeps only the id. An id of 0 or
+                                                        // less keeps the word and the third field, so such
+                                                        // entries need all three fields.
+                                                        if (parseInt > 0) {
+                                                            encoded = encoded + HistoryDBHelper.encodeData(parseInt, "", "");
+                                                        } else {
+                                                            encoded = encoded + HistoryDBHelper.encodeData(0, URLDecoder.decode(split5[1], "UTF-8"), URLDecoder.decode(split5[2], "UTF-8"));
+                                                        }
+                                                    } catch (Exception e2) {
+                                                        SharedClass.appendLog(e2);
+                                                    }
+                                                }
+                                                // Entries from older-format backups are always
+                                                // stored under the "eng-chi-dict_" key, whatever
+                                                // group header they came with.
+                                                SharedClass.historyDB.batchUpdate("eng-chi-dict_" + substring3, encoded);
+                                            }
+                                        }
+                                    }
+                                    // The group list is replaced with the groups in the order they
+                                    // appear in the backup.
+                                    SharedClass.updateBookmarkGroup(CloudBackup.this, arrayList);
+                                    CloudBackup.this.edit = true;
+                                } catch (Exception e3) {
+                                    SharedClass.appendLog(e3);
+                                }
+                            } else {
+                                // New-format restore. clearAll() wipes everything first, so a
+                                // parse failure midway leaves only the records read before it.
+                                try {
+                                    SharedClass.historyDB.clearAll();
+                                    String[] split = str3.split("\\|");
+                                    SharedClass.appendLog("lines " + split.length);
+                                    for (String str4 : split) {
+                                        String decode2 = URLDecoder.decode(new String(android.util.Base64.decode(str4.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        SharedClass.appendLog("line " + str4);
+                                        String[] split2 = decode2.split("\\|");
+                                        String decode3 = URLDecoder.decode(new String(android.util.Base64.decode(split2[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        // The header decodes to "<dictionary key>|<group name>".
+                                        // If it has no "|", substring(0, -1) below throws and ends
+                                        // the whole loop.
+                                        String substring = decode3.substring(decode3.indexOf("|") + 1);
+                                        String substring2 = decode3.substring(0, decode3.indexOf("|"));
+                                        ArrayList<String> bookmarkGroup = SharedClass.getBookmarkGroup(CloudBackup.this, substring2);
+                                        // Removing and then re-adding keeps each group name once
+                                        // and moves it to the end of that dictionary's list.
+                                        if (bookmarkGroup.contains(substring)) {
+                                            bookmarkGroup.remove(bookmarkGroup.indexOf(substring));
+                                        }
+                                        bookmarkGroup.add(substring);
+                                        SharedClass.updateBookmarkGroup(CloudBackup.this, substring2, bookmarkGroup);
+                                        SharedClass.appendLog("group " + substring);
+                                        if (split2.length > 1) {
+                                            // Entries are stored under "<dictionary key>_<group
+                                            // name>" exactly as decoded, without re-encoding per
+                                            // entry as the older format does.
+                                            SharedClass.historyDB.batchUpdate(substring2 + "_" + substring, URLDecoder.decode(new String(android.util.Base64.decode(split2[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8"));
+                                        }
+                                    }
+                                    CloudBackup.this.edit = true;
+                                } catch (Exception e) {
+                                    SharedClass.appendLog(e);
+                                }
+                            }
+                        }
+                        // The success dialog appears once parsing ends, even if historyDB was
+                        // closed or a parse exception was only logged.
+                        try {
+                            if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                                CloudBackup.this.progressDialog.cancel();
+                            }
+                        } catch (Exception unused5) {
+                        }
+                        CloudBackup.this.progressDialog = null;
+                        CloudBackup.this.working = false;
+                        try {
+                            AlertDialog.Builder builder2 = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                            builder2.setTitle(R.string.restore_bookmarks);
+                            builder2.setMessage(R.string.restore_bookmarks_msg_success);
+                            builder2.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                    CloudBackup.this.onBackPressed();
+                                }
+                            });
+                            builder2.setCancelable(false);
+                            builder2.create().show();
+                        } catch (Exception unused6) {
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exc) {
+                        try {
+                            SharedClass.appendLog(exc.getMessage());
+                            // "File not found: " means the stored id points to a deleted file, so
+                            // the list of backups is fetched again instead of signing in. A null
+                            // message throws, and the catch below then takes the sign-in path.
+                            if (exc.getMessage().contains("File not found: ")) {
+                                CloudBackup.this.query();
+                            } else {
+                                CloudBackup.this.action = 5;
+                                CloudBackup.this.requestSignIn();
+                            }
+                        } catch (Exception unused) {
+                            CloudBackup.this.action = 5;
+                            CloudBackup.this.requestSignIn();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private void findFile() {
+        if (this.handling_signin) {
+            return;
+        }
+        if (!this.isSignin) {
+            this.action = 4;
+            this.try_login = 0;
+            requestSignIn();
+            return;
+        }
+        try {
+            if (this.mDriveServiceHelper != null) {
+                SharedClass.appendLog("Querying for files.");
+                this.mDriveServiceHelper.queryFiles().addOnSuccessListener(new FindFileListener()).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exc) {
+                        CloudBackup.this.action = 4;
+                        CloudBackup.this.requestSignIn();
+                        SharedClass.appendLog(exc);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            SharedClass.appendLog(e);
+            try {
+                ProgressDialog progressDialog = this.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    /**
+     * Runs after listing Drive files for a backup. It picks this install's newest ".dict" file and
+     * either confirms overwriting it or creates a new one.
+     */
+    class FindFileListener implements OnSuccessListener<FileList> {
+        FindFileListener() {
+        }
+
+        @Override
+        public void onSuccess(FileList fileList) {
+            try {
+                DateTime dateTime = new DateTime(0L);
+                String strGeneratePrefix = CloudBackup.this.generatePrefix();
+                String str = "";
+                SharedClass.appendLog("Reading prefix " + strGeneratePrefix);
+                for (com.google.api.services.drive.model.File file : fileList.getFiles()) {
+                    if (file.getName().endsWith(".dict")) {
+                        if (file.getName().startsWith(strGeneratePrefix)) {
+                            if (file.getModifiedTime() != null) {
+                                // A file's time is the later of created and modified. DateTime
+                                // starts at 0, so the first dated file wins, and on a tie the
+                                // earlier file in the list is kept. getCreatedTime is assumed
+                                // non-null.
+                                if (dateTime.getValue() < Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue())) {
+                                    dateTime = Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue()) == file.getModifiedTime().getValue() ? file.getModifiedTime() : file.getCreatedTime();
+                                    str = file.getId();
+                                }
+                            } else if (dateTime.getValue() < file.getCreatedTime().getValue()) {
+                                dateTime = file.getCreatedTime();
+                                str = file.getId();
+                            }
+                        }
+                        SharedClass.appendLog(file.getId() + " " + file.getName() + " " + file.getCreatedTime() + " " + dateTime.getValue());
+                    }
+                }
+                // Overwriting is offered only when a dated file with an id was found under a
+                // usable install id. Every other case, exceptions included, falls through to
+                // createFile.
+                if (dateTime.getValue() > 0 && !CloudBackup.this.getSerialNumber().equals("unknown")) {
+                    SharedClass.setBackupTime(CloudBackup.this, Long.valueOf(dateTime.getValue()));
+                    ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
+                    if (str.length() > 0) {
+                        SharedClass.setBackupFileID(CloudBackup.this, str);
+                        CloudBackup.this.confirmReplace();
+                        return;
+                    }
+                }
+            } catch (Exception e) {
+                SharedClass.appendLog(e);
+            }
+            CloudBackup.this.createFile();
+        }
+    }
+
+    private void query() {
+        if (this.handling_signin) {
+            return;
+        }
+        if (!this.isSignin) {
+            this.action = 1;
+            this.try_login = 0;
+            requestSignIn();
+            return;
+        }
+        try {
+            if (this.mDriveServiceHelper != null) {
+                SharedClass.appendLog("Querying for files.");
+                this.mDriveServiceHelper.queryFiles().addOnSuccessListener(new QueryFilesListener()).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exc) {
+                        CloudBackup.this.action = 1;
+                        CloudBackup.this.requestSignIn();
+                        SharedClass.appendLog(exc);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            SharedClass.appendLog(e);
+            try {
+                ProgressDialog progressDialog = this.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    /**
+     * Runs after listing Drive files for a restore. It sorts candidates into this-format and
+     * older-format lists and opens the chooser.
+     */
+    class QueryFilesListener implements OnSuccessListener<FileList> {
+        QueryFilesListener() {
+        }
+
+        @Override
+        public void onSuccess(FileList fileList) {
+            try {
+                DateTime dateTime = new DateTime(0L);
+                String strGeneratePrefix = CloudBackup.this.generatePrefix();
+                SharedClass.appendLog("Reading prefix " + strGeneratePrefix);
+                ArrayList<com.google.api.services.drive.model.File> arrayList = new ArrayList<>();
+                ArrayList<com.google.api.services.drive.model.File> arrayList2 = new ArrayList<>();
+                String str = "";
+                for (com.google.api.services.drive.model.File file : fileList.getFiles()) {
+                    if (file.getName().endsWith(".dict")) {
+                        if (file.getName().startsWith(strGeneratePrefix)) {
+                            if (file.getModifiedTime() != null) {
+                                if (dateTime.getValue() < Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue())) {
+                                    dateTime = Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue()) == file.getModifiedTime().getValue() ? file.getModifiedTime() : file.getCreatedTime();
+                                    str = file.getId();
+                                }
+                            } else if (dateTime.getValue() < file.getCreatedTime().getValue()) {
+                                dateTime = file.getCreatedTime();
+                                str = file.getId();
+                            }
+                            // arrayList collects this install's files. The branch below adds other
+                            // installs' ".uni" files to it and sends plain-package-name files to
+                            // arrayList2.
+                            arrayList.add(file);
+                        } else {
+                            try {
+                                // Names without "_" cannot be split into prefix and label, so they
+                                // are left out of both lists.
+                                if (file.getName().contains("_")) {
+                                    String decode = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                    if (decode.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"))) {
+                                        arrayList2.add(file);
+                                    } else if (decode.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName() + ".uni", "UTF-8"))) {
+                                        arrayList.add(file);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                SharedClass.appendLog(e);
+                            }
+                        }
+                        SharedClass.appendLog(file.getId() + " " + file.getName() + " " + file.getCreatedTime() + " " + dateTime.getValue());
+                    }
+                }
+                // The stored backup id and time are updated only when this install's newest file
+                // was found and the id is usable.
+                if (dateTime.getValue() > 0 && !CloudBackup.this.getSerialNumber().equals("unknown") && str.length() > 0) {
+                    SharedClass.setBackupFileID(CloudBackup.this, str);
+                    SharedClass.setBackupTime(CloudBackup.this, Long.valueOf(dateTime.getValue()));
+                    ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
+                }
+                // New-format backups take priority. Older-format ones are offered only when none
+                // exist and the current dictionary is "eng-chi-dict".
+                if (arrayList.size() > 0) {
+                    // Newest first by the later of created and modified time. On equal times, this
+                    // install's files sort before others.
+                    Collections.sort(arrayList, new Comparator<com.google.api.services.drive.model.File>() {
+                        @Override
+                        public int compare(com.google.api.services.drive.model.File file2, com.google.api.services.drive.model.File file3) {
+                            long value = file2.getCreatedTime().getValue();
+                            if (file2.getModifiedTime() != null) {
+                                value = Math.max(file2.getCreatedTime().getValue(), file2.getModifiedTime().getValue());
+                            }
+                            long value2 = file3.getCreatedTime().getValue();
+                            if (file3.getModifiedTime() != null) {
+                                value2 = Math.max(file3.getCreatedTime().getValue(), file3.getModifiedTime().getValue());
+                            }
+                            if (value > value2) {
+                                return -1;
+                            }
+                            if (value2 > value) {
+                                return 1;
+                            }
+                            return (file2.getName().startsWith(CloudBackup.this.generatePrefix()) && file3.getName().startsWith(CloudBackup.this.generatePrefix())) ? 0 : file2.getName().startsWith(CloudBackup.this.generatePrefix()) ? -1 : file3.getName().startsWith(CloudBackup.this.generatePrefix()) ? 1 : 0;
+                        }
+                    });
+                    try {
+                        ProgressDialog progressDialog = CloudBackup.this.progressDialog;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            CloudBackup.this.progressDialog.cancel();
+                        }
+                    } catch (Exception unused) {
+                    }
+                    CloudBackup.this.progressDialog = null;
+                    CloudBackup.this.showFilesForRestore(arrayList);
+                    return;
+                }
+                if (arrayList2.size() > 0 && LangConfig.current_dict.equals("eng-chi-dict")) {
+                    Collections.sort(arrayList2, new Comparator<com.google.api.services.drive.model.File>() {
+                        @Override
+                        public int compare(com.google.api.services.drive.model.File file2, com.google.api.services.drive.model.File file3) {
+                            long value = file2.getCreatedTime().getValue();
+                            if (file2.getModifiedTime() != null) {
+                                value = Math.max(file2.getCreatedTime().getValue(), file2.getModifiedTime().getValue());
+                            }
+                            long value2 = file3.getCreatedTime().getValue();
+                            if (file3.getModifiedTime() != null) {
+                                value2 = Math.max(file3.getCreatedTime().getValue(), file3.getModifiedTime().getValue());
+                            }
+                            if (value > value2) {
+                                return -1;
+                            }
+                            if (value2 > value) {
+                                return 1;
+                            }
+                            return (file2.getName().startsWith(CloudBackup.this.generatePrefix()) && file3.getName().startsWith(CloudBackup.this.generatePrefix())) ? 0 : file2.getName().startsWith(CloudBackup.this.generatePrefix()) ? -1 : file3.getName().startsWith(CloudBackup.this.generatePrefix()) ? 1 : 0;
+                        }
+                    });
+                    try {
+                        ProgressDialog progressDialog2 = CloudBackup.this.progressDialog;
+                        if (progressDialog2 != null && progressDialog2.isShowing()) {
+                            CloudBackup.this.progressDialog.cancel();
+                        }
+                    } catch (Exception unused2) {
+                    }
+                    CloudBackup.this.progressDialog = null;
+                    CloudBackup.this.showFilesForRestore(arrayList2, true);
+                    return;
+                }
+                // No restorable file: working is cleared before the "no backup" dialog. If an
+                // exception was caught above, the method returns without either step.
+                try {
+                    if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                        CloudBackup.this.progressDialog.cancel();
+                    }
+                } catch (Exception unused3) {
+                }
+                CloudBackup.this.progressDialog = null;
+                CloudBackup.this.working = false;
+            } catch (Exception e2) {
+                SharedClass.appendLog(e2);
+                return;
+            }
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                builder.setTitle(R.string.restore_bookmarks);
+                builder.setMessage(R.string.no_backup_msg);
+                builder.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.create().show();
+            } catch (Exception unused4) {
+            }
+        }
+    }
+
+    private void saveFile(String str) {
+        if (this.handling_signin) {
+            return;
+        }
+        if (!this.isSignin) {
+            this.action = 3;
+            this.try_login = 0;
+            requestSignIn();
+            return;
+        }
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setMessage(getString(R.string.loading_msg2));
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+        try {
+            if (this.mDriveServiceHelper != null) {
+                SharedClass.appendLog("BACKUP_ID_UNI Saving " + str);
+                // Overwrites the stored file with a fresh full export and renames it to the
+                // current device name.
+                this.mDriveServiceHelper.saveFile(str, generateFileName() + ".dict", SharedClass.historyDB.export()).addOnSuccessListener(new OnSuccessListener<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        try {
+                            SharedClass.setBackupTime(CloudBackup.this);
+                            ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
+                        } catch (Exception unused) {
+                        }
+                        try {
+                            if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                                CloudBackup.this.progressDialog.cancel();
+                            }
+                        } catch (Exception unused2) {
+                        }
+                        CloudBackup.this.progressDialog = null;
+                        try {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                            builder.setTitle(R.string.backup_bookmarks);
+                            builder.setMessage(R.string.backup_bookmarks_msg_success);
+                            builder.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                    CloudBackup.this.onBackPressed();
+                                }
+                            });
+                            builder.setCancelable(false);
+                            builder.create().show();
+                        } catch (Exception unused3) {
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exc) {
+                        try {
+                            SharedClass.appendLog(exc.getMessage());
+                            // Same rule for backups: a stale stored id leads to a new file. Any
+                            // other failure retries sign-in with action 3.
+                            if (exc.getMessage().contains("File not found: ")) {
+                                CloudBackup.this.createFile();
+                            } else {
+                                CloudBackup.this.action = 3;
+                                CloudBackup.this.requestSignIn();
+                            }
+                        } catch (Exception unused) {
+                            CloudBackup.this.action = 3;
+                            CloudBackup.this.requestSignIn();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            SharedClass.appendLog(e);
+            try {
+                ProgressDialog progressDialog2 = this.progressDialog;
+                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    /**
+     * Asks whether to overwrite this install's backup. %1 is the device label and %2 the last
+     * backup time. Confirm saves to the stored id; cancel closes the flow and clears working.
+     */
+    private void confirmReplace() {
+        String string;
+        try {
+            String str = Build.MANUFACTURER;
+            String str2 = Build.MODEL;
+            if (str2.startsWith(str)) {
+                string = SharedClass.capitalize(str2);
+            } else {
+                string = SharedClass.capitalize(str) + " " + str2;
+            }
+            final String strReplaceAll = getString(R.string.backup_bookmarks_confirm).replaceAll("%1", "" + string).replaceAll("%2", "" + SharedClass.getBackupTime(this));
+            final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.cancel();
+                    CloudBackup cloudBackup = CloudBackup.this;
+                    cloudBackup.saveFile(SharedClass.getBackupFileID(cloudBackup));
+                }
+            };
+            final DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    try {
+                        if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                            CloudBackup.this.progressDialog.cancel();
+                        }
+                    } catch (Exception unused) {
+                    }
+                    CloudBackup.this.progressDialog = null;
+                    CloudBackup.this.working = false;
+                    dialogInterface.cancel();
+                }
+            };
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+            builder.setTitle(R.string.backup_bookmarks);
+            builder.setMessage(strReplaceAll);
+            builder.setPositiveButton(getResources().getString(R.string.confirm), onClickListener);
+            builder.setNegativeButton(getResources().getString(R.string.cancel), onClickListener2);
+            builder.setCancelable(false);
+            builder.create().show();
+        } catch (Exception unused) {
+            try {
+                ProgressDialog progressDialog = this.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    this.progressDialog.cancel();
+                }
+            } catch (Exception unused2) {
+            }
+            this.progressDialog = null;
+            this.working = false;
+        }
+    }
+
+    private void showFilesForRestore(ArrayList<com.google.api.services.drive.model.File> arrayList) {
+        showFilesForRestore(arrayList, false);
+    }
+
+    /**
+     * Lists the given files as tappable rows. Files from this install are wrapped in the
+     * this_device string.
+     */
+    private void showFilesForRestore(final ArrayList<com.google.api.services.drive.model.File> arrayList, final boolean z) {
+        try {
+            final String[] strArr = new String[arrayList.size()];
+            String str = Build.MANUFACTURER;
+            String str2 = Build.MODEL;
+            if (str2.startsWith(str)) {
+                str2 = SharedClass.capitalize(str2);
+            } else {
+                str2 = SharedClass.capitalize(str) + " " + str2;
+            }
+            final String str3 = str2;
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+            View viewInflate = layoutInflater.inflate(R.layout.center_dialog, (ViewGroup) null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            builder.setView(viewInflate);
+            builder.setTitle(R.string.choose_backup);
+            // Cancel, back and dismiss all clear working, so closing the chooser in any way
+            // re-enables the buttons.
+            builder.setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                    CloudBackup.this.working = false;
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    dialogInterface.dismiss();
+                    CloudBackup.this.working = false;
+                }
+            });
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    dialogInterface.dismiss();
+                    CloudBackup.this.working = false;
+                }
+            });
+            ViewGroup viewGroup = (ViewGroup) viewInflate.findViewById(R.id.wrapper_content);
+            final AlertDialog alertDialogCreate = builder.create();
+            // strArr and the row tags are both indexed by i, the position of the file in
+            // arrayList.
+            int i = 0;
+            Iterator<com.google.api.services.drive.model.File> it = arrayList.iterator();
+            while (it.hasNext()) {
+                com.google.api.services.drive.model.File next = it.next();
+                try {
+                    SharedClass.appendLog(next.getName());
+                    SharedClass.appendLog(next.getName().substring(next.getName().indexOf("_") + 1));
+                    DateFormat dateTimeInstance = DateFormat.getDateTimeInstance();
+                    // Takes everything after the first "_", drops ".dict", Base64-decodes and
+                    // URL-decodes it. The result is either "label|adapter" (both parts still
+                    // encoded) or the URL-encoded label alone.
+                    final String strDecode = URLDecoder.decode(new String(android.util.Base64.decode(next.getName().substring(next.getName().indexOf("_") + 1).replace(".dict", "").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                    // A "|" can only be the separator added in generateFileName, so its presence
+                    // marks names that carry an adapter name.
+                    if (strDecode.contains("|")) {
+                        String[] strArrSplit = strDecode.split("\\|");
+                        // The second part is undone in the reverse order of generateFileName:
+                        // URL-decode, Base64-decode, then URL-decode again.
+                        String strDecode2 = URLDecoder.decode(new String(android.util.Base64.decode(URLDecoder.decode(strArrSplit[1], "UTF-8").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                        String strDecode3 = URLDecoder.decode(strArrSplit[0], "UTF-8");
+                        if (next.getName().startsWith(generatePrefix()) && !getSerialNumber().equals("unknown")) {
+                            if (next.getModifiedTime() == null) {
+                                strArr[i] = getString(R.string.this_device).replace("%", strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue())));
+                            } else {
+                                strArr[i] = getString(R.string.this_device).replace("%", strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue()))));
+                            }
+                        } else if (next.getModifiedTime() != null) {
+                            strArr[i] = strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue())));
+                        } else {
+                            strArr[i] = strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue()));
+                        }
+                    } else {
+                        // Names without an adapter part are still URL-encoded once more at this
+                        // point, which is why each line below runs URLDecoder.decode again.
+                        String serialNumber = getSerialNumber();
+                        if (next.getName().startsWith(generatePrefix()) && !serialNumber.equals("unknown")) {
+                            if (next.getModifiedTime() == null) {
+                                strArr[i] = getString(R.string.this_device).replace("%", URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue())));
+                            } else {
+                                strArr[i] = getString(R.string.this_device).replace("%", URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue()))));
+                            }
+                        } else if (next.getModifiedTime() != null) {
+                            strArr[i] = URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue())));
+                        } else {
+                            strArr[i] = URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue()));
+                        }
+                    }
+                    View viewInflate2 = layoutInflater.inflate(R.layout.result_list_item, (ViewGroup) null, false);
+                    ((TextView) viewInflate2.findViewById(R.id.word)).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size3));
+                    ((TextView) viewInflate2.findViewById(R.id.word)).setSingleLine(false);
+                    SpannableString spannableString = new SpannableString(strArr[i]);
+                    // Everything before the first "\n" is bold and everything after it is drawn at
+                    // 0.8 size. If the text had no "\n", indexOf would return -1, setSpan would
+                    // throw, and the catch below would drop this row. Flag 33 is
+                    // SPAN_EXCLUSIVE_EXCLUSIVE.
+                    spannableString.setSpan(new StyleSpan(1), 0, strArr[i].indexOf("\n"), 33);
+                    spannableString.setSpan(new RelativeSizeSpan(0.8f), strArr[i].indexOf("\n") + 1, strArr[i].length(), 33);
+                    ((TextView) viewInflate2.findViewById(R.id.word)).setText(spannableString);
+                    // The tag holds the row's index into arrayList as text, and the click handler
+                    // parses it back. i is incremented even when building a row throws, so tags
+                    // stay aligned with list positions.
+                    viewInflate2.setTag(i + "");
+                    viewInflate2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            try {
+                                if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
+                                    CloudBackup.this.progressDialog.cancel();
+                                }
+                            } catch (Exception unused3) {
+                            }
+                            CloudBackup.this.progressDialog = null;
+                            String serialNumber = CloudBackup.this.getSerialNumber();
+                            com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) arrayList.get(Integer.parseInt(view.getTag().toString()));
+                            // Backups from another device need the premium version
+                            if (!file.getName().startsWith(CloudBackup.this.generatePrefix()) || serialNumber.equals("unknown") || str3.equals("")) {
+                                boolean z3 = true;
+                                try {
+                                    // With no usable id and no label there is nothing to match, so
+                                    // the file is treated as another device's.
+                                    if (serialNumber.equals("unknown") && str3.equals("")) {
+                                        z3 = false;
+                                    } else if (!str3.equals("")) {
+                                        String strDecode5 = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(file.getName().indexOf("_") + 1).replace(".dict", "").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        if (strDecode5.contains("|")) {
+                                            String[] strArrSplit2 = strDecode5.split("\\|");
+                                            URLDecoder.decode(new String(android.util.Base64.decode(URLDecoder.decode(strArrSplit2[1], "UTF-8").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                            String strDecode6 = URLDecoder.decode(strArrSplit2[0], "UTF-8");
+                                            // For names with an adapter part, the decoded device
+                                            // label alone decides ownership.
+                                            z3 = str3.equals(strDecode6);
+                                        } else {
+                                            String strDecode7 = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                            SharedClass.appendLog(serialNumber + " " + strDecode7);
+                                            // Otherwise the file counts as this device's if its
+                                            // decoded prefix starts with the URL-encoded id or its
+                                            // label equals this device's.
+                                            if (!strDecode7.startsWith(URLEncoder.encode(serialNumber, "UTF-8")) && !str3.equals(strDecode5)) {
+                                                z3 = false;
+                                            }
+                                        }
+                                    } else {
+                                        String strDecode4 = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        SharedClass.appendLog(serialNumber + " " + strDecode4);
+                                        if (!strDecode4.startsWith(URLEncoder.encode(serialNumber, "UTF-8")) && !str3.equals(strDecode)) {
+                                            z3 = false;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    SharedClass.appendLog(e);
+                                }
+                                // Only non-pro users are stopped. Pro users restore any listed
+                                // file.
+                                if (!SharedClass.pro && !z3) {
+                                    try {
+                                        AlertDialog.Builder builder2 = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
+                                        builder2.setTitle(R.string.premium_locked);
+                                        builder2.setMessage(R.string.upgrade_cloud_restore);
+                                        builder2.setNegativeButton(CloudBackup.this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int i2) {
+                                                dialogInterface.dismiss();
+                                            }
+                                        });
+                                        builder2.setPositiveButton(CloudBackup.this.getString(R.string.know_more), new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int i2) {
+                                                dialogInterface.dismiss();
+                                                SharedClass.openIapDialog(CloudBackup.this);
+                                            }
+                                        });
+                                        builder2.create().show();
+                                    } catch (Exception unused4) {
+                                    }
+                                    return;
+                                }
+                            }
+                            // The chooser is dismissed before the read starts, and a new progress
+                            // dialog covers the read.
+                            alertDialogCreate.dismiss();
+                            CloudBackup.this.progressDialog = new ProgressDialog(CloudBackup.this);
+                            CloudBackup.this.progressDialog.setMessage(CloudBackup.this.getString(R.string.loading_msg2));
+                            CloudBackup.this.progressDialog.setCancelable(false);
+                            CloudBackup.this.progressDialog.show();
+                            if (z) {
+                                // Both branches pass the id of the tapped file. readFile then
+                                // treats an empty id as "list again".
+                                CloudBackup.this.readFile(((com.google.api.services.drive.model.File) arrayList.get(Integer.parseInt(view.getTag().toString()))).getId());
+                            } else {
+                                CloudBackup.this.readFile(((com.google.api.services.drive.model.File) arrayList.get(Integer.parseInt(view.getTag().toString()))).getId());
+                            }
+                        }
+                    });
+                    viewGroup.addView(viewInflate2);
+                } catch (Exception e) {
+                    SharedClass.appendLog(e);
+                }
+                i++;
+            }
+            alertDialogCreate.show();
+        } catch (Exception unused3) {
+        }
+    }
+
+    /**
+     * Builds the backup name without the ".dict" suffix, which the callers append. If URL encoding
+     * fails it returns "".
+     */
+    private String generateFileName() {
+        String str;
+        String str2 = Build.MANUFACTURER;
+        String str3 = Build.MODEL;
+        // When the model string already begins with the manufacturer, only the model is used, so
+        // the maker is not repeated. confirmReplace and showFilesForRestore build the same label
+        // the same way.
+        if (str3.startsWith(str2)) {
+            str = SharedClass.capitalize(str3);
+        } else {
+            str = SharedClass.capitalize(str2) + " " + str3;
+        }
+        try {
+            // The name is "<prefix>_<Base64 of URL-encoded device label>". The Base64 alphabet has
+            // no "_", so the first "_" always splits the prefix from the label. Every reader here
+            // finds that split with indexOf("_").
+            String strReplace = generatePrefix() + "_" + Base64.encodeToString(URLEncoder.encode(str, "UTF-8").getBytes("UTF-8"), 0).replace("\n", "");
+            try {
+                BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (defaultAdapter != null && defaultAdapter.getName() != null) {
+                    // When a Bluetooth adapter name is available, the label part becomes Base64 of
+                    // URL-encode(URL-encode(label) + "|" + URL-encode(Base64(URL-encode(adapter
+                    // name)))). Both halves are URL-encoded before joining, so a literal "|"
+                    // appears only as this separator.
+                    strReplace = generatePrefix() + "_" + Base64.encodeToString(URLEncoder.encode(URLEncoder.encode(str, "UTF-8") + "|" + URLEncoder.encode(Base64.encodeToString(URLEncoder.encode(defaultAdapter.getName(), "UTF-8").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8").getBytes("UTF-8"), 0).replace("\n", "");
+                }
+            } catch (Exception unused) {
+            }
+            SharedClass.appendLog("generateFileName " + strReplace);
+            return strReplace;
+        } catch (Exception unused2) {
+            SharedClass.appendLog("generateFileName ");
+            return "";
+        }
+    }
+
+    /**
+     * The prefix is Base64 (DEFAULT flags, line breaks stripped) of the URL-encoded string
+     * "<URL-encoded install id>|uni.<URL-encoded package name + ".uni">". It is the same on every
+     * call for the same stored id, and every startsWith(generatePrefix()) check in this class
+     * depends on that. If encoding fails it returns "", and every name then passes startsWith.
+     */
+    private String generatePrefix() {
+        try {
+            String serialNumber = getSerialNumber();
+            SharedClass.appendLog(serialNumber + " serialNumber");
+            // DEFAULT Base64 inserts a newline every 76 output characters, so the newlines are
+            // removed to keep the prefix usable inside a single file name.
+            return Base64.encodeToString(URLEncoder.encode(URLEncoder.encode(serialNumber, "UTF-8") + "|uni." + URLEncoder.encode(getPackageName() + ".uni", "UTF-8"), "UTF-8").getBytes("UTF-8"), 0).replace("\n", "");
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    // Returns a per-install id kept under "UUID" in the default preferences
+    private String getSerialNumber() {
+        // SharedClass.getSerialNumber returns either "unknown" or a device value. The id actually
+        // used is always a random UUID stored under "UUID", never that device value itself.
+        String str;
+        try {
+            String serialNumber = SharedClass.getSerialNumber(this);
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+            if (serialNumber.equals("unknown")) {
+                if (defaultSharedPreferences.contains("UUID")) {
+                    serialNumber = defaultSharedPreferences.getString("UUID", "");
+                }
+                str = serialNumber;
+                // A blank or "unknown" stored value is replaced, so "unknown" comes back only from
+                // the catch below.
+                if (str.trim().length() == 0 || str.equals("unknown")) {
+                    str = UUID.randomUUID().toString();
+                    SharedPreferences.Editor editorEdit = defaultSharedPreferences.edit();
+                    editorEdit.putString("UUID", str);
+                    // commit() writes synchronously, so the next call, including the ones made by
+                    // generatePrefix in the same flow, reads the same id.
+                    editorEdit.commit();
+                }
+            } else {
+                if (defaultSharedPreferences.contains("UUID")) {
+                    // A stored UUID equal to the device value is replaced with a fresh random one,
+                    // so the returned id never equals it. Replacing the stored id changes
+                    // generatePrefix, and earlier backups then count as another install's.
+                    if (defaultSharedPreferences.getString("UUID", "").equals(serialNumber)) {
+                        str = UUID.randomUUID().toString();
+                        SharedPreferences.Editor editorEdit2 = defaultSharedPreferences.edit();
+                        editorEdit2.putString("UUID", str);
+                        editorEdit2.commit();
+                    } else {
+                        str = defaultSharedPreferences.getString("UUID", "");
+                    }
+                } else {
+                    str = UUID.randomUUID().toString();
+                    SharedPreferences.Editor editorEdit3 = defaultSharedPreferences.edit();
+                    editorEdit3.putString("UUID", str);
+                    editorEdit3.commit();
+                }
+            }
+            return str;
+        } catch (Exception e) {
+            SharedClass.appendLog(e);
+            return "unknown";
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // Only request code 13 is handled. A result of 0 is PERMISSION_GRANTED.
+        if (i != 13) {
+            return;
+        }
+        this.requested_permission = true;
+        try {
+            ProgressDialog progressDialog = this.progressDialog;
+            if (progressDialog != null && progressDialog.isShowing()) {
+                this.progressDialog.cancel();
+            }
+        } catch (Exception unused) {
+        }
+        this.progressDialog = null;
+        for (int i2 = 0; i2 < strArr.length; i2++) {
+            // On denial only actions 1 and 4 continue, action 4 by calling createFile. The other
+            // actions stop here.
+            if (iArr[i2] != 0) {
+                SharedClass.appendLog("READ_PHONE_STATE fail " + this.action);
+                if (strArr[i2].equals("android.permission.READ_PHONE_STATE")) {
+                    int i3 = this.action;
+                    if (i3 == 1) {
+                        query();
+                    } else if (i3 == 4) {
+                        createFile();
+                    }
+                }
+            } else if (strArr[i2].equals("android.permission.READ_PHONE_STATE")) {
+                int i4 = this.action;
+                if (i4 == 1) {
+                    query();
+                } else if (i4 == 2) {
+                    createFile();
+                } else if (i4 == 3) {
+                    saveFile(SharedClass.getBackupFileID(this));
+                } else if (i4 == 4) {
+                    findFile();
+                } else if (i4 == 5) {
+                    readFile(SharedClass.getBackupFileID(this));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean z) {
+        super.onMultiWindowModeChanged(z);
+        // Same rule as onResume: the image is hidden in multi-window mode.
+        if (this.isWindow) {
+            findViewById(R.id.img_wrapper).setVisibility(8);
+        } else {
+            findViewById(R.id.img_wrapper).setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+}
