@@ -1,0 +1,34 @@
+package com.drabetia.dictionary.french;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * The start: loads the stored settings, opens the dictionary and shows the home screen, a search
+ * box and a menu to every screen.
+ */
+public class BravoDict extends ActivityClass {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedClass.loadDatabaseSettings(this);
+        SharedClass.checkPro(this);
+        SharedClass.initDB(this);
+        SharedClass.loadAndApplyPreferences(this);
+        setContentView(R.layout.main);
+        setActionBar();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_options, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+}
