@@ -96,6 +96,38 @@ public class SharedClass {
         if (slide) activity.overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
+    // ---- dictionary, paths, lookup labels (issue 3) ----
+
+    // ---- end of issue 3 ----
+
+    // ---- premium, purchases, ads, links (issue 4) ----
+
+    // ---- end of issue 4 ----
+
+    // ---- history, bookmarks and groups (issue 5) ----
+
+    // ---- end of issue 5 ----
+
+    // ---- cloud backup (issue 6) ----
+
+    // ---- end of issue 6 ----
+
+    // ---- quiz (issue 7) ----
+
+    // ---- end of issue 7 ----
+
+    // ---- preferences, links and intents of Settings (issue 8) ----
+
+    // ---- end of issue 8 ----
+
+    // ---- dictionary files and space (issue 9) ----
+
+    // ---- end of issue 9 ----
+
+    // ---- import (issue 10) ----
+
+    // ---- end of issue 10 ----
+
     // ---- log ----
     public static void appendLog(String text) {
         Log.d(TAG, String.valueOf(text));
