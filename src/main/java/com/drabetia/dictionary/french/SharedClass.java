@@ -125,6 +125,16 @@ public class SharedClass {
     // ---- end of issue 9 ----
 
     // ---- import (issue 10) ----
+    /** Today as a date code (yyyyMMdd) for the names of imported groups. */
+    public static String getTodayCode2() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** Records when bookmarks were last imported into a dictionary. */
+    public static void setImportBookmarkTime(Context ctx, String dict) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putLong("import_bookmark_time_" + dict, System.currentTimeMillis()).apply();
+    }
 
     // ---- end of issue 10 ----
 
