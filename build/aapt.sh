@@ -20,6 +20,7 @@ for kind in main test; do
   done
 done
 # assets: the shipped ones and those the build generated into $T/assets
+python3 build/dictdb.py "$T/assets"
 mkdir -p "$T/assets"; [ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
 A=(-A "$T/assets")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \

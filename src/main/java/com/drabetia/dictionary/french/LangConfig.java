@@ -1,5 +1,7 @@
 package com.drabetia.dictionary.french;
 
+import android.content.Context;
+
 /**
  * The dictionary configuration of this app: which dictionary is in use, its names, files and
  * sizes, download links and voices.
@@ -8,6 +10,50 @@ public class LangConfig {
     public static String current_dict = "eng-fre-dict";
 
     // ---- dictionary names, files and sizes (issue 3) ----
+    /** The English side of a dictionary, as the lookups name it ("eng"). */
+    public static String getCacheLang1(String dict) {
+        return dict.length() >= 3 ? dict.substring(0, 3) : "";
+    }
+
+    /** The other side of a dictionary ("fre" for eng-fre-dict). */
+    public static String getCacheLang2(String dict) {
+        return dict.length() >= 7 ? dict.substring(4, 7) : "";
+    }
+
+    public static String getLangName1(Context ctx, String dict) {
+        return langName(ctx, getCacheLang1(dict));
+    }
+
+    public static String getLangName2(Context ctx, String dict) {
+        return langName(ctx, getCacheLang2(dict));
+    }
+
+    private static String langName(Context ctx, String lang) {
+        if (lang.equals("eng")) return ctx.getString(R.string.lang_eng);
+        if (lang.equals("fre")) return ctx.getString(R.string.lang_fre);
+        return lang;
+    }
+
+    public static String getDBName(String dict) {
+        return EngFreDBHelper.DB_NAME;
+    }
+
+    public static String getZipName(String dict) {
+        return EngFreDBHelper.ZIP_NAME;
+    }
+
+    public static long getDBSize(String dict) {
+        return EngFreDBHelper.DATABASE_SIZE;
+    }
+
+    public static long getZipSize(String dict) {
+        return EngFreDBHelper.ZIP_SIZE;
+    }
+
+    /** Creates the helper of the dictionary in use on SharedClass.DB_PATH. */
+    public static void createDB(Context ctx) {
+        SharedClass.dbConnect = new EngFreDBHelper(ctx, SharedClass.DB_PATH);
+    }
 
     // ---- end of issue 3 ----
 

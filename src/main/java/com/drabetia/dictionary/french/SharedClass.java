@@ -2,15 +2,21 @@ package com.drabetia.dictionary.french;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Static state and helpers that every screen shares: stored settings, the open databases, the
@@ -25,6 +31,12 @@ public class SharedClass {
 
     /** Loads the stored dictionary settings (which dictionary is in use, its paths). */
     public static void loadDatabaseSettings(Context ctx) {
+        appContext = ctx.getApplicationContext();
+        LangConfig.current_dict = ctx.getSharedPreferences(DB_SETTINGS, Context.MODE_PRIVATE)
+                .getString("current_dict", LangConfig.current_dict);
+        DB_PATH = ctx.getDatabasePath(EngFreDBHelper.DB_NAME).getParent() + "/";
+        DB_PATH_EXTRA = DB_PATH;
+        ZIP_PATH = ctx.getFilesDir().getAbsolutePath() + "/zip/";
     }
 
     /** Reads the stored premium state; only a purchase or a restored one sets it. */
@@ -33,6 +45,7 @@ public class SharedClass {
 
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
+        if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
     }
 
     /** Loads the user's preferences (voice, fonts, display) and applies them. */
@@ -97,6 +110,90 @@ public class SharedClass {
     }
 
     // ---- dictionary, paths, lookup labels (issue 3) ----
+    static final String DB_SETTINGS = "db_settings";
+    private static Context appContext;
+    public static String DB_PATH = "", ZIP_PATH = "", DB_PATH_EXTRA = "";
+    public static MyDBHelper dbConnect;
+    public static ExtraDBHelper dbExtra;
+    private static boolean dbReady;
+
+    /** Sets the paths when not loaded yet; true when the dictionary in use can be found. */
+    public static boolean setDB(Context ctx) {
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        return findDB(ctx, LangConfig.current_dict);
+    }
+
+    /** True when the dictionary is installed, its zip downloaded, or shipped in the assets. */
+    public static boolean findDB(Context ctx, String dict) {
+        if (dict == null || dict.length() == 0) return false;
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        if (new File(DB_PATH + LangConfig.getDBName(dict)).length() == LangConfig.getDBSize(dict)
+                || new File(ZIP_PATH + LangConfig.getZipName(dict)).exists()) return true;
+        try {
+            ctx.getAssets().open(LangConfig.getZipName(dict)).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Unpacks when needed and opens the dictionary, then loads its term index: 0 ok, below 0 failure. */
+    public static synchronized int openDB() {
+        if (dbConnect == null) return -1;
+        if (dbReady && dbConnect.isOpen()) return 0;
+        int ret = dbConnect.open();
+        dbReady = ret == 0;
+        if (dbReady) dbConnect.loadIndex();
+        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
+        return ret;
+    }
+
+    private static String label(Context ctx, int array, int code) {
+        String[] labels = (ctx != null ? ctx : appContext).getResources().getStringArray(array);
+        return code >= 0 && code < labels.length ? labels[code] : "";
+    }
+
+    /** Part of speech label of a translation group. */
+    public static String wordUsageType(Context ctx, int code) {
+        return label(ctx, R.array.word_usage_types, code);
+    }
+
+    public static String grammarType(int code) {
+        return label(null, R.array.grammar_types, code);
+    }
+
+    public static String chiDefType(int code) {
+        return label(null, R.array.chi_def_types, code);
+    }
+
+    /** Part of speech label of an English explanation. */
+    public static String engPartOfSpeechText(Context ctx, int code) {
+        return label(ctx, R.array.eng_pos_types, code);
+    }
+
+    /** Stand-in: the stored code as the number it holds (see StringDecrypter). */
+    public static int decryptEncryptedCode(String value, int wordId) {
+        return StringDecrypter.decryptEncryptedCode(value, wordId);
+    }
+
+    /** Likeness of two words, 0..1: Dice's coefficient over their letter pairs. */
+    public static double diceCoefficient(String s1, String s2) {
+        s1 = s1.toLowerCase().trim();
+        s2 = s2.toLowerCase().trim();
+        if (s1.length() < 2 || s2.length() < 2) return s1.equals(s2) ? 1 : 0;
+        ArrayList<String> pairs = new ArrayList<String>();
+        for (int i = 0; i < s2.length() - 1; i++) pairs.add(s2.substring(i, i + 2));
+        int total = s1.length() - 1 + pairs.size(), shared = 0;
+        for (int i = 0; i < s1.length() - 1; i++) {
+            if (pairs.remove(s1.substring(i, i + 2))) shared++;
+        }
+        return 2.0 * shared / total;
+    }
+
+    /** Words kept from online look-ups that match the text; none are kept in this app, never null. */
+    public static ArrayList<SearchResultList> getOnlineCacheList(Context ctx, String text) {
+        return new ArrayList<SearchResultList>();
+    }
 
     // ---- end of issue 3 ----
 

@@ -1,0 +1,79 @@
+package com.drabetia.dictionary.french;
+
+import java.text.Normalizer;
+
+/**
+ * One word in a result list. getCount() is the word id (0 or below for text that is not a
+ * dictionary word).
+ */
+public class SearchResultList {
+    private final int count;
+    private final String displayWord;
+    private String word = "";
+    private String pinyin = "";
+    private String chsWord = "";
+    private String translate = "";
+    private int pos = -1;
+    private double score;
+
+    /** A suggestion: id, headword, headword without accents, "", position of the typed text in it. */
+    public SearchResultList(int count, String displayWord, String pinyin, String chsWord, int pos) {
+        this(count, displayWord, pinyin, chsWord, "");
+        this.pos = pos;
+    }
+
+    /** A word with its translation. */
+    public SearchResultList(int count, String displayWord, String pinyin, String chsWord, String translate) {
+        this.count = count;
+        this.displayWord = displayWord;
+        this.pinyin = pinyin;
+        this.chsWord = chsWord;
+        this.translate = translate;
+    }
+
+    /** A "did you mean" word with its likeness to the typed text. */
+    public SearchResultList(int count, String displayWord, double score) {
+        this(count, displayWord, "", "", "");
+        this.score = score;
+    }
+
+    /** A part of a phrase: id, the text typed, the dictionary word, its phonetics. */
+    public SearchResultList(int count, String displayWord, String word, String chsWord, String translate, String pinyin, String extra) {
+        this(count, displayWord, pinyin, chsWord, translate);
+        this.word = word;
+    }
+
+    /** Text of a phrase that is no dictionary word. */
+    public SearchResultList(int count, String displayWord, String word, String chsWord, String translate, String pinyin) {
+        this(count, displayWord, word, chsWord, translate, pinyin, "");
+    }
+
+    public static String removeAccents(String text) {
+        if (text == null) return "";
+        return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getDisplayWord() {
+        return displayWord;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public String getTranslate() {
+        return translate;
+    }
+
+    public double getScore() {
+        return score;
+    }
+}
