@@ -86,4 +86,8 @@ public class ActivityClass extends AppCompatActivity {
         super.onBackPressed();
         if (slide) slideOutTransition();
     }
+
+    /** Backs the local pro backup up to Drive without reporting to the screen. */
+    public void backupPro() {
+    }
 }

@@ -5,12 +5,18 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Static state and helpers that every screen shares: stored settings, the open databases, the
@@ -29,6 +35,8 @@ public class SharedClass {
 
     /** Reads the stored premium state; only a purchase or a restored one sets it. */
     public static void checkPro(Context ctx) {
+        pro = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pro_unlocked", false)
+                && CheckPremiumHelper.isValid(ctx);
     }
 
     /** Creates the database helpers of the dictionary in use. */
@@ -101,6 +109,47 @@ public class SharedClass {
     // ---- end of issue 3 ----
 
     // ---- premium, purchases, ads, links (issue 4) ----
+    public static BillingController biller;
+    public static String pro_id = "", public_key = "";
+    public static String admob_interstitial_id_ob = "", admob_rewarded_video_id_ob = "";
+    public static boolean isShowImageTranslate = true;
+    public static String terms_link = "https://www.example.com/terms";
+    public static String policyLink = "https://www.example.com/privacy";
+
+    /** Switches the app to premium and keeps it; restarts the screen when asked. */
+    public static void unLock(Context ctx, boolean restart) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pro_unlocked", true).apply();
+        pro = true;
+        if (restart && ctx instanceof Activity) ((Activity) ctx).recreate();
+    }
+
+    /** The purchased product ids, "|"-joined; "" when none. */
+    public static String getProBackupFile(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup", "");
+    }
+
+    public static void setProBackupFile(Context ctx, String ids) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup", ids).apply();
+    }
+
+    /** Adds the app's product ids found in content (from Drive or the store) to the local list. */
+    public static void setProBackupFile2(Context ctx, String content) {
+        List<String> known = Arrays.asList(ctx.getString(R.string.pro_id_sub),
+                ctx.getString(R.string.pro_id_sub_monthly), ctx.getString(R.string.pro_id_life));
+        Set<String> ids = new LinkedHashSet<>();
+        for (String id : (getProBackupFile(ctx) + "|" + content).split("\\|"))
+            if (known.contains(id.trim())) ids.add(id.trim());
+        setProBackupFile(ctx, String.join("|", ids));
+    }
+
+    /** The Drive file id of the pro backup; "" when none. */
+    public static String getProBackupFileID(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup_id", "");
+    }
+
+    public static void setProBackupFileID(Context ctx, String id) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup_id", id).apply();
+    }
 
     // ---- end of issue 4 ----
 
