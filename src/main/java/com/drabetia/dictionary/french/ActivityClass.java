@@ -1,17 +1,32 @@
 package com.drabetia.dictionary.french;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveScopes;
+import com.google.api.services.drive.model.File;
+
+import java.util.Collections;
 
 /**
  * Base of the app's screens: screen metrics, the toolbar, the slide transitions and the pause and
@@ -87,7 +102,123 @@ public class ActivityClass extends AppCompatActivity {
         if (slide) slideOutTransition();
     }
 
+    // ---- Drive "pro backup" (issue 4): the purchased product ids kept in a file of the app's Drive data folder ----
+    static final int REQUEST_SIGN_IN = 1;
+    static final String PRO_BACKUP_NAME = "pro_backup.txt";
+    /** The Drive action in progress: 1 read (query), 3 save, 4 find or create. */
+    public int action = -1;
+    private String pendingFileId;
+    private volatile boolean quietDrive;
+    private DriveServiceHelper proDrive;
+
+    /** Reads the pro backup from Drive; driveHandler gets what 1 with action 1 and "content", or what -1 when there is none. */
+    public void query() {
+        drive(1, null);
+    }
+
+    /** Uploads the local pro backup to the Drive file with this id (found or created again when it is gone). */
+    public void saveFile(String fileId) {
+        drive(3, fileId);
+    }
+
+    /** Uploads the local pro backup to the Drive file, creating it when there is none. */
+    public void findFile() {
+        drive(4, null);
+    }
+
     /** Backs the local pro backup up to Drive without reporting to the screen. */
     public void backupPro() {
+        quietDrive = true;
+        findFile();
+    }
+
+    private void drive(final int act, final String fileId) {
+        runOnUiThread(() -> {
+            action = act;
+            if (proDrive == null) {
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+                if (account == null) {
+                    pendingFileId = fileId;
+                    startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestEmail().requestScopes(new Scope(DriveScopes.DRIVE_APPDATA)).build()).getSignInIntent(), REQUEST_SIGN_IN);
+                    return;
+                }
+                proDrive = new DriveServiceHelper(buildDrive(account));
+            }
+            runDrive(act, fileId);
+        });
+    }
+
+    private Drive buildDrive(GoogleSignInAccount account) {
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, Collections.singleton(DriveScopes.DRIVE_APPDATA));
+        credential.setSelectedAccount(account.getAccount());
+        return new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+                .setApplicationName(getString(R.string.app_name)).setRootUrl(DriveServiceHelper.getRootUrl(this)).build();
+    }
+
+    private void runDrive(final int act, final String fileId) {
+        final String content = SharedClass.getProBackupFile(this);
+        if (act == 3) {
+            proDrive.saveFile(fileId, PRO_BACKUP_NAME, content).addOnSuccessListener(v -> report(1, 3, null))
+                    .addOnFailureListener(e -> {
+                        if (String.valueOf(e.getMessage()).contains("File not found: ")) {
+                            SharedClass.setProBackupFileID(this, "");
+                            runDrive(4, null);
+                        } else driveFailed(e);
+                    });
+            return;
+        }
+        if (act == 1) report(0, 1, null);
+        proDrive.queryFiles().addOnSuccessListener(list -> {
+            File found = null;
+            for (File f : list.getFiles())
+                if (PRO_BACKUP_NAME.equals(f.getName()) && (found == null || f.getModifiedTime().getValue() > found.getModifiedTime().getValue()))
+                    found = f;
+            if (found != null) SharedClass.setProBackupFileID(this, found.getId());
+            if (act == 4 && found != null) runDrive(3, found.getId());
+            else if (act == 4) proDrive.createFile(PRO_BACKUP_NAME, content).addOnSuccessListener(id -> {
+                SharedClass.setProBackupFileID(this, id);
+                report(1, 4, null);
+            }).addOnFailureListener(this::driveFailed);
+            else if (found == null) report(-1, 1, null);
+            else proDrive.readFile(found.getId()).addOnSuccessListener(file -> report(1, 1, file.second))
+                        .addOnFailureListener(this::driveFailed);
+        }).addOnFailureListener(this::driveFailed);
+    }
+
+    private void driveFailed(Exception e) {
+        SharedClass.appendLog(e);
+        report(-2, action, null);
+    }
+
+    /** Tells driveHandler: what 0 toggles the progress (show_progress) or, without it, ends in failure. */
+    private void report(int what, int act, String content) {
+        boolean progress = what == 0 && act > 0;
+        if (quietDrive) {
+            if (!progress) quietDrive = false;
+            return;
+        }
+        Message msg = new Message();
+        msg.what = what;
+        Bundle data = new Bundle();
+        data.putInt("action", act);
+        if (content != null) data.putString("content", content);
+        data.putBoolean("show_progress", progress);
+        msg.setData(data);
+        if (driveHandler != null) driveHandler.sendMessage(msg);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SIGN_IN || action < 0) return;
+        if (resultCode != RESULT_OK || data == null) {
+            report(0, -action, null);
+            return;
+        }
+        GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(account -> {
+            proDrive = new DriveServiceHelper(buildDrive(account));
+            runDrive(action, pendingFileId);
+        }).addOnFailureListener(e -> report(0, -action, null));
     }
 }
