@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.french;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,6 +30,14 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_upgrade) {
+            SharedClass.openIapDialog(this);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_remove_ads) {
+            startActivity(new Intent(this, InAppDialog3.class).putExtra("target", "ads"));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

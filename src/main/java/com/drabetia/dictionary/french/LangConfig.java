@@ -7,6 +7,14 @@ package com.drabetia.dictionary.french;
 public class LangConfig {
     public static String current_dict = "eng-fre-dict";
 
+    // ---- premium screens (issue 4) ----
+    /** The language the user's device prefers, as a language code (e.g. "en", "zh"). */
+    public static String getPreferredLanguageSetting(android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
+    // ---- end of issue 4 ----
+
     // ---- dictionary names, files and sizes (issue 3) ----
 
     // ---- end of issue 3 ----

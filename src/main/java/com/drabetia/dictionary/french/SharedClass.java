@@ -1,10 +1,13 @@
 package com.drabetia.dictionary.french;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -149,6 +152,24 @@ public class SharedClass {
 
     public static void setProBackupFileID(Context ctx, String id) {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup_id", id).apply();
+    }
+
+    /** Opens the premium screen (the upgrade prompts of other screens). */
+    public static void openIapDialog(Activity activity) {
+        activity.startActivity(new Intent(activity, InAppDialog.class));
+        slideInTransition(activity);
+    }
+
+    /** Opens the other app, or its store page when it is not installed. */
+    public static void openNewApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null)
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 
     // ---- end of issue 4 ----

@@ -1,0 +1,154 @@
+package com.drabetia.dictionary.french;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.FullScreenAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.billing.BillingStore;
+import standin.drive.DriveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private DriveServer drive;
+
+    @Before
+    public void setUp() throws Exception {
+        SharedClass.pro = false;
+        BillingStore.setPaid(false);
+        drive = new DriveServer(folder.newFolder("drive"));
+    }
+
+    @After
+    public void tearDown() {
+        drive.stop();
+        BillingStore.setPaid(false);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The premium screen as the home menu's upgrade entry opens it, with the Drive client on the replacement server. */
+    private InAppDialog openPremium() throws InterruptedException {
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString(DriveServiceHelper.ROOT_URL_KEY, drive.getRootUrl()).commit();
+        shadowOf(home).clickMenuItem(R.id.menu_upgrade);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        InAppDialog screen = Robolectric.buildActivity(InAppDialog.class, intent).setup().get();
+        waitFor(() -> screen.findViewById(R.id.option_wrapper).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static String dialogMessage() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void restore(InAppDialog screen) {
+        Spanned links = (Spanned) ((TextView) screen.findViewById(R.id.extra_info)).getText();
+        ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
+        spans[2].onClick(screen.findViewById(R.id.extra_info));
+    }
+
+    private static void signIn(Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
+    }
+
+    @Test
+    public void plansShowStorePricesAndAnUnpaidPurchaseLeavesTheUserFree() throws Exception {
+        InAppDialog screen = openPremium();
+        View yearly = screen.findViewById(R.id.yearly);
+        assertEquals("$23.99", ((TextView) yearly.findViewById(R.id.price_total)).getText().toString());
+        assertEquals("$2.99 / month", ((TextView) screen.findViewById(R.id.monthly).findViewById(R.id.price_value)).getText().toString());
+        assertEquals("$39.99", ((TextView) screen.findViewById(R.id.life).findViewById(R.id.price_value)).getText().toString());
+
+        screen.findViewById(R.id.btn).performClick();
+        assertEquals(screen.getString(R.string.purchase_result_fail), dialogMessage());
+        assertFalse(SharedClass.pro);
+        SharedClass.checkPro(screen);
+        assertFalse(SharedClass.pro);
+    }
+
+    @Test
+    public void restoreWithNothingBoughtAsksDriveAndSaysSo() throws Exception {
+        InAppDialog screen = openPremium();
+        restore(screen);
+        signIn(screen);
+        assertEquals(screen.getString(R.string.purchase_result_fail_restore), dialogMessage());
+        assertFalse(SharedClass.pro);
+    }
+
+    @Test
+    public void paidPurchaseIsBackedUpAndRestoredFromDriveAfterTheLocalStateIsErased() throws Exception {
+        BillingStore.setPaid(true);
+        InAppDialog screen = openPremium();
+        screen.findViewById(R.id.btn).performClick();
+        assertEquals(screen.getString(R.string.purchase_result_success), dialogMessage());
+        assertTrue(SharedClass.pro);
+        signIn(screen);
+        waitFor(() -> SharedClass.getProBackupFileID(screen).length() > 0);
+
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().clear().commit();
+        BillingStore.setPaid(false);
+        SharedClass.checkPro(screen);
+        assertFalse(SharedClass.pro);
+        ShadowAlertDialog.reset();
+
+        InAppDialog again = openPremium();
+        restore(again);
+        assertEquals(again.getString(R.string.purchase_result_success2) + "\n\n" + again.getString(R.string.purchase_result_success), dialogMessage());
+        SharedClass.checkPro(again);
+        assertTrue(SharedClass.pro);
+        assertEquals(again.getString(R.string.pro_id_sub), SharedClass.getProBackupFile(again));
+    }
+
+    @Test
+    public void removeAdsShowsTheInterstitialBeforeClosing() throws Exception {
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_remove_ads);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("ads", intent.getStringExtra("target"));
+        InAppDialog3 screen = Robolectric.buildActivity(InAppDialog3.class, intent).setup().get();
+        View close = screen.findViewById(R.id.btn_close);
+        waitFor(() -> close.getVisibility() == View.VISIBLE);
+        int shown = FullScreenAd.shownCount;
+        close.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(shown + 1, FullScreenAd.shownCount);
+    }
+}
