@@ -9,6 +9,14 @@ import android.content.Context;
 public class LangConfig {
     public static String current_dict = "eng-fre-dict";
 
+    // ---- premium screens (issue 4) ----
+    /** The language the user's device prefers, as a language code (e.g. "en", "zh"). */
+    public static String getPreferredLanguageSetting(android.content.Context ctx) {
+        return ctx.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
+    // ---- end of issue 4 ----
+
     // ---- dictionary names, files and sizes (issue 3) ----
     /** The English side of a dictionary, as the lookups name it ("eng"). */
     public static String getCacheLang1(String dict) {
