@@ -7,10 +7,19 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
 
 /**
  * Static state and helpers that every screen shares: stored settings, the open databases, the
@@ -33,6 +42,8 @@ public class SharedClass {
 
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
+        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), historyPath(ctx));
+        if (!historyDB.isOpen()) historyDB.open();
     }
 
     /** Loads the user's preferences (voice, fonts, display) and applies them. */
@@ -105,6 +116,58 @@ public class SharedClass {
     // ---- end of issue 4 ----
 
     // ---- history, bookmarks and groups (issue 5) ----
+    public static HistoryDBHelper historyDB;
+    /** Groups a user may add besides the three fixed ones; follows the premium state whenever the groups are read. */
+    public static int bookmarkgroup_limit = 3;
+    static final String GROUP_PREFS = "bookmark_groups";
+    private static final Random random = new SecureRandom();
+
+    /** The folder of the history store: the app's databases folder. */
+    private static String historyPath(Context ctx) {
+        return ctx.getDatabasePath(HistoryDBHelper.DB_NAME).getParent() + "/";
+    }
+
+    /** The ordered group uids of the dictionary in use, in a new list on every call. */
+    public static ArrayList<String> getBookmarkGroup(Context ctx) {
+        return getBookmarkGroup(ctx, LangConfig.current_dict);
+    }
+
+    public static ArrayList<String> getBookmarkGroup(Context ctx, String dict) {
+        bookmarkgroup_limit = pro ? 20 : 3;
+        ArrayList<String> list = new ArrayList<String>();
+        try {
+            JSONArray stored = new JSONArray(ctx.getSharedPreferences(GROUP_PREFS, Context.MODE_PRIVATE).getString(dict, "[]"));
+            for (int i = 0; i < stored.length(); i++) list.add(stored.getString(i));
+        } catch (JSONException e) {
+            appendLog(e);
+        }
+        if (list.isEmpty())
+            Collections.addAll(list, HistoryDBHelper.HISTORY, HistoryDBHelper.FAVORITE, HistoryDBHelper.NOTES);
+        return list;
+    }
+
+    public static void updateBookmarkGroup(Context ctx, ArrayList<String> list) {
+        updateBookmarkGroup(ctx, LangConfig.current_dict, list);
+    }
+
+    public static void updateBookmarkGroup(Context ctx, String dict, ArrayList<String> list) {
+        ctx.getSharedPreferences(GROUP_PREFS, Context.MODE_PRIVATE).edit().putString(dict, new JSONArray(list).toString()).apply();
+    }
+
+    /** len random letters (A-Z, a-z). */
+    public static String randomString(int len) {
+        String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        StringBuilder text = new StringBuilder(len);
+        for (int i = 0; i < len; i++) text.append(letters.charAt(random.nextInt(letters.length())));
+        return text.toString();
+    }
+
+    public static void setItemIconColor(Activity activity, int color, MenuItem item) {
+        if (item == null || item.getIcon() == null) return;
+        Drawable icon = DrawableCompat.wrap(item.getIcon().mutate());
+        DrawableCompat.setTint(icon, color);
+        item.setIcon(icon);
+    }
 
     // ---- end of issue 5 ----
 
