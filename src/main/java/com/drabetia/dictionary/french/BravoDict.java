@@ -16,10 +16,24 @@ public class BravoDict extends ActivityClass {
         super.onCreate(savedInstanceState);
         SharedClass.loadDatabaseSettings(this);
         SharedClass.checkPro(this);
+        SharedClass.pro_id = getString(R.string.pro_id_life);
         SharedClass.initDB(this);
         SharedClass.loadAndApplyPreferences(this);
         setContentView(R.layout.main);
         setActionBar();
+        openImport(savedInstanceState);
+    }
+
+    /** Another app of the same maker sent its bookmarks or purchase: the import screen takes them. */
+    private void openImport(Bundle savedInstanceState) {
+        Intent in = getIntent();
+        String dict = in.getStringExtra("dict");
+        if (savedInstanceState != null || dict == null || dict.length() == 0 || !(in.hasExtra("bookmark") || in.hasExtra("iap"))) return;
+        Intent I = new Intent(this, ImportActivity.class);
+        I.putExtra("dict", dict);
+        if (in.hasExtra("bookmark")) I.putExtra("bookmark", in.getStringExtra("bookmark"));
+        if (in.hasExtra("iap")) I.putExtra("iap", in.getStringExtra("iap"));
+        startActivity(I);
     }
 
     @Override

@@ -83,6 +83,11 @@ public class LangConfig {
         return lang.startsWith("eng") ? "eng-dict" : "eng-" + lang.substring(0, 3) + "-dict";
     }
 
+    /** Whether a product id sent by another app is this app's premium product. */
+    public static boolean verifyProID(String id) {
+        return id != null && id.length() > 0 && id.equals(SharedClass.pro_id);
+    }
+
     /** The fixed display name of a dictionary key, the key itself when unknown. */
     public static String getStaticName(android.content.Context ctx, String dict) {
         String[] keys = ctx.getResources().getStringArray(R.array.static_dict_keys);
