@@ -2,8 +2,12 @@ package com.drabetia.dictionary.french;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
 
 /**
  * The start: loads the stored settings, opens the dictionary and shows the home screen, a search
@@ -20,6 +24,34 @@ public class BravoDict extends ActivityClass {
         SharedClass.loadAndApplyPreferences(this);
         setContentView(R.layout.main);
         setActionBar();
+        final EditText searchBox = findViewById(R.id.search_box);
+        searchBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSearch("");
+            }
+        });
+        searchBox.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if (s.length() == 0) return;
+                openSearch(s.toString());
+                searchBox.setText("");
+            }
+        });
+    }
+
+    /** Opens the search screen with the text typed so far. */
+    void openSearch(String text) {
+        Intent intent = new Intent(this, SearchActivity.class);
+        intent.putExtra("searchWord", text);
+        startActivity(intent);
+        slideInTransition();
     }
 
     @Override

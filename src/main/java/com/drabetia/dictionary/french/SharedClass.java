@@ -213,6 +213,16 @@ public class SharedClass {
         return new ArrayList<SearchResultList>();
     }
 
+    /** Opens a word's details. */
+    public static void openWordSub(Activity activity, String title, String id, String word, View view) {
+        Intent intent = new Intent(activity, ResultDetails.class);
+        intent.putExtra("id", Integer.parseInt(id));
+        intent.putExtra("word", word);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+        slideInTransition(activity);
+    }
+
     // ---- end of issue 3 ----
 
     // ---- premium, purchases, ads, links (issue 4) ----

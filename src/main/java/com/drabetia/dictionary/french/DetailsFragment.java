@@ -1,0 +1,212 @@
+package com.drabetia.dictionary.french;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A word's details: headword with phonetics or article, definitions by part of speech, English
+ * explanation, grammar, examples and related words, and a speaker through the device's TextToSpeech.
+ */
+public class DetailsFragment extends Fragment {
+    int wordId;
+    String word = "", def;
+    boolean sendWord = true, loaded, speakWhenReady;
+    Boolean ttsAvailable;
+    TextToSpeech tts;
+    View root;
+    LinearLayout list;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.details, container, false);
+        list = root.findViewById(R.id.details_list);
+        root.findViewById(R.id.speaker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                speak();
+            }
+        });
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!loaded && SharedClass.dbConnect != null && SharedClass.dbConnect.isOpen()) load();
+    }
+
+    public void setId(int id) {
+        wordId = id;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public void setDef(String def) {
+        this.def = def;
+    }
+
+    public void setSendWord(boolean sendWord) {
+        this.sendWord = sendWord;
+    }
+
+    /** Shows the headword in the title. */
+    public void initTitle() {
+        ((TextView) root.findViewById(R.id.title)).setText(word);
+    }
+
+    public View getHintView() {
+        return root == null ? null : root.findViewById(R.id.hint);
+    }
+
+    public void hideAdAnimate() {
+        final View ad = root.findViewById(R.id.ad_area);
+        ad.animate().alpha(0).setDuration(200).withEndAction(new Runnable() {
+            public void run() {
+                ad.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** The result of the voice data check: speech on, or off with a hint. */
+    public void setTTS(boolean available) {
+        ttsAvailable = available;
+        if (!available) {
+            getHintView().setVisibility(View.VISIBLE);
+            return;
+        }
+        if (tts == null) tts = new TextToSpeech(getActivity().getApplicationContext(), new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) {
+                    setTTS(false);
+                    return;
+                }
+                tts.setLanguage(MyDBHelper.isEnglish(wordId) ? Locale.US : Locale.FRANCE);
+                if (speakWhenReady) speak();
+            }
+        });
+    }
+
+    void speak() {
+        if (ttsAvailable == null) {
+            speakWhenReady = true;
+            getActivity().startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), 4);
+        } else if (ttsAvailable) {
+            speakWhenReady = false;
+            tts.speak(word, TextToSpeech.QUEUE_FLUSH, null, "word");
+        } else {
+            getHintView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    void load() {
+        loaded = true;
+        MyDBHelper db = SharedClass.dbConnect;
+        HashMap<String, String> info = db.getBasicInfoForWord(wordId);
+        if (info.containsKey("word")) word = info.get("word");
+        String phonetic = "";
+        if (info.containsKey("article")) phonetic = info.get("article");
+        if (notEmpty(info.get("US_chsWord"))) phonetic += "US /" + info.get("US_chsWord") + "/  ";
+        if (notEmpty(info.get("UK_pinyin"))) phonetic += "UK /" + info.get("UK_pinyin") + "/";
+        ((TextView) root.findViewById(R.id.phonetic)).setText(phonetic.trim());
+
+        Map<String, ArrayList<String>> defs = db.getDefinitionForWord(wordId);
+        addHeader(R.string.definitions);
+        boolean hasDefs = addGroups(defs);
+        if (!hasDefs && def != null) addText(def, false);
+        if (MyDBHelper.isEnglish(wordId)) {
+            defs = db.getEnglishExplanation(wordId, false);
+            if (!defs.isEmpty()) {
+                addHeader(R.string.english_explanation);
+                addGroups(defs);
+            }
+        }
+        HashMap<String, String> grammar = db.getGrammarById(wordId);
+        if (!grammar.isEmpty()) addHeader(R.string.grammar);
+        for (Map.Entry<String, String> e : grammar.entrySet()) addText(e.getKey() + ": " + e.getValue(), false);
+        ArrayList<ExampleSentenceList> examples = db.getExampleSentence(wordId, word, false);
+        if (!examples.isEmpty()) addHeader(R.string.examples);
+        for (ExampleSentenceList example : examples) {
+            addText(example.getSentence(), false);
+            addText(example.getTranslation(), true);
+        }
+        ArrayList<SearchResultList> related = db.getRelatedWords(wordId, word, false);
+        if (!related.isEmpty()) addHeader(R.string.related_words);
+        for (final SearchResultList item : related) {
+            TextView view = addText(item.getDisplayWord() + " - " + item.getTranslate(), false);
+            if (sendWord) view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), ResultDetails.class);
+                    intent.putExtra("id", item.getCount());
+                    intent.putExtra("word", item.getDisplayWord());
+                    getActivity().startActivityForResult(intent, 1);
+                }
+            });
+        }
+    }
+
+    private boolean addGroups(Map<String, ArrayList<String>> groups) {
+        boolean any = false;
+        for (Map.Entry<String, ArrayList<String>> e : groups.entrySet()) {
+            if (e.getValue().isEmpty()) continue;
+            if (e.getKey().length() > 0) addText(e.getKey(), true);
+            for (int i = 0; i < e.getValue().size(); i++) addText((i + 1) + ". " + e.getValue().get(i), false);
+            any = true;
+        }
+        return any;
+    }
+
+    private static boolean notEmpty(String s) {
+        return !TextUtils.isEmpty(s);
+    }
+
+    private void addHeader(int text) {
+        TextView view = addText(getString(text), false);
+        view.setTypeface(Typeface.DEFAULT_BOLD);
+        view.setTextColor(SharedClass.getThemeColor(getActivity(), R.attr.title_color3));
+        view.setPadding(0, (int) (12 * getResources().getDisplayMetrics().density), 0, 0);
+    }
+
+    private TextView addText(String text, boolean secondary) {
+        TextView view = new TextView(getActivity());
+        view.setText(text);
+        view.setTextSize(secondary ? 14 : 16);
+        view.setTextColor(SharedClass.getThemeColor(getActivity(), secondary ? R.attr.word_color3 : R.attr.word_color));
+        if (secondary) view.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        list.addView(view);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,126 @@
+package com.drabetia.dictionary.french;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The dictionary as the user reaches it: home search box, search screen, a word's details. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    SearchActivity search;
+
+    @Before
+    public void reset() {
+        SharedClass.dbConnect = null;
+        SharedClass.DB_PATH = "";
+    }
+
+    @After
+    public void close() {
+        if (SharedClass.dbConnect != null) SharedClass.dbConnect.close();
+    }
+
+    /** Types text into the home screen's search box and opens the search screen it starts. */
+    private void typeAtHome(String text) {
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        ((EditText) home.findViewById(R.id.search_box)).setText(text);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private ArrayList<String> words(String text) {
+        ((EditText) search.findViewById(R.id.search_input)).setText(text);
+        ArrayList<String> words = new ArrayList<String>();
+        for (SearchResultList item : search.results) words.add(item.getDisplayWord());
+        return words;
+    }
+
+    private String message() {
+        TextView view = search.findViewById(R.id.search_message);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    @Test
+    public void prefixListsEnglishAndFrenchWords() {
+        typeAtHome("ch");
+        assertEquals("[chat, chaise, château, chien, chair, cheese]", words("ch").toString());
+        assertEquals("", message());
+    }
+
+    @Test
+    public void accentsAreOptional() {
+        typeAtHome("é");
+        assertTrue(words("été").contains("été"));
+        assertTrue(words("ete").contains("été"));
+        assertTrue(words("ecole").contains("école"));
+    }
+
+    @Test
+    public void misspellingGivesDidYouMean() {
+        typeAtHome("a");
+        assertEquals("[apple, apply]", words("aple").toString());
+        assertEquals(search.getString(R.string.did_you_mean), message());
+        assertEquals("[pomme]", words("pome").toString());
+    }
+
+    @Test
+    public void phraseGivesItsWords() {
+        typeAtHome("b");
+        ArrayList<String> words = words("big  house");
+        assertEquals("[big, house]", words.toString());
+        assertEquals(search.getString(R.string.phrase_words), message());
+        assertEquals(81703, search.results.get(1).getCount());
+    }
+
+    @Test
+    public void unknownWordShowsNoResults() {
+        typeAtHome("x");
+        assertTrue(words("xyzzy").isEmpty());
+        assertTrue(words("§§").isEmpty());
+        assertEquals(search.getString(R.string.no_result).replace("%", "§§"), message());
+    }
+
+    @Test
+    public void tappedSuggestionShowsDetailsAndBackReturnsToSearch() {
+        typeAtHome("apple");
+        ListView list = search.findViewById(R.id.search_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(81699, intent.getIntExtra("id", 0));
+        ResultDetails details = Robolectric.buildActivity(ResultDetails.class, intent).setup().get();
+        assertEquals("apple", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        String shown = texts(details.findViewById(R.id.details_list));
+        for (String expected : new String[]{"1. pomme", "2. pommier", "a round fruit", "plural: apples",
+                "I ate an apple.", "J'ai mangé une pomme.", "pomme - apple"})
+            assertTrue(expected + " in " + shown, shown.contains(expected));
+        assertTrue(((TextView) details.findViewById(R.id.phonetic)).getText().toString().contains("ˈæp.əl"));
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
+        assertEquals(SearchActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String texts(ViewGroup group) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++)
+            all.append(((TextView) group.getChildAt(i)).getText()).append('\n');
+        return all.toString();
+    }
+}
