@@ -645,7 +645,8 @@ public class HistoryGroup extends DialogActivityClass2 {
 						{
 						    String key=entry.getKey();
 						    String value=entry.getValue();
-						    if(SharedClass.historyDB!=null && SharedClass.historyDB.isOpen())
+						    // A renamed group deleted afterwards keeps its stored id, which the delete below removes.
+						    if(page_id_list.contains(key) && SharedClass.historyDB!=null && SharedClass.historyDB.isOpen())
 			        			SharedClass.historyDB.editGroup(key,value);
 						}
 					}
@@ -694,7 +695,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 								{
 								    String key=entry.getKey();
 								    String value=entry.getValue();
-								    if(SharedClass.historyDB!=null && SharedClass.historyDB.isOpen())
+								    if(page_id_list.contains(key) && SharedClass.historyDB!=null && SharedClass.historyDB.isOpen())
 					        			SharedClass.historyDB.editGroup(key,value);
 								}
 							}

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Adapter over group uids. Each uid ends in "_" plus a suffix, and its display name is the part
@@ -224,7 +225,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 msg = mContext.getString(R.string.delete_msg).replaceAll("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\"");
                                 // A group that still holds bookmarks gets remove_group_msg as the
                                 // message, and the plain delete text moves to the title.
-                                if (historyDB.checkBookmarkNum(group_list.get(Integer.parseInt(v.getTag().toString()))) > 0) {
+                                if (historyDB.checkBookmarkNum(storedUid(group_list.get(Integer.parseInt(v.getTag().toString())))) > 0) {
                                     msg = mContext.getString(R.string.remove_group_msg);
                                 }
 
@@ -252,7 +253,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                                if (historyDB.checkBookmarkNum(group_list.get(Integer.parseInt(v.getTag().toString()))) > 0) {
+                                if (historyDB.checkBookmarkNum(storedUid(group_list.get(Integer.parseInt(v.getTag().toString())))) > 0) {
                                     alertDialogBuilder.setTitle(mContext.getString(R.string.delete_msg).replaceAll("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\""));
                                 }
 
@@ -294,6 +295,12 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cell.del_v.setVisibility(View.GONE);
             cell.grabber.setVisibility(View.GONE);
         }
+    }
+
+    /** The uid a group's bookmarks are stored under: a group renamed but not saved yet keeps its old one. */
+    private String storedUid(String uid) {
+        HashMap<String, String> edits = ((HistoryGroup) mContext).edit_list;
+        return edits != null && edits.containsKey(uid) ? edits.get(uid) : uid;
     }
 
     public View.OnTouchListener dragTonch = new View.OnTouchListener() {

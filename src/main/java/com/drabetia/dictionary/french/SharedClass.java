@@ -62,7 +62,7 @@ public class SharedClass {
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
         if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
-        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), historyPath(ctx));
+        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), DB_PATH);
         if (!historyDB.isOpen()) historyDB.open();
     }
 
@@ -284,11 +284,6 @@ public class SharedClass {
     public static int bookmarkgroup_limit = 3;
     static final String GROUP_PREFS = "bookmark_groups";
     private static final Random random = new SecureRandom();
-
-    /** The folder of the history store: the app's databases folder. */
-    private static String historyPath(Context ctx) {
-        return ctx.getDatabasePath(HistoryDBHelper.DB_NAME).getParent() + "/";
-    }
 
     /** The ordered group uids of the dictionary in use, in a new list on every call. */
     public static ArrayList<String> getBookmarkGroup(Context ctx) {
