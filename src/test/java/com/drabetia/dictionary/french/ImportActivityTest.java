@@ -41,6 +41,7 @@ public class ImportActivityTest {
     @Before
     public void setUp() throws Exception {
         SharedClass.pro = false;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         drive = new DriveServer(folder.newFolder("drive"));
     }
 
@@ -95,9 +96,9 @@ public class ImportActivityTest {
 
     @Test
     public void importMakesAGroupOfTheBookmarksAndAddsTheHistory() throws Exception {
-        String data = record("favorite", HistoryDBHelper.encodeData(5, "", ""), HistoryDBHelper.encodeData(9, "", ""))
+        String data = record("favorite", HistoryDBHelper.encodeData(5, "maison", ""), HistoryDBHelper.encodeData(9, "house", ""))
                 + "|" + record("history", HistoryDBHelper.encodeData(7, "chat", ""), HistoryDBHelper.encodeData(0, "bonjour tout", "hello all"))
-                + "|" + record("notes_SIYkjzAXNksUevvd", HistoryDBHelper.encodeData(3, "", ""));
+                + "|" + record("notes_SIYkjzAXNksUevvd", HistoryDBHelper.encodeData(3, "chat", ""));
         ImportActivity screen = openImport("bookmark", data);
         assertTrue(((TextView) screen.findViewById(R.id.text)).getText().toString().contains("English-French Dictionary"));
         screen.findViewById(R.id.btn_backup).performClick();
@@ -121,7 +122,7 @@ public class ImportActivityTest {
 
     @Test
     public void aFullGroupListShowsTheLimit() throws Exception {
-        ImportActivity screen = openImport("bookmark", record("favorite", HistoryDBHelper.encodeData(5, "", "")));
+        ImportActivity screen = openImport("bookmark", record("favorite", HistoryDBHelper.encodeData(5, "maison", "")));
         ArrayList<String> groups = SharedClass.getBookmarkGroup(screen, "eng-fre-dict");
         while (groups.size() < SharedClass.bookmarkgroup_limit + 3) groups.add("Mine_" + SharedClass.randomString(16));
         SharedClass.updateBookmarkGroup(screen, "eng-fre-dict", groups);
@@ -134,7 +135,11 @@ public class ImportActivityTest {
     public void thisAppsLifetimeIdRestoresPremiumAndBacksItUp() throws Exception {
         ImportActivity screen = openImport("iap", lifeId());
         screen.findViewById(R.id.btn_restore).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
+            if (next != null && next.requestCode != 1) shadowOf(screen).getNextStartedActivityForResult();
+            return next != null && next.requestCode == 1;
+        });
         assertTrue(SharedClass.pro);
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
