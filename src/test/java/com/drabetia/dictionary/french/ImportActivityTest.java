@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -36,18 +36,10 @@ public class ImportActivityTest {
     static final String SENDER = "com.drabetia.dictionary.french";
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private DriveServer drive;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         SharedClass.pro = false;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        drive = new DriveServer(folder.newFolder("drive"));
-    }
-
-    @After
-    public void tearDown() {
-        drive.stop();
     }
 
     private static String b64(String text) throws Exception {
@@ -76,7 +68,6 @@ public class ImportActivityTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("dict", SENDER);
         for (int i = 0; i < extras.length; i += 2) launch.putExtra(extras[i], extras[i + 1]);
         BravoDict home = Robolectric.buildActivity(BravoDict.class, launch).setup().get();
-        PreferenceManager.getDefaultSharedPreferences(home).edit().putString(DriveServiceHelper.ROOT_URL_KEY, drive.getRootUrl()).commit();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ImportActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ImportActivity.class, next).setup().get();
@@ -134,9 +125,25 @@ public class ImportActivityTest {
     @Test
     public void thisAppsLifetimeIdRestoresPremiumAndBacksItUp() throws Exception {
         ImportActivity screen = openImport("iap", lifeId());
+        java.io.File dir = folder.newFolder("drive");
+        DriveServer drive = new DriveServer(dir);
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putString(DriveServiceHelper.ROOT_URL_KEY, drive.getRootUrl()).commit();
+        try {
+            restoreAndSignIn(screen);
+        } finally {
+            drive.stop();
+        }
+        assertEquals(lifeId(), SharedClass.getProBackupFile(screen));
+        String id = SharedClass.getProBackupFileID(screen);
+        assertEquals(lifeId(), new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, id + ".bin").toPath()), "UTF-8"));
+        SharedClass.checkPro(screen);
+        assertTrue(SharedClass.pro);
+    }
+
+    private void restoreAndSignIn(ImportActivity screen) throws Exception {
         screen.findViewById(R.id.btn_restore).performClick();
         waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
             if (next != null && next.requestCode != 1) shadowOf(screen).getNextStartedActivityForResult();
             return next != null && next.requestCode == 1;
         });
@@ -144,10 +151,6 @@ public class ImportActivityTest {
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
         waitForMessage(screen, R.string.purchase_result_success2);
-        assertEquals(lifeId(), SharedClass.getProBackupFile(screen));
-        assertTrue(SharedClass.getProBackupFileID(screen).length() > 0);
-        SharedClass.checkPro(screen);
-        assertTrue(SharedClass.pro);
     }
 
     @Test
