@@ -114,7 +114,7 @@ public class ImportActivity extends ActivityClass {
                         }
                         SharedClass.setProBackupFile2(ImportActivity.this, new_v);
                         String old_v2 = SharedClass.getProBackupFile(ImportActivity.this);
-                        if (new_v.length() == old_v2.length()) {
+                        if (data.getString("content", "").length() == old_v2.length()) {
                             //SAVE DONE
                         }
                         else {

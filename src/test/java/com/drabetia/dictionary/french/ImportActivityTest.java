@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,9 +40,17 @@ public class ImportActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private DriveServer drive;
+    private File driveDir;
+
     @Before
     public void setUp() {
         SharedClass.pro = false;
+    }
+
+    @After
+    public void tearDown() {
+        if (drive != null) drive.stop();
     }
 
     private static String b64(String text) throws Exception {
@@ -122,35 +133,59 @@ public class ImportActivityTest {
         assertEquals(groups, SharedClass.getBookmarkGroup(screen, "eng-fre-dict"));
     }
 
-    @Test
-    public void thisAppsLifetimeIdRestoresPremiumAndBacksItUp() throws Exception {
-        ImportActivity screen = openImport("iap", lifeId());
-        java.io.File dir = folder.newFolder("drive");
-        DriveServer drive = new DriveServer(dir);
+    /** The Drive replacement server, for the screen's Drive "pro backup". */
+    private void useDrive(Activity screen) throws Exception {
+        driveDir = folder.newFolder("drive");
+        drive = new DriveServer(driveDir);
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putString(DriveServiceHelper.ROOT_URL_KEY, drive.getRootUrl()).commit();
-        try {
-            restoreAndSignIn(screen);
-        } finally {
-            drive.stop();
-        }
-        assertEquals(lifeId(), SharedClass.getProBackupFile(screen));
-        String id = SharedClass.getProBackupFileID(screen);
-        assertEquals(lifeId(), new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, id + ".bin").toPath()), "UTF-8"));
-        SharedClass.checkPro(screen);
-        assertTrue(SharedClass.pro);
     }
 
-    private void restoreAndSignIn(ImportActivity screen) throws Exception {
-        screen.findViewById(R.id.btn_restore).performClick();
+    /** The content of the pro backup on Drive, "" when there is none. */
+    private String driveFile(Activity screen) {
+        try {
+            File file = new File(driveDir, SharedClass.getProBackupFileID(screen) + ".bin");
+            return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static void signIn(Activity screen) throws Exception {
         waitFor(() -> {
             ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
             if (next != null && next.requestCode != 1) shadowOf(screen).getNextStartedActivityForResult();
             return next != null && next.requestCode == 1;
         });
-        assertTrue(SharedClass.pro);
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
+    }
+
+    @Test
+    public void thisAppsLifetimeIdRestoresPremiumAndBacksItUp() throws Exception {
+        ImportActivity screen = openImport("iap", lifeId());
+        useDrive(screen);
+        screen.findViewById(R.id.btn_restore).performClick();
+        signIn(screen);
+        assertTrue(SharedClass.pro);
         waitForMessage(screen, R.string.purchase_result_success2);
+        assertEquals(lifeId(), SharedClass.getProBackupFile(screen));
+        assertEquals(lifeId(), driveFile(screen));
+        SharedClass.checkPro(screen);
+        assertTrue(SharedClass.pro);
+    }
+
+    @Test
+    public void aDriveBackupOfAnotherPurchaseGetsTheImportedOneToo() throws Exception {
+        ImportActivity screen = openImport("iap", lifeId());
+        useDrive(screen);
+        String yearly = screen.getString(R.string.pro_id_sub);
+        SharedClass.setProBackupFile(screen, yearly);
+        screen.findFile();
+        signIn(screen);
+        waitFor(() -> yearly.equals(driveFile(screen)));
+        SharedClass.setProBackupFile(screen, "");
+        screen.findViewById(R.id.btn_restore).performClick();
+        waitFor(() -> (yearly + "|" + lifeId()).equals(driveFile(screen)));
     }
 
     @Test
