@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 
@@ -112,9 +114,32 @@ public class SearchTest {
                 "I ate an apple.", "J'ai mangé une pomme.", "pomme - apple"})
             assertTrue(expected + " in " + shown, shown.contains(expected));
         assertTrue(((TextView) details.findViewById(R.id.phonetic)).getText().toString().contains("ˈæp.əl"));
+        details.findViewById(R.id.speaker).performClick();
+        Intent check = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("apple", engine.getLastSpokenText());
         details.onBackPressed();
         assertTrue(details.isFinishing());
         assertEquals(SearchActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingVoiceDataShowsHintThatBackHidesFirst() {
+        typeAtHome("pomme");
+        ListView list = search.findViewById(R.id.search_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ResultDetails details = Robolectric.buildActivity(ResultDetails.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) details.findViewById(R.id.phonetic)).getText().toString().equals("la"));
+        details.findViewById(R.id.speaker).performClick();
+        Intent check = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA, null);
+        View hint = details.findViewById(R.id.hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        details.onBackPressed();
+        assertEquals(View.GONE, hint.getVisibility());
+        assertFalse(details.isFinishing());
     }
 
     private static String texts(ViewGroup group) {
