@@ -13,6 +13,7 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 
 /**
@@ -81,6 +82,31 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
     public int checkBookmarkNum(String group) {
         if (!isOpen()) return 0;
         return (int) DatabaseUtils.queryNumEntries(db, "entry", "dict=? AND grp=?", new String[]{LangConfig.current_dict, group});
+    }
+
+    // ---- lists, newest first: id, word, and the definition or note as translation ----
+    public ArrayList<SearchResultList> b_query() {
+        return b_query(FAVORITE);
+    }
+
+    public ArrayList<SearchResultList> b_query(String group) {
+        return query(LangConfig.current_dict, group);
+    }
+
+    private ArrayList<SearchResultList> query(String dict, String group) {
+        ArrayList<SearchResultList> list = new ArrayList<SearchResultList>();
+        if (!isOpen()) return list;
+        Cursor c = db.rawQuery("SELECT word_id, word, extra FROM entry WHERE dict=? AND grp=? ORDER BY _id DESC", new String[]{dict, group});
+        while (c.moveToNext()) list.add(new SearchResultList(c.getInt(0), c.getString(1), "", "", c.getString(2)));
+        c.close();
+        return list;
+    }
+
+    /** The notes, newest first, or oldest first when newestFirst is false. */
+    public ArrayList<SearchResultList> notes_query(boolean newestFirst) {
+        ArrayList<SearchResultList> list = b_query(NOTES);
+        if (!newestFirst) Collections.reverse(list);
+        return list;
     }
 
     // ---- inserts: a word is kept once per group and moves to the top when added again ----
@@ -198,10 +224,8 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
             groups.addAll(column("SELECT DISTINCT grp FROM entry WHERE dict=?", dict));
             for (String group : groups) {
                 StringBuilder entries = new StringBuilder();
-                Cursor c = db.rawQuery("SELECT word_id, word, extra FROM entry WHERE dict=? AND grp=? ORDER BY _id DESC", new String[]{dict, group});
-                while (c.moveToNext())
-                    entries.append(entries.length() > 0 ? "|" : "").append(encodeData(c.getInt(0), c.getString(1), c.getString(2)));
-                c.close();
+                for (SearchResultList entry : query(dict, group))
+                    entries.append(entries.length() > 0 ? "|" : "").append(encodeData(entry.getCount(), entry.getDisplayWord(), entry.getTranslate()));
                 String header = b64(url(dict + "|" + group));
                 if (out.length() > 0) out.append("|");
                 out.append(b64(url(entries.length() > 0 ? header + "|" + b64(url(entries.toString())) : header)));
