@@ -11,15 +11,12 @@ public class SearchResultList {
     private final String displayWord;
     private String word = "";
     private String pinyin = "";
-    private String chsWord = "";
     private String translate = "";
-    private int pos = -1;
     private double score;
 
     /** A suggestion: id, headword, headword without accents, "", position of the typed text in it. */
     public SearchResultList(int count, String displayWord, String pinyin, String chsWord, int pos) {
         this(count, displayWord, pinyin, chsWord, "");
-        this.pos = pos;
     }
 
     /** A word with its translation. */
@@ -27,7 +24,6 @@ public class SearchResultList {
         this.count = count;
         this.displayWord = displayWord;
         this.pinyin = pinyin;
-        this.chsWord = chsWord;
         this.translate = translate;
     }
 
