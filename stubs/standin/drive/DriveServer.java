@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,10 +27,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 public class DriveServer {
     private final File dir;
     private final HttpServer server;
+    private final Map<String, String> sessions = new HashMap<>();
 
     public DriveServer(File dir) throws IOException {
         this.dir = dir;
@@ -58,25 +61,42 @@ public class DriveServer {
                 error(ex, 401, "Request is missing required authentication credential.");
                 return;
             }
-            byte[] body = ex.getRequestBody().readAllBytes();
+            InputStream in = ex.getRequestBody();
+            if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new GZIPInputStream(in);
+            byte[] body = in.readAllBytes();
             boolean upload = path.startsWith("/upload/");
             String rest = path.substring(path.indexOf("/drive/v3/files") + "/drive/v3/files".length());
             String id = rest.startsWith("/") ? rest.substring(1) : "";
+            if (upload && "resumable".equals(q.get("uploadType")) && !method.equals("PUT")) {
+                // a resumable upload starts: keep the metadata, answer where the content goes
+                if (!id.isEmpty() && !new File(dir, id + ".json").exists()) {
+                    error(ex, 404, "File not found: " + id + ".");
+                    return;
+                }
+                String session = UUID.randomUUID().toString();
+                sessions.put(session, new String(body, StandardCharsets.UTF_8));
+                ex.getResponseHeaders().set("Location", getRootUrl() + path.substring(1) + "?uploadType=resumable&upload_id=" + session);
+                send(ex, 200, new byte[0], "text/plain");
+                return;
+            }
+            if (method.equals("PUT") && sessions.containsKey(q.get("upload_id"))) {
+                String metadata = sessions.remove(q.get("upload_id"));
+                JsonObject meta = id.isEmpty() ? new JsonObject() : read(id);
+                if (id.isEmpty()) id = newId();
+                write(ex, id, meta, metadata.getBytes(StandardCharsets.UTF_8), false, q, body);
+                return;
+            }
             if (method.equals("GET") && id.isEmpty()) {
                 list(ex, q);
             } else if (method.equals("POST") && id.isEmpty()) {
-                JsonObject meta = new JsonObject();
-                id = UUID.randomUUID().toString().replace("-", "");
-                String now = Instant.now().toString();
-                meta.addProperty("createdTime", now);
-                write(ex, id, meta, body, upload, q);
+                write(ex, newId(), new JsonObject(), body, upload, q, null);
             } else if (!new File(dir, id + ".json").exists()) {
                 error(ex, 404, "File not found: " + id + ".");
             } else if (method.equals("GET")) {
                 if ("media".equals(q.get("alt"))) send(ex, 200, Files.readAllBytes(new File(dir, id + ".bin").toPath()), "application/octet-stream");
                 else send(ex, 200, fields(read(id), q.get("fields")));
             } else if (method.equals("PATCH")) {
-                write(ex, id, read(id), body, upload, q);
+                write(ex, id, read(id), body, upload, q, null);
             } else {
                 error(ex, 400, "Unsupported request");
             }
@@ -85,9 +105,14 @@ public class DriveServer {
         }
     }
 
+    private String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Writes the metadata and content of a file (content: given, or from an upload body). */
     private synchronized void write(HttpExchange ex, String id, JsonObject meta, byte[] body, boolean upload,
-                                    Map<String, String> q) throws IOException {
-        byte[] content = null;
+                                    Map<String, String> q, byte[] content) throws IOException {
+        if (!meta.has("createdTime")) meta.addProperty("createdTime", Instant.now().toString());
         JsonObject change = null;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (upload && "multipart".equals(q.get("uploadType"))) {

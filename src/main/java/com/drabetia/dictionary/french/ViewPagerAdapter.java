@@ -15,14 +15,12 @@ import androidx.viewpager2.widget.ViewPager2;
 public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.PageHolder> {
     private Activity activity;
     private final String[] keys;
-    private final int width;
     private final float height;
     private boolean showImage = true;
 
     public ViewPagerAdapter(Activity activity, String[] keys, ViewPager2 pager, int width, float height) {
         this.activity = activity;
         this.keys = keys;
-        this.width = width;
         this.height = height;
     }
 

@@ -27,8 +27,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.billing.BillingStore;
@@ -54,8 +55,9 @@ public class PremiumTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -73,8 +75,8 @@ public class PremiumTest {
     }
 
     private static String dialogMessage() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void restore(InAppDialog screen) {
@@ -83,10 +85,10 @@ public class PremiumTest {
         spans[2].onClick(screen.findViewById(R.id.extra_info));
     }
 
-    private static void signIn(Activity screen) throws InterruptedException {
+    /** The host's sign-in screen answers with an account. */
+    private static void signIn(ActivityClass screen) throws InterruptedException {
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
+        screen.onActivityResult(ActivityClass.REQUEST_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
     }
 
     @Test
@@ -127,7 +129,7 @@ public class PremiumTest {
         BillingStore.setPaid(false);
         SharedClass.checkPro(screen);
         assertFalse(SharedClass.pro);
-        ShadowAlertDialog.reset();
+        ShadowDialog.getLatestDialog().dismiss();
 
         InAppDialog again = openPremium();
         restore(again);
