@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,12 +56,12 @@ public class PremiumTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean ok = false;
+        for (long end = System.currentTimeMillis() + 60000; !ok && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     /** The premium screen as the home menu's upgrade entry opens it, with the Drive client on the replacement server. */
@@ -75,7 +76,7 @@ public class PremiumTest {
     }
 
     private static String dialogMessage() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -87,7 +88,10 @@ public class PremiumTest {
 
     /** The host's sign-in screen answers with an account. */
     private static void signIn(ActivityClass screen) throws InterruptedException {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            return started != null && started.requestCode == ActivityClass.REQUEST_SIGN_IN;
+        });
         screen.onActivityResult(ActivityClass.REQUEST_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
     }
 
