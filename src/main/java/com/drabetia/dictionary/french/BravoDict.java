@@ -66,6 +66,10 @@ public class BravoDict extends ActivityClass {
             SharedClass.openIapDialog(this);
             return true;
         }
+        if (item.getItemId() == R.id.menu_voice_translator) {
+            startActivity(new Intent(this, InAppDialog2.class));
+            return true;
+        }
         if (item.getItemId() == R.id.menu_remove_ads) {
             startActivity(new Intent(this, InAppDialog3.class).putExtra("target", "ads"));
             return true;

@@ -157,4 +157,15 @@ public class PremiumTest {
         waitFor(screen::isFinishing);
         assertEquals(shown + 1, FullScreenAd.shownCount);
     }
+
+    @Test
+    public void promotionOpensTheOtherAppsStorePage() {
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_voice_translator);
+        InAppDialog2 screen = Robolectric.buildActivity(InAppDialog2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.btn_download_wrapper).performClick();
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + screen.getString(R.string.voice_translator_package), store.getDataString());
+    }
 }
