@@ -149,7 +149,7 @@ public class BillingController {
     private void grant(List<String> ids) {
         SharedClass.setProBackupFile2(activity, String.join("|", ids));
         long expiry = -1;
-        if (!ids.contains(lifeId))
+        if (!SharedClass.getProBackupFile(activity).contains(lifeId))
             expiry = System.currentTimeMillis() + (ids.contains(yearId) ? 366 : 31) * DAY;
         if (ids.contains(lifeId)) ownsLife = true;
         CheckPremiumHelper.updateExpiry(activity, expiry);
