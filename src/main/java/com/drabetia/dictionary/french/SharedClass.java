@@ -109,6 +109,46 @@ public class SharedClass {
     // ---- end of issue 5 ----
 
     // ---- cloud backup (issue 6) ----
+    /** Drive id of this install's backup file, "" when none. */
+    public static String getBackupFileID(Context ctx) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).getString("backup_file_id", "");
+    }
+
+    public static void setBackupFileID(Context ctx, String id) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("backup_file_id", id).apply();
+    }
+
+    /** Time of the last backup as shown to the user, "" when none. */
+    public static String getBackupTime(Context ctx) {
+        long time = android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).getLong("backup_time", 0L);
+        return time > 0 ? java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(time)) : "";
+    }
+
+    public static void setBackupTime(Context ctx) {
+        setBackupTime(ctx, System.currentTimeMillis());
+    }
+
+    public static void setBackupTime(Context ctx, Long time) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putLong("backup_time", time).apply();
+    }
+
+    /** The device serial where the app may read it, else "unknown". */
+    public static String getSerialNumber(Context ctx) {
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(ctx,
+                    android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                return android.os.Build.getSerial();
+            }
+        } catch (Exception e) {
+            appendLog(e);
+        }
+        return "unknown";
+    }
+
+    public static String capitalize(String s) {
+        if (s == null || s.length() == 0) return s;
+        return s.substring(0, 1).toUpperCase() + s.substring(1);
+    }
 
     // ---- end of issue 6 ----
 
