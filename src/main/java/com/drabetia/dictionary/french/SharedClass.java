@@ -1,16 +1,36 @@
 package com.drabetia.dictionary.french;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.Random;
 
 /**
  * Static state and helpers that every screen shares: stored settings, the open databases, the
@@ -25,14 +45,25 @@ public class SharedClass {
 
     /** Loads the stored dictionary settings (which dictionary is in use, its paths). */
     public static void loadDatabaseSettings(Context ctx) {
+        appContext = ctx.getApplicationContext();
+        LangConfig.current_dict = ctx.getSharedPreferences(DB_SETTINGS, Context.MODE_PRIVATE)
+                .getString("current_dict", LangConfig.current_dict);
+        DB_PATH = ctx.getDatabasePath(EngFreDBHelper.DB_NAME).getParent() + "/";
+        DB_PATH_EXTRA = DB_PATH;
+        ZIP_PATH = ctx.getFilesDir().getAbsolutePath() + "/zip/";
     }
 
     /** Reads the stored premium state; only a purchase or a restored one sets it. */
     public static void checkPro(Context ctx) {
+        pro = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pro_unlocked", false)
+                && CheckPremiumHelper.isValid(ctx);
     }
 
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
+        if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
+        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), historyPath(ctx));
+        if (!historyDB.isOpen()) historyDB.open();
     }
 
     /** Loads the user's preferences (voice, fonts, display) and applies them. */
@@ -97,14 +128,209 @@ public class SharedClass {
     }
 
     // ---- dictionary, paths, lookup labels (issue 3) ----
+    static final String DB_SETTINGS = "db_settings";
+    private static Context appContext;
+    public static String DB_PATH = "", ZIP_PATH = "", DB_PATH_EXTRA = "";
+    public static MyDBHelper dbConnect;
+    public static ExtraDBHelper dbExtra;
+    private static boolean dbReady;
+
+    /** Sets the paths when not loaded yet; true when the dictionary in use can be found. */
+    public static boolean setDB(Context ctx) {
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        return findDB(ctx, LangConfig.current_dict);
+    }
+
+    /** True when the dictionary is installed, its zip downloaded, or shipped in the assets. */
+    public static boolean findDB(Context ctx, String dict) {
+        if (dict == null || dict.length() == 0) return false;
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        if (new File(DB_PATH + LangConfig.getDBName(dict)).length() == LangConfig.getDBSize(dict)
+                || new File(ZIP_PATH + LangConfig.getZipName(dict)).exists()) return true;
+        try {
+            ctx.getAssets().open(LangConfig.getZipName(dict)).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Unpacks when needed and opens the dictionary, then loads its term index: 0 ok, below 0 failure. */
+    public static synchronized int openDB() {
+        if (dbConnect == null) return -1;
+        if (dbReady && dbConnect.isOpen()) return 0;
+        int ret = dbConnect.open();
+        dbReady = ret == 0;
+        if (dbReady) dbConnect.loadIndex();
+        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
+        return ret;
+    }
+
+    private static String label(Context ctx, int array, int code) {
+        String[] labels = (ctx != null ? ctx : appContext).getResources().getStringArray(array);
+        return code >= 0 && code < labels.length ? labels[code] : "";
+    }
+
+    /** Part of speech label of a translation group. */
+    public static String wordUsageType(Context ctx, int code) {
+        return label(ctx, R.array.word_usage_types, code);
+    }
+
+    public static String grammarType(int code) {
+        return label(null, R.array.grammar_types, code);
+    }
+
+    public static String chiDefType(int code) {
+        return label(null, R.array.chi_def_types, code);
+    }
+
+    /** Part of speech label of an English explanation. */
+    public static String engPartOfSpeechText(Context ctx, int code) {
+        return label(ctx, R.array.eng_pos_types, code);
+    }
+
+    /** Stand-in: the stored code as the number it holds (see StringDecrypter). */
+    public static int decryptEncryptedCode(String value, int wordId) {
+        return StringDecrypter.decryptEncryptedCode(value, wordId);
+    }
+
+    /** Likeness of two words, 0..1: Dice's coefficient over their letter pairs. */
+    public static double diceCoefficient(String s1, String s2) {
+        s1 = s1.toLowerCase().trim();
+        s2 = s2.toLowerCase().trim();
+        if (s1.length() < 2 || s2.length() < 2) return s1.equals(s2) ? 1 : 0;
+        ArrayList<String> pairs = new ArrayList<String>();
+        for (int i = 0; i < s2.length() - 1; i++) pairs.add(s2.substring(i, i + 2));
+        int total = s1.length() - 1 + pairs.size(), shared = 0;
+        for (int i = 0; i < s1.length() - 1; i++) {
+            if (pairs.remove(s1.substring(i, i + 2))) shared++;
+        }
+        return 2.0 * shared / total;
+    }
+
+    /** Words kept from online look-ups that match the text; none are kept in this app, never null. */
+    public static ArrayList<SearchResultList> getOnlineCacheList(Context ctx, String text) {
+        return new ArrayList<SearchResultList>();
+    }
 
     // ---- end of issue 3 ----
 
     // ---- premium, purchases, ads, links (issue 4) ----
+    public static BillingController biller;
+    public static String pro_id = "", public_key = "";
+    public static String admob_interstitial_id_ob = "", admob_rewarded_video_id_ob = "";
+    public static boolean isShowImageTranslate = true;
+    public static String terms_link = "https://www.example.com/terms";
+    public static String policyLink = "https://www.example.com/privacy";
+
+    /** Switches the app to premium and keeps it; restarts the screen when asked. */
+    public static void unLock(Context ctx, boolean restart) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pro_unlocked", true).apply();
+        pro = true;
+        if (restart && ctx instanceof Activity) ((Activity) ctx).recreate();
+    }
+
+    /** The purchased product ids, "|"-joined; "" when none. */
+    public static String getProBackupFile(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup", "");
+    }
+
+    public static void setProBackupFile(Context ctx, String ids) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup", ids).apply();
+    }
+
+    /** Adds the app's product ids found in content (from Drive or the store) to the local list. */
+    public static void setProBackupFile2(Context ctx, String content) {
+        List<String> known = Arrays.asList(ctx.getString(R.string.pro_id_sub),
+                ctx.getString(R.string.pro_id_sub_monthly), ctx.getString(R.string.pro_id_life));
+        Set<String> ids = new LinkedHashSet<>();
+        for (String id : (getProBackupFile(ctx) + "|" + content).split("\\|"))
+            if (known.contains(id.trim())) ids.add(id.trim());
+        setProBackupFile(ctx, String.join("|", ids));
+    }
+
+    /** The Drive file id of the pro backup; "" when none. */
+    public static String getProBackupFileID(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup_id", "");
+    }
+
+    public static void setProBackupFileID(Context ctx, String id) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup_id", id).apply();
+    }
+
+    /** Opens the premium screen (the upgrade prompts of other screens). */
+    public static void openIapDialog(Activity activity) {
+        activity.startActivity(new Intent(activity, InAppDialog.class));
+        slideInTransition(activity);
+    }
+
+    /** Opens the other app, or its store page when it is not installed. */
+    public static void openNewApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null)
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
 
     // ---- end of issue 4 ----
 
     // ---- history, bookmarks and groups (issue 5) ----
+    public static HistoryDBHelper historyDB;
+    /** Groups a user may add besides the three fixed ones; follows the premium state whenever the groups are read. */
+    public static int bookmarkgroup_limit = 3;
+    static final String GROUP_PREFS = "bookmark_groups";
+    private static final Random random = new SecureRandom();
+
+    /** The folder of the history store: the app's databases folder. */
+    private static String historyPath(Context ctx) {
+        return ctx.getDatabasePath(HistoryDBHelper.DB_NAME).getParent() + "/";
+    }
+
+    /** The ordered group uids of the dictionary in use, in a new list on every call. */
+    public static ArrayList<String> getBookmarkGroup(Context ctx) {
+        return getBookmarkGroup(ctx, LangConfig.current_dict);
+    }
+
+    public static ArrayList<String> getBookmarkGroup(Context ctx, String dict) {
+        bookmarkgroup_limit = pro ? 20 : 3;
+        ArrayList<String> list = new ArrayList<String>();
+        try {
+            JSONArray stored = new JSONArray(ctx.getSharedPreferences(GROUP_PREFS, Context.MODE_PRIVATE).getString(dict, "[]"));
+            for (int i = 0; i < stored.length(); i++) list.add(stored.getString(i));
+        } catch (JSONException e) {
+            appendLog(e);
+        }
+        if (list.isEmpty())
+            Collections.addAll(list, HistoryDBHelper.HISTORY, HistoryDBHelper.FAVORITE, HistoryDBHelper.NOTES);
+        return list;
+    }
+
+    public static void updateBookmarkGroup(Context ctx, ArrayList<String> list) {
+        updateBookmarkGroup(ctx, LangConfig.current_dict, list);
+    }
+
+    public static void updateBookmarkGroup(Context ctx, String dict, ArrayList<String> list) {
+        ctx.getSharedPreferences(GROUP_PREFS, Context.MODE_PRIVATE).edit().putString(dict, new JSONArray(list).toString()).apply();
+    }
+
+    /** len random letters (A-Z, a-z). */
+    public static String randomString(int len) {
+        String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        StringBuilder text = new StringBuilder(len);
+        for (int i = 0; i < len; i++) text.append(letters.charAt(random.nextInt(letters.length())));
+        return text.toString();
+    }
+
+    public static void setItemIconColor(Activity activity, int color, MenuItem item) {
+        if (item == null || item.getIcon() == null) return;
+        Drawable icon = DrawableCompat.wrap(item.getIcon().mutate());
+        DrawableCompat.setTint(icon, color);
+        item.setIcon(icon);
+    }
 
     // ---- end of issue 5 ----
 
