@@ -70,6 +70,10 @@ public class BravoDict extends ActivityClass {
             startActivity(new Intent(this, InAppDialog3.class).putExtra("target", "ads"));
             return true;
         }
+        if (item.getItemId() == R.id.menu_cloud_backup) {
+            startActivityForResult(new Intent(this, CloudBackup.class), 6);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -443,7 +443,8 @@ public class CloudBackup extends DialogActivityClass2 {
                     // fail and loop back into requestSignIn.
                     GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(CloudBackup.this, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
                     usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
-                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(CloudBackup.this.getString(R.string.app_name)).build());
+                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(CloudBackup.this.getString(R.string.app_name))
+                            .setRootUrl(DriveServiceHelper.getRootUrl(CloudBackup.this)).build());
                     // isSignin is set only after mDriveServiceHelper is built, so code past the
                     // isSignin checks finds a helper.
                     CloudBackup.this.isSignin = true;
@@ -839,7 +840,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    private void findFile() {
+    public void findFile() {
         if (this.handling_signin) {
             return;
         }
@@ -929,7 +930,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    private void query() {
+    public void query() {
         if (this.handling_signin) {
             return;
         }
@@ -1122,7 +1123,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    private void saveFile(String str) {
+    public void saveFile(String str) {
         if (this.handling_signin) {
             return;
         }
