@@ -78,7 +78,7 @@ public class CloudBackupTest {
 
     /** Runs the main thread until a new alert dialog shows (the Drive calls answer from their own thread). */
     private AlertDialog await() throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != last && d instanceof AlertDialog && d.isShowing()) {
