@@ -443,8 +443,7 @@ public class CloudBackup extends DialogActivityClass2 {
                     // fail and loop back into requestSignIn.
                     GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(CloudBackup.this, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
                     usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
-                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(CloudBackup.this.getString(R.string.app_name))
-                            .setRootUrl(DriveServiceHelper.getRootUrl(CloudBackup.this)).build());
+                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(CloudBackup.this.getString(R.string.app_name)).setRootUrl(DriveServiceHelper.getRootUrl(CloudBackup.this)).build());
                     // isSignin is set only after mDriveServiceHelper is built, so code past the
                     // isSignin checks finds a helper.
                     CloudBackup.this.isSignin = true;
