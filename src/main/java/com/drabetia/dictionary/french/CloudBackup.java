@@ -839,7 +839,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    public void findFile() {
+    private void findFile() {
         if (this.handling_signin) {
             return;
         }
@@ -929,7 +929,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    public void query() {
+    private void query() {
         if (this.handling_signin) {
             return;
         }
@@ -1122,7 +1122,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    public void saveFile(String str) {
+    private void saveFile(String str) {
         if (this.handling_signin) {
             return;
         }
