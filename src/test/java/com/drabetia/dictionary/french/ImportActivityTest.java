@@ -102,6 +102,7 @@ public class ImportActivityTest {
                 + "|" + record("history", HistoryDBHelper.encodeData(7, "chat", ""), HistoryDBHelper.encodeData(0, "bonjour tout", "hello all"))
                 + "|" + record("notes_SIYkjzAXNksUevvd", HistoryDBHelper.encodeData(3, "chat", ""));
         ImportActivity screen = openImport("bookmark", data);
+        SharedClass.historyDB.clearAll();
         assertTrue(((TextView) screen.findViewById(R.id.text)).getText().toString().contains("English-French Dictionary"));
         screen.findViewById(R.id.btn_backup).performClick();
         waitForMessage(screen, R.string.import_bookmarks_msg_success);
