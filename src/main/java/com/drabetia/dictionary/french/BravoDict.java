@@ -45,7 +45,8 @@ public class BravoDict extends ActivityClass {
                 searchBox.setText("");
             }
         });
-        openImport(savedInstanceState);
+        Intent I = savedInstanceState == null ? importExtras(new Intent(this, ImportActivity.class)) : null;
+        if (I != null) startActivity(I);
     }
 
     /** Opens the search screen with the text typed so far. */
@@ -56,16 +57,15 @@ public class BravoDict extends ActivityClass {
         slideInTransition();
     }
 
-    /** Another app of the same maker sent its bookmarks or purchase: the import screen takes them. */
-    private void openImport(Bundle savedInstanceState) {
+    /** Puts on I the extras another app of the same maker sent (its dictionary, bookmarks, purchase); null when there are none. */
+    private Intent importExtras(Intent I) {
         Intent in = getIntent();
         String dict = in.getStringExtra("dict");
-        if (savedInstanceState != null || dict == null || dict.length() == 0 || !(in.hasExtra("bookmark") || in.hasExtra("iap"))) return;
-        Intent I = new Intent(this, ImportActivity.class);
+        if (dict == null || dict.length() == 0 || !(in.hasExtra("bookmark") || in.hasExtra("iap"))) return null;
         I.putExtra("dict", dict);
         if (in.hasExtra("bookmark")) I.putExtra("bookmark", in.getStringExtra("bookmark"));
         if (in.hasExtra("iap")) I.putExtra("iap", in.getStringExtra("iap"));
-        startActivity(I);
+        return I;
     }
 
     @Override
