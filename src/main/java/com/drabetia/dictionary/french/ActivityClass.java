@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Base of the app's screens: screen metrics, the toolbar, the slide transitions and the pause and
  * multi-window flags that the screens read.
@@ -79,6 +81,19 @@ public class ActivityClass extends AppCompatActivity {
 
     public void slideOutTransition() {
         SharedClass.slideOutTransition(this, true);
+    }
+
+    public void sendTrackerEvent(String category, String action, String label) {
+        sendTrackerEvent(category, action, label, 1L);
+    }
+
+    /** Logs an analytics event: the category names it (non-word characters as _), the rest are its parameters. */
+    public void sendTrackerEvent(String category, String action, String label, long value) {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", action);
+        bundle.putString("label", label);
+        bundle.putLong("value", value);
+        FirebaseAnalytics.getInstance(this).logEvent(category.replaceAll("\\W", "_"), bundle);
     }
 
     @Override

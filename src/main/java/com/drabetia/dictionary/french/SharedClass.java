@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.util.Log;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -113,6 +114,34 @@ public class SharedClass {
     // ---- end of issue 6 ----
 
     // ---- quiz (issue 7) ----
+    /** Percent of quiz questions drawn from the user's saved words. */
+    public static int custom_ratio = 30;
+    /** Network read and connect timeouts, in ms. */
+    public static int session_timeout = 5000;
+    public static int socket_timeout = 5000;
+    /** Also tracks every button tap. */
+    public static boolean isFullTracker = false;
+
+    /** True when the text holds no letter outside the English alphabet (so French accents make it French). */
+    public static boolean isEnglishString(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isLetter(c) && !((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))) return false;
+        }
+        return true;
+    }
+
+    /** Plays a short sound from res/raw, released when it ends. */
+    public static void playSound(Context ctx, int raw) {
+        try {
+            MediaPlayer player = MediaPlayer.create(ctx, raw);
+            if (player == null) return;
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
+        } catch (Exception e) {
+            appendLog(e);
+        }
+    }
 
     // ---- end of issue 7 ----
 
