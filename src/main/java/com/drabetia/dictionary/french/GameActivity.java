@@ -3192,15 +3192,14 @@ public class GameActivity extends ActivityClass {
 
                             String displayWord = word.getDisplayWord();
                             def = word.getTranslate();
+                            id = word.getCount();
 
-                            if (MyDBHelper.isEnglish(id) || LangConfig.current_dict.equals("eng-dict")) {
+                            if ((id > 0 && MyDBHelper.isEnglish(id)) || LangConfig.current_dict.equals("eng-dict")) {
                                 isEnglish = true;
                             } else if (id > 0) {
                                 isEnglish = false;
                             } else if (id == 0) {
-                                if (!SharedClass.isEnglishString(displayWord)) {
-                                    isEnglish = false;
-                                }
+                                isEnglish = SharedClass.isEnglishString(displayWord);
                             } else if (id == -1) {
                                 isEnglish = false;
                             } else if (id == -2) {
@@ -3350,7 +3349,7 @@ public class GameActivity extends ActivityClass {
                 if (isEnglish || LangConfig.current_dict.equals("eng-dict")) {
                     word_pos = word_pos - MyDBHelper.ENGLISH_START + 1;
                     speed_base = word.length() * 10;
-                    if (id <= 0) {
+                    if (word_pos <= 0) {
                         word_pos = 99999;
                     }
                 } else {
@@ -3362,7 +3361,7 @@ public class GameActivity extends ActivityClass {
                         speed_base = word.length() * 10;
                     }
 
-                    if (id <= 0) {
+                    if (word_pos <= 0) {
                         word_pos = 99999;
                     }
                 }
