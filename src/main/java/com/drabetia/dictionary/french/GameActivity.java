@@ -2752,7 +2752,7 @@ public class GameActivity extends ActivityClass {
                     mTts.stop();
                 }
 
-                mTts.setSpeechRate(SharedClass.sound_speed);
+                mTts.setSpeechRate(SharedClass.sound_speed / 100f + 1);
                 SharedClass.appendLog("TTS INITed");
 
                 // Splits the tag at the first '-', so "yue-HK" becomes language "yue" and country
