@@ -63,7 +63,7 @@ public class SharedClass {
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
         if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
-        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), historyPath(ctx));
+        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), DB_PATH);
         if (!historyDB.isOpen()) historyDB.open();
     }
 
@@ -214,6 +214,16 @@ public class SharedClass {
         return new ArrayList<SearchResultList>();
     }
 
+    /** Opens a word's details. */
+    public static void openWordSub(Activity activity, String title, String id, String word, View view) {
+        Intent intent = new Intent(activity, ResultDetails.class);
+        intent.putExtra("id", Integer.parseInt(id));
+        intent.putExtra("word", word);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+        slideInTransition(activity);
+    }
+
     // ---- end of issue 3 ----
 
     // ---- premium, purchases, ads, links (issue 4) ----
@@ -285,11 +295,6 @@ public class SharedClass {
     public static int bookmarkgroup_limit = 3;
     static final String GROUP_PREFS = "bookmark_groups";
     private static final Random random = new SecureRandom();
-
-    /** The folder of the history store: the app's databases folder. */
-    private static String historyPath(Context ctx) {
-        return ctx.getDatabasePath(HistoryDBHelper.DB_NAME).getParent() + "/";
-    }
 
     /** The ordered group uids of the dictionary in use, in a new list on every call. */
     public static ArrayList<String> getBookmarkGroup(Context ctx) {
