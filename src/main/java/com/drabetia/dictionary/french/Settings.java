@@ -354,10 +354,10 @@ public class Settings extends ActivityClass {
             public void handleMessage(Message msg) {
                 Bundle msg_bundle = msg.getData();
 
+                int action = msg_bundle.getInt("action", 0);
                 SharedClass.appendLog("driveHandler " + action + " " + msg.what);
                 SharedClass.appendLog("driveHandler " + msg_bundle.getBoolean("show_progress", false));
 
-                int action = msg_bundle.getInt("action", 0);
                 if (action == 0) {
                     return;
                 }
