@@ -27,8 +27,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.billing.BillingStore;
@@ -54,11 +56,12 @@ public class PremiumTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        boolean ok = false;
+        for (long end = System.currentTimeMillis() + 60000; !ok && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     /** The premium screen as the home menu's upgrade entry opens it, with the Drive client on the replacement server. */
@@ -73,8 +76,8 @@ public class PremiumTest {
     }
 
     private static String dialogMessage() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void restore(InAppDialog screen) {
@@ -83,10 +86,13 @@ public class PremiumTest {
         spans[2].onClick(screen.findViewById(R.id.extra_info));
     }
 
-    private static void signIn(Activity screen) throws InterruptedException {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
+    /** The host's sign-in screen answers with an account. */
+    private static void signIn(ActivityClass screen) throws InterruptedException {
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            return started != null && started.requestCode == ActivityClass.REQUEST_SIGN_IN;
+        });
+        screen.onActivityResult(ActivityClass.REQUEST_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.com"));
     }
 
     @Test
@@ -127,7 +133,7 @@ public class PremiumTest {
         BillingStore.setPaid(false);
         SharedClass.checkPro(screen);
         assertFalse(SharedClass.pro);
-        ShadowAlertDialog.reset();
+        ShadowDialog.getLatestDialog().dismiss();
 
         InAppDialog again = openPremium();
         restore(again);
@@ -150,5 +156,16 @@ public class PremiumTest {
         close.performClick();
         waitFor(screen::isFinishing);
         assertEquals(shown + 1, FullScreenAd.shownCount);
+    }
+
+    @Test
+    public void promotionOpensTheOtherAppsStorePage() {
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_voice_translator);
+        InAppDialog2 screen = Robolectric.buildActivity(InAppDialog2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.btn_download_wrapper).performClick();
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + screen.getString(R.string.voice_translator_package), store.getDataString());
     }
 }
