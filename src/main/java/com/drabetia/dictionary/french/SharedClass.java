@@ -567,6 +567,12 @@ public class SharedClass {
         return Uri.fromFile(file);
     }
 
+    /** Sets the text to the body size scaled by the user's font size (the same result however often it runs). */
+    public static void resizeTextView(android.widget.TextView view, Context ctx) {
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+                ctx.getResources().getDimension(R.dimen.text_size) * font_size_values[font_size_index]);
+    }
+
     // ---- end of issue 8 ----
 
     // ---- dictionary files and space (issue 9) ----
