@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.MenuItem;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -568,8 +569,8 @@ public class SharedClass {
     }
 
     /** Sets the text to the body size scaled by the user's font size (the same result however often it runs). */
-    public static void resizeTextView(android.widget.TextView view, Context ctx) {
-        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+    public static void resizeTextView(TextView view, Context ctx) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ctx.getResources().getDimension(R.dimen.text_size) * font_size_values[font_size_index]);
     }
 
