@@ -62,6 +62,10 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.quiz_option) {
+            startActivity(new Intent(this, GameActivity.class));
+            return true;
+        }
         if (item.getItemId() == R.id.menu_upgrade) {
             SharedClass.openIapDialog(this);
             return true;
