@@ -78,6 +78,11 @@ public class BravoDict extends ActivityClass {
             startActivityForResult(new Intent(this, CloudBackup.class), 6);
             return true;
         }
+        if (item.getItemId() == R.id.menu_groups) {
+            startActivity(new Intent(this, HistoryGroup.class));
+            SharedClass.slideInTransition(this);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

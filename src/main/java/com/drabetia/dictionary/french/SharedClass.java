@@ -337,6 +337,17 @@ public class SharedClass {
         item.setIcon(icon);
     }
 
+    /** Scales a view's padding to the user's text size, from the padding it had first (calling it again does not add up). */
+    public static void resizePadding(View view, Context ctx) {
+        if (view == null) return;
+        int[] first = (int[]) view.getTag(R.id.original_padding);
+        if (first == null) {
+            first = new int[]{view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom()};
+            view.setTag(R.id.original_padding, first);
+        }
+        float scale = font_size_values[font_size_index];
+        view.setPaddingRelative(Math.round(first[0] * scale), Math.round(first[1] * scale), Math.round(first[2] * scale), Math.round(first[3] * scale));
+    }
     // ---- end of issue 5 ----
 
     // ---- cloud backup (issue 6) ----
