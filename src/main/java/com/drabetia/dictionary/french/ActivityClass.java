@@ -16,6 +16,7 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Collections;
 
@@ -24,6 +25,19 @@ import java.util.Collections;
  */
 public class ActivityClass extends DialogActivityClass2 {
     public Handler driveHandler;
+
+    public void sendTrackerEvent(String category, String action, String label) {
+        sendTrackerEvent(category, action, label, 1L);
+    }
+
+    /** Logs an analytics event: the category names it (non-word characters as _), the rest are its parameters. */
+    public void sendTrackerEvent(String category, String action, String label, long value) {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", action);
+        bundle.putString("label", label);
+        bundle.putLong("value", value);
+        FirebaseAnalytics.getInstance(this).logEvent(category.replaceAll("\\W", "_"), bundle);
+    }
 
     // ---- Drive "pro backup" (issue 4): the purchased product ids kept in a file of the app's Drive data folder ----
     static final int REQUEST_SIGN_IN = 1;
