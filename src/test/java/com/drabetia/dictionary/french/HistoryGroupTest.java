@@ -44,6 +44,7 @@ public class HistoryGroupTest {
         ctx = RuntimeEnvironment.getApplication();
         if (SharedClass.historyDB != null) SharedClass.historyDB.close();
         SharedClass.historyDB = null;
+        SharedClass.dbConnect = null;
         SharedClass.pro = false;
         LangConfig.current_dict = DICT;
     }
