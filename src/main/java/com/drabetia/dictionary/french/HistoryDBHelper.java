@@ -119,8 +119,9 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
         add(dict, HISTORY, wordId, word, extra);
     }
 
+    /** A bookmark by id alone; its word is taken from the open dictionary. */
     public void b_insert_dict(int wordId, String dict, String group) {
-        add(dict, group, wordId, "", "");
+        add(dict, group, wordId, SharedClass.dbConnect == null ? "" : SharedClass.dbConnect.getWordById(String.valueOf(wordId)), "");
     }
 
     private void add(String dict, String group, int wordId, String word, String extra) {
