@@ -121,7 +121,7 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
 
     /** A bookmark by id alone; its word is taken from the open dictionary. */
     public void b_insert_dict(int wordId, String dict, String group) {
-        add(dict, group, wordId, SharedClass.dbConnect == null ? "" : SharedClass.dbConnect.getWordById(String.valueOf(wordId)), "");
+        add(dict, group, wordId, SharedClass.dbConnect == null || !SharedClass.dbConnect.isOpen() ? "" : SharedClass.dbConnect.getWordById(String.valueOf(wordId)), "");
     }
 
     private void add(String dict, String group, int wordId, String word, String extra) {
