@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,6 +46,9 @@ public class ImportActivityTest {
 
     @Before
     public void setUp() {
+        if (SharedClass.historyDB != null) SharedClass.historyDB.close();
+        SharedClass.historyDB = null;
+        SharedClass.dbConnect = null;
         SharedClass.pro = false;
     }
 
@@ -102,7 +106,6 @@ public class ImportActivityTest {
                 + "|" + record("history", HistoryDBHelper.encodeData(7, "chat", ""), HistoryDBHelper.encodeData(0, "bonjour tout", "hello all"))
                 + "|" + record("notes_SIYkjzAXNksUevvd", HistoryDBHelper.encodeData(3, "chat", ""));
         ImportActivity screen = openImport("bookmark", data);
-        SharedClass.historyDB.clearAll();
         assertTrue(((TextView) screen.findViewById(R.id.text)).getText().toString().contains("English-French Dictionary"));
         screen.findViewById(R.id.btn_backup).performClick();
         waitForMessage(screen, R.string.import_bookmarks_msg_success);
@@ -114,6 +117,11 @@ public class ImportActivityTest {
         assertEquals(2, SharedClass.historyDB.checkBookmarkNum(group));
         assertEquals(2, SharedClass.historyDB.checkHistoryNum());
         assertEquals(0, SharedClass.historyDB.checkNotesNum());
+
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_groups));
+        HistoryGroup groupScreen = Robolectric.buildActivity(HistoryGroup.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(groupScreen.getWindow().getDecorView(), group.substring(0, group.lastIndexOf("_")) + " (2)"));
     }
 
     @Test
