@@ -62,6 +62,11 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.settings_option) {
+            startActivity(new Intent(this, Settings.class));
+            slideInTransition();
+            return true;
+        }
         if (item.getItemId() == R.id.menu_upgrade) {
             SharedClass.openIapDialog(this);
             return true;
