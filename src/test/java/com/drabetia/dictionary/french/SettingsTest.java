@@ -151,7 +151,7 @@ public class SettingsTest {
     @Test
     public void upgradeOpensThePremiumScreen() {
         settings.findViewById(R.id.upgrade_premium).performClick();
-        assertEquals(settings.getPackageName() + ".InAppDialog", next(settings).getComponent().getClassName());
+        assertEquals(InAppDialog.class.getName(), next(settings).getComponent().getClassName());
     }
 
     @Test
