@@ -61,7 +61,7 @@ public class SharedClass {
 
     /** Reads the stored premium state; only a purchase or a restored one sets it. */
     public static void checkPro(Context ctx) {
-        pro = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pro_unlocked", false)
+        pro = purchasePrefs(ctx).getBoolean("pro_unlocked", false)
                 && CheckPremiumHelper.isValid(ctx);
     }
 
@@ -248,6 +248,10 @@ public class SharedClass {
     // ---- end of issue 3 ----
 
     // ---- premium, purchases, ads, links (issue 4) ----
+    /** The purchase state: a file of its own, which a settings reset leaves alone. */
+    static SharedPreferences purchasePrefs(Context ctx) {
+        return ctx.getSharedPreferences("purchase", Context.MODE_PRIVATE);
+    }
     public static BillingController biller;
     public static String pro_id = "", public_key = "";
     public static String admob_interstitial_id_ob = "", admob_rewarded_video_id_ob = "";
@@ -257,18 +261,18 @@ public class SharedClass {
 
     /** Switches the app to premium and keeps it; restarts the screen when asked. */
     public static void unLock(Context ctx, boolean restart) {
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pro_unlocked", true).apply();
+        purchasePrefs(ctx).edit().putBoolean("pro_unlocked", true).apply();
         pro = true;
         if (restart && ctx instanceof Activity) ((Activity) ctx).recreate();
     }
 
     /** The purchased product ids, "|"-joined; "" when none. */
     public static String getProBackupFile(Context ctx) {
-        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup", "");
+        return purchasePrefs(ctx).getString("pro_backup", "");
     }
 
     public static void setProBackupFile(Context ctx, String ids) {
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup", ids).apply();
+        purchasePrefs(ctx).edit().putString("pro_backup", ids).apply();
     }
 
     /** Adds the app's product ids found in content (from Drive or the store) to the local list. */
@@ -283,11 +287,11 @@ public class SharedClass {
 
     /** The Drive file id of the pro backup; "" when none. */
     public static String getProBackupFileID(Context ctx) {
-        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup_id", "");
+        return purchasePrefs(ctx).getString("pro_backup_id", "");
     }
 
     public static void setProBackupFileID(Context ctx, String id) {
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup_id", id).apply();
+        purchasePrefs(ctx).edit().putString("pro_backup_id", id).apply();
     }
 
     /** Opens the premium screen (the upgrade prompts of other screens). */

@@ -129,7 +129,7 @@ public class PremiumTest {
         signIn(screen);
         waitFor(() -> SharedClass.getProBackupFileID(screen).length() > 0);
 
-        PreferenceManager.getDefaultSharedPreferences(screen).edit().clear().commit();
+        SharedClass.purchasePrefs(screen).edit().clear().commit();
         BillingStore.setPaid(false);
         SharedClass.checkPro(screen);
         assertFalse(SharedClass.pro);

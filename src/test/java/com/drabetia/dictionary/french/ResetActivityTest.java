@@ -94,7 +94,10 @@ public class ResetActivityTest {
 
     @Test
     public void resetSettingsBringsTheDefaultsBack() throws Exception {
+        SharedClass.unLock(reset, false);
+        CheckPremiumHelper.updateExpiry(reset, -1L);
         confirm(R.id.reset_setting, "reset");
+        assertEquals("a purchase is no setting", true, SharedClass.pro);
         assertEquals(2, SharedClass.font_size_index);
         assertEquals(true, SharedClass.list_mode);
         assertEquals(1, bookmarks());
