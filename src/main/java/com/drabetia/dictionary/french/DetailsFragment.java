@@ -107,7 +107,10 @@ public class DetailsFragment extends Fragment {
                     setTTS(false);
                     return;
                 }
-                tts.setLanguage(MyDBHelper.isEnglish(wordId) ? Locale.US : Locale.FRANCE);
+                // The accents chosen in Settings: voice1 for English words, voice2 for French ones.
+                String voice = MyDBHelper.isEnglish(wordId) ? SharedClass.voice1 : SharedClass.voice2;
+                if (getString(R.string.en_uk).equals(voice)) voice = "en-GB";
+                tts.setLanguage(voice == null ? (MyDBHelper.isEnglish(wordId) ? Locale.US : Locale.FRANCE) : Locale.forLanguageTag(voice));
                 if (speakWhenReady) speak();
             }
         });
@@ -119,6 +122,7 @@ public class DetailsFragment extends Fragment {
             getActivity().startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), 4);
         } else if (ttsAvailable) {
             speakWhenReady = false;
+            tts.setSpeechRate(SharedClass.sound_speed / 100f + 1);
             tts.speak(word, TextToSpeech.QUEUE_FLUSH, null, "word");
         } else {
             getHintView().setVisibility(View.VISIBLE);
@@ -177,7 +181,13 @@ public class DetailsFragment extends Fragment {
         for (Map.Entry<String, ArrayList<String>> e : groups.entrySet()) {
             if (e.getValue().isEmpty()) continue;
             if (e.getKey().length() > 0) addText(e.getKey(), true);
-            for (int i = 0; i < e.getValue().size(); i++) addText((i + 1) + ". " + e.getValue().get(i), false);
+            // The definition display of Settings: one per line (list_mode), or in a paragraph.
+            StringBuilder paragraph = new StringBuilder();
+            for (int i = 0; i < e.getValue().size(); i++) {
+                if (SharedClass.list_mode) addText((i + 1) + ". " + e.getValue().get(i), false);
+                else paragraph.append(i > 0 ? "  " : "").append(i + 1).append(". ").append(e.getValue().get(i));
+            }
+            if (!SharedClass.list_mode) addText(paragraph.toString(), false);
             any = true;
         }
         return any;
@@ -197,7 +207,7 @@ public class DetailsFragment extends Fragment {
     private TextView addText(String text, boolean secondary) {
         TextView view = new TextView(getActivity());
         view.setText(text);
-        view.setTextSize(secondary ? 14 : 16);
+        view.setTextSize((secondary ? 14 : 16) * SharedClass.font_size_values[SharedClass.font_size_index]);
         view.setTextColor(SharedClass.getThemeColor(getActivity(), secondary ? R.attr.word_color3 : R.attr.word_color));
         if (secondary) view.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         list.addView(view);

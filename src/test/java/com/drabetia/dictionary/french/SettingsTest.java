@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -99,6 +100,24 @@ public class SettingsTest {
         assertEquals("en-GB", SharedClass.voice1);
         assertEquals("fr-CA", SharedClass.voice2);
         assertEquals(50f, SharedClass.sound_speed, 0f);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void theWordDetailsShowDefinitionsInTheChosenDisplay() {
+        choose(R.id.def_type, 1);
+        Intent intent = new Intent(settings, ResultDetails.class).putExtra("id", 81699).putExtra("word", "apple");
+        ResultDetails details = Robolectric.buildActivity(ResultDetails.class, intent).setup().get();
+        idle();
+        View root = details.getWindow().getDecorView();
+        assertTrue(shows(root, "1. pomme  2. pommier"));
+        assertFalse(shows(root, "2. pommier"));
     }
 
     @Test
