@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.french;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,6 +15,11 @@ public class BravoDict extends ActivityClass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedClass.loadDatabaseSettings(this);
+        if (LangConfig.current_dict.length() == 0) {
+            startActivity(new Intent(this, DictSelect.class));
+            finish();
+            return;
+        }
         SharedClass.checkPro(this);
         SharedClass.initDB(this);
         SharedClass.loadAndApplyPreferences(this);
@@ -29,6 +35,12 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_dict:
+                startActivity(new Intent(this, DictSelect.class));
+                slideInTransition();
+                return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

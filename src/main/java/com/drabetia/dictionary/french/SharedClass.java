@@ -121,6 +121,148 @@ public class SharedClass {
     // ---- end of issue 8 ----
 
     // ---- dictionary files and space (issue 9) ----
+    static final String EXTRA_NAME = "eng_extra.jpg";
+    static final long EXTRA_ZIP_SIZE = 33576330, EXTRA_DB_SIZE = 63932416;
+
+    /** Folders that may hold the dictionary files: internal storage first, then external storage. */
+    private static java.util.ArrayList<String> storageDirs(Context ctx, boolean zip) {
+        java.util.ArrayList<String> dirs = new java.util.ArrayList<>();
+        java.io.File internal = zip ? ctx.getFilesDir() : ctx.getDatabasePath(EXTRA_NAME).getParentFile();
+        dirs.add(internal.getAbsolutePath() + java.io.File.separator);
+        java.io.File external = ctx.getExternalFilesDir(zip ? null : "databases");
+        if (external != null) dirs.add(external.getAbsolutePath() + java.io.File.separator);
+        return dirs;
+    }
+
+    /** The folder holding the file, or "" when none does. */
+    private static String folderOf(Context ctx, boolean zip, String name) {
+        for (String dir : storageDirs(ctx, zip)) {
+            if (new java.io.File(dir + name).exists()) return dir;
+        }
+        return "";
+    }
+
+    /** The first folder with room for the bytes, or "" when none has it. */
+    private static String folderWithRoom(Context ctx, boolean zip, long bytes) {
+        for (String dir : storageDirs(ctx, zip)) {
+            if (AvailableSpaceHandler.getAvailableSpace(new java.io.File(dir)) >= bytes) return dir;
+        }
+        return "";
+    }
+
+    private static String orFirst(Context ctx, boolean zip, String dir) {
+        return dir.length() > 0 ? dir : storageDirs(ctx, zip).get(0);
+    }
+
+    /** The dictionary's zip is shipped in the assets or downloaded. */
+    public static boolean findZipFile(Context ctx, String dict) {
+        try {
+            ctx.getAssets().open(LangConfig.getZipName(dict)).close();
+            return true;
+        } catch (Exception e) {
+            return folderOf(ctx, true, LangConfig.getZipName(dict)).length() > 0;
+        }
+    }
+
+    public static boolean findExtraZipFile(Context ctx) {
+        return folderOf(ctx, true, EXTRA_NAME).length() > 0;
+    }
+
+    /** The extra database file is there; its folder becomes DB_PATH_EXTRA when none is set. */
+    public static boolean findDBExtra(Context ctx) {
+        String dir = folderOf(ctx, false, EXTRA_NAME);
+        if (dir.length() > 0 && (DB_PATH_EXTRA == null || DB_PATH_EXTRA.length() == 0)) DB_PATH_EXTRA = dir;
+        return dir.length() > 0;
+    }
+
+    /** Room for the dictionary's zip and its database. */
+    public static boolean checkZipFile(Context ctx, String dict) {
+        return folderWithRoom(ctx, true, LangConfig.getZipSize(dict) + LangConfig.getDBSize(dict)).length() > 0;
+    }
+
+    public static boolean checkDB(Context ctx, String dict) {
+        return folderWithRoom(ctx, false, LangConfig.getDBSize(dict)).length() > 0;
+    }
+
+    /** Room for the extra zip and the extra database, and reserve bytes more for the dictionary. */
+    public static boolean checkExtraZipFile(Context ctx, long reserve) {
+        return folderWithRoom(ctx, true, EXTRA_ZIP_SIZE + EXTRA_DB_SIZE + reserve).length() > 0;
+    }
+
+    public static boolean checkDBExtra(Context ctx, long reserve) {
+        return folderWithRoom(ctx, false, EXTRA_DB_SIZE + reserve).length() > 0;
+    }
+
+    public static String getDBPath2(Context ctx, String dict) {
+        return orFirst(ctx, false, folderOf(ctx, false, LangConfig.getDBName(dict)));
+    }
+
+    /** Where the dictionary's zip is, or where it is to be downloaded. */
+    public static String getZipPath(Context ctx, String dict) {
+        String dir = folderOf(ctx, true, LangConfig.getZipName(dict));
+        if (dir.length() > 0) return dir;
+        return orFirst(ctx, true, folderWithRoom(ctx, true, LangConfig.getZipSize(dict) + LangConfig.getDBSize(dict)));
+    }
+
+    public static String getZipPath2(Context ctx, String dict) {
+        return orFirst(ctx, true, folderOf(ctx, true, LangConfig.getZipName(dict)));
+    }
+
+    public static String getExtraDBPath2(Context ctx) {
+        return orFirst(ctx, false, folderOf(ctx, false, EXTRA_NAME));
+    }
+
+    public static String getExtraZipPath(Context ctx) {
+        return orFirst(ctx, true, folderOf(ctx, true, EXTRA_NAME));
+    }
+
+    /** A folder with room for the extra zip, the extra database and reserve bytes more. */
+    public static String getExtraZipPath(Context ctx, long reserve) {
+        return orFirst(ctx, true, folderWithRoom(ctx, true, EXTRA_ZIP_SIZE + EXTRA_DB_SIZE + reserve));
+    }
+
+    public static String getExtraZipPath2(Context ctx) {
+        return getExtraZipPath(ctx);
+    }
+
+    /**
+     * Unpacks the downloaded extra zip into DB_PATH_EXTRA and deletes the zip; true when the extra
+     * database is there in full.
+     */
+    public static boolean setDBExtra(Context ctx) {
+        String dir = folderOf(ctx, false, EXTRA_NAME);
+        DB_PATH_EXTRA = dir.length() > 0 ? dir : orFirst(ctx, false, folderWithRoom(ctx, false, EXTRA_DB_SIZE));
+        java.io.File db = new java.io.File(DB_PATH_EXTRA + EXTRA_NAME);
+        if (db.length() == EXTRA_DB_SIZE) return true;
+        if (!findExtraZipFile(ctx)) return false;
+        java.io.File zip = new java.io.File(getExtraZipPath(ctx) + EXTRA_NAME);
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zip))) {
+            new java.io.File(DB_PATH_EXTRA).mkdirs();
+            java.util.zip.ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                if (!entry.getName().equals(EXTRA_NAME)) continue;
+                try (java.io.OutputStream out = new java.io.FileOutputStream(db)) {
+                    byte[] buffer = new byte[65536];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                }
+            }
+        } catch (Exception e) {
+            appendLog(e);
+        }
+        if (db.length() != EXTRA_DB_SIZE) {
+            db.delete();
+            return false;
+        }
+        zip.delete();
+        return true;
+    }
+
+    /** Saves the dictionary in use ("" for none). */
+    public static void updateDatabaseSettings(Context ctx, String dict) {
+        LangConfig.current_dict = dict;
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("current_dict", dict).commit();
+    }
 
     // ---- end of issue 9 ----
 
