@@ -1,0 +1,139 @@
+package com.drabetia.dictionary.french;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** J10 through the screens, with the download server stand-in serving target/download. */
+@RunWith(RobolectricTestRunner.class)
+public class DictSelectTest {
+    DownloadServer server;
+    Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        SharedClass.dbConnect = null;
+        SharedClass.dbExtra = null;
+        SharedClass.DB_PATH_EXTRA = null;
+        SharedClass.historyDB = null;
+        server = new DownloadServer(new File("target/download"), 0);
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("download_server", server.getUrl()).commit();
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens DictSelect from BravoDict's menu and returns the text of the dictionary row's action. */
+    private DictSelect openFromMenu() {
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_dict);
+        return Robolectric.buildActivity(DictSelect.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static String action(DictSelect screen) {
+        RecyclerView list = screen.findViewById(R.id.dictList);
+        return ((TextView) list.getChildAt(1).findViewById(R.id.action_option)).getText().toString();
+    }
+
+    /** Taps the dictionary row, then the dialog's option that starts with the text. */
+    private static void choose(DictSelect screen, String option) {
+        RecyclerView list = screen.findViewById(R.id.dictList);
+        list.getChildAt(1).findViewById(R.id.card_area).performClick();
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.wrapper_content);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i).findViewById(R.id.word)).getText().toString().startsWith(option)) {
+                options.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(option);
+    }
+
+    /** Runs the tasks until the screen starts another activity or shows a dialog with a message. */
+    private static Intent await(DictSelect screen) throws InterruptedException {
+        for (int i = 0; i < 2400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) return next;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null) return null;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void updateUninstallAndDownloadAgain() throws Exception {
+        DictSelect screen = openFromMenu();
+        assertEquals("French <-> English", ((TextView) ((RecyclerView) screen.findViewById(R.id.dictList))
+                .getChildAt(1).findViewById(R.id.title)).getText());
+        assertEquals(ctx.getString(R.string.update), action(screen));
+
+        choose(screen, ctx.getString(R.string.update));
+        Intent next = await(screen);
+        assertEquals(BravoDict.class.getName(), next.getComponent().getClassName());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
+                && ((ProgressDialog) d).getMax() == 16394 && ((ProgressDialog) d).getProgress() > 0));
+        assertEquals(63932416, new File(SharedClass.DB_PATH_EXTRA + "eng_extra.jpg").length());
+        assertTrue(SharedClass.dbExtra.isLatest());
+
+        screen = openFromMenu();
+        assertEquals(ctx.getString(R.string.intalled), action(screen));
+        choose(screen, ctx.getString(R.string.uninstall));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", LangConfig.current_dict);
+        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        assertEquals(DictSelect.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        screen = Robolectric.buildActivity(DictSelect.class).setup().get();
+        assertEquals(ctx.getString(R.string.download), action(screen));
+        choose(screen, ctx.getString(R.string.download));
+        next = await(screen);
+        assertEquals(BravoDict.class.getName(), next.getComponent().getClassName());
+        assertEquals("eng-fre-dict", LangConfig.current_dict);
+        Robolectric.buildActivity(BravoDict.class, next).setup();
+        assertTrue(SharedClass.dbConnect.checkDataBase());
+    }
+
+    @Test
+    public void downloadWithTheNetworkOffShowsTheError() throws Exception {
+        long t = System.currentTimeMillis();
+        DictSelect screen = openFromMenu();
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        choose(screen, ctx.getString(R.string.update));
+        System.err.println("T1 " + (System.currentTimeMillis() - t));
+        assertEquals(null, await(screen));
+        System.err.println("T2 " + (System.currentTimeMillis() - t));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith(ctx.getString(R.string.cannot_download_dictionary)));
+    }
+}
