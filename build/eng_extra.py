@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Builds the extra dictionary for the download server stand-in: target/download/eng_extra.jpg, a zip
-holding the SQLite database eng_extra.jpg made from build/eng_extra.sql. Both files have the exact sizes
+holding the SQLite database eng_extra.jpg made from src/main/dict/eng-extra.sql. Both files have the exact sizes
 DictSelect checks: the database is padded with free pages, the zip with a stored entry before it.
 Also links the main dictionary zip (target/assets/dictPic.jpg) into target/download."""
 import os, sqlite3, sys, zipfile
@@ -9,7 +9,7 @@ DB_SIZE, ZIP_SIZE, PAGE = 63932416, 33576330, 1024
 here = os.path.dirname(os.path.abspath(__file__))
 out = os.path.join(sys.argv[1], "download")
 os.makedirs(out, exist_ok=True)
-src, zip_path = os.path.join(here, "eng_extra.sql"), os.path.join(out, "eng_extra.jpg")
+src, zip_path = os.path.join(here, "..", "src", "main", "dict", "eng-extra.sql"), os.path.join(out, "eng_extra.jpg")
 
 main_zip = os.path.join(sys.argv[1], "assets", "dictPic.jpg")
 if os.path.exists(main_zip):
@@ -42,8 +42,8 @@ assert os.path.getsize(db_path) == DB_SIZE, os.path.getsize(db_path)
 
 def write_zip(pad):
     with zipfile.ZipFile(zip_path, "w") as z:
-        z.writestr(zipfile.ZipInfo("pad"), b"\0" * pad, compress_type=zipfile.ZIP_STORED)
-        z.write(db_path, "eng_extra.jpg", compress_type=zipfile.ZIP_DEFLATED, compresslevel=9)
+        z.writestr(zipfile.ZipInfo("pad", (2024, 1, 1, 0, 0, 0)), bytes(pad), compress_type=zipfile.ZIP_STORED)
+        z.write(db_path, "eng_extra.jpg", compress_type=zipfile.ZIP_DEFLATED)
 
 
 write_zip(0)

@@ -7,10 +7,9 @@ import java.io.File;
  */
 public class AvailableSpaceHandler {
 
-    /** Bytes free for this app in the folder (or its nearest existing parent). */
+    /** Bytes free for this app in the folder. */
     public static long getAvailableSpace(File dir) {
-        while (dir != null && !dir.exists()) dir = dir.getParentFile();
-        return dir == null ? 0 : dir.getUsableSpace();
+        return dir.getUsableSpace();
     }
 
     public static double getInMB(double bytes) {

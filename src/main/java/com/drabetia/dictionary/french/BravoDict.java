@@ -35,11 +35,18 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.menu_dict:
-                startActivity(new Intent(this, DictSelect.class));
-                slideInTransition();
-                return true;
+        if (item.getItemId() == R.id.menu_dict) {
+            startActivity(new Intent(this, DictSelect.class));
+            slideInTransition();
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_upgrade) {
+            SharedClass.openIapDialog(this);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_remove_ads) {
+            startActivity(new Intent(this, InAppDialog3.class).putExtra("target", "ads"));
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -1,16 +1,36 @@
 package com.drabetia.dictionary.french;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.Random;
 
 /**
  * Static state and helpers that every screen shares: stored settings, the open databases, the
@@ -25,14 +45,25 @@ public class SharedClass {
 
     /** Loads the stored dictionary settings (which dictionary is in use, its paths). */
     public static void loadDatabaseSettings(Context ctx) {
+        appContext = ctx.getApplicationContext();
+        LangConfig.current_dict = ctx.getSharedPreferences(DB_SETTINGS, Context.MODE_PRIVATE)
+                .getString("current_dict", LangConfig.current_dict);
+        DB_PATH = ctx.getDatabasePath(EngFreDBHelper.DB_NAME).getParent() + "/";
+        DB_PATH_EXTRA = DB_PATH;
+        ZIP_PATH = ctx.getFilesDir().getAbsolutePath() + "/zip/";
     }
 
     /** Reads the stored premium state; only a purchase or a restored one sets it. */
     public static void checkPro(Context ctx) {
+        pro = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pro_unlocked", false)
+                && CheckPremiumHelper.isValid(ctx);
     }
 
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
+        if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
+        if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), historyPath(ctx));
+        if (!historyDB.isOpen()) historyDB.open();
     }
 
     /** Loads the user's preferences (voice, fonts, display) and applies them. */
@@ -97,14 +128,202 @@ public class SharedClass {
     }
 
     // ---- dictionary, paths, lookup labels (issue 3) ----
+    static final String DB_SETTINGS = "db_settings";
+    private static Context appContext;
+    public static String DB_PATH = "", ZIP_PATH = "", DB_PATH_EXTRA = "";
+    public static MyDBHelper dbConnect;
+    public static ExtraDBHelper dbExtra;
+    private static boolean dbReady;
+
+    /** Sets the paths when not loaded yet; true when the dictionary in use is installed or its zip is there. */
+    public static boolean setDB(Context ctx) {
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        return findDB(ctx, LangConfig.current_dict) || findZipFile(ctx, LangConfig.current_dict);
+    }
+
+    /** True when the dictionary is installed. */
+    public static boolean findDB(Context ctx, String dict) {
+        if (dict == null || dict.length() == 0) return false;
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        return new File(DB_PATH + LangConfig.getDBName(dict)).length() == LangConfig.getDBSize(dict);
+    }
+
+    /** Unpacks when needed and opens the dictionary, then loads its term index: 0 ok, below 0 failure. */
+    public static synchronized int openDB() {
+        if (dbConnect == null) return -1;
+        if (dbReady && dbConnect.isOpen()) return 0;
+        int ret = dbConnect.open();
+        dbReady = ret == 0;
+        if (dbReady) dbConnect.loadIndex();
+        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
+        return ret;
+    }
+
+    private static String label(Context ctx, int array, int code) {
+        String[] labels = (ctx != null ? ctx : appContext).getResources().getStringArray(array);
+        return code >= 0 && code < labels.length ? labels[code] : "";
+    }
+
+    /** Part of speech label of a translation group. */
+    public static String wordUsageType(Context ctx, int code) {
+        return label(ctx, R.array.word_usage_types, code);
+    }
+
+    public static String grammarType(int code) {
+        return label(null, R.array.grammar_types, code);
+    }
+
+    public static String chiDefType(int code) {
+        return label(null, R.array.chi_def_types, code);
+    }
+
+    /** Part of speech label of an English explanation. */
+    public static String engPartOfSpeechText(Context ctx, int code) {
+        return label(ctx, R.array.eng_pos_types, code);
+    }
+
+    /** Stand-in: the stored code as the number it holds (see StringDecrypter). */
+    public static int decryptEncryptedCode(String value, int wordId) {
+        return StringDecrypter.decryptEncryptedCode(value, wordId);
+    }
+
+    /** Likeness of two words, 0..1: Dice's coefficient over their letter pairs. */
+    public static double diceCoefficient(String s1, String s2) {
+        s1 = s1.toLowerCase().trim();
+        s2 = s2.toLowerCase().trim();
+        if (s1.length() < 2 || s2.length() < 2) return s1.equals(s2) ? 1 : 0;
+        ArrayList<String> pairs = new ArrayList<String>();
+        for (int i = 0; i < s2.length() - 1; i++) pairs.add(s2.substring(i, i + 2));
+        int total = s1.length() - 1 + pairs.size(), shared = 0;
+        for (int i = 0; i < s1.length() - 1; i++) {
+            if (pairs.remove(s1.substring(i, i + 2))) shared++;
+        }
+        return 2.0 * shared / total;
+    }
+
+    /** Words kept from online look-ups that match the text; none are kept in this app, never null. */
+    public static ArrayList<SearchResultList> getOnlineCacheList(Context ctx, String text) {
+        return new ArrayList<SearchResultList>();
+    }
 
     // ---- end of issue 3 ----
 
     // ---- premium, purchases, ads, links (issue 4) ----
+    public static BillingController biller;
+    public static String pro_id = "", public_key = "";
+    public static String admob_interstitial_id_ob = "", admob_rewarded_video_id_ob = "";
+    public static boolean isShowImageTranslate = true;
+    public static String terms_link = "https://www.example.com/terms";
+    public static String policyLink = "https://www.example.com/privacy";
+
+    /** Switches the app to premium and keeps it; restarts the screen when asked. */
+    public static void unLock(Context ctx, boolean restart) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pro_unlocked", true).apply();
+        pro = true;
+        if (restart && ctx instanceof Activity) ((Activity) ctx).recreate();
+    }
+
+    /** The purchased product ids, "|"-joined; "" when none. */
+    public static String getProBackupFile(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup", "");
+    }
+
+    public static void setProBackupFile(Context ctx, String ids) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup", ids).apply();
+    }
+
+    /** Adds the app's product ids found in content (from Drive or the store) to the local list. */
+    public static void setProBackupFile2(Context ctx, String content) {
+        List<String> known = Arrays.asList(ctx.getString(R.string.pro_id_sub),
+                ctx.getString(R.string.pro_id_sub_monthly), ctx.getString(R.string.pro_id_life));
+        Set<String> ids = new LinkedHashSet<>();
+        for (String id : (getProBackupFile(ctx) + "|" + content).split("\\|"))
+            if (known.contains(id.trim())) ids.add(id.trim());
+        setProBackupFile(ctx, String.join("|", ids));
+    }
+
+    /** The Drive file id of the pro backup; "" when none. */
+    public static String getProBackupFileID(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("pro_backup_id", "");
+    }
+
+    public static void setProBackupFileID(Context ctx, String id) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pro_backup_id", id).apply();
+    }
+
+    /** Opens the premium screen (the upgrade prompts of other screens). */
+    public static void openIapDialog(Activity activity) {
+        activity.startActivity(new Intent(activity, InAppDialog.class));
+        slideInTransition(activity);
+    }
+
+    /** Opens the other app, or its store page when it is not installed. */
+    public static void openNewApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null)
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
 
     // ---- end of issue 4 ----
 
     // ---- history, bookmarks and groups (issue 5) ----
+    public static HistoryDBHelper historyDB;
+    /** Groups a user may add besides the three fixed ones; follows the premium state whenever the groups are read. */
+    public static int bookmarkgroup_limit = 3;
+    static final String GROUP_PREFS = "bookmark_groups";
+    private static final Random random = new SecureRandom();
+
+    /** The folder of the history store: the app's databases folder. */
+    private static String historyPath(Context ctx) {
+        return ctx.getDatabasePath(HistoryDBHelper.DB_NAME).getParent() + "/";
+    }
+
+    /** The ordered group uids of the dictionary in use, in a new list on every call. */
+    public static ArrayList<String> getBookmarkGroup(Context ctx) {
+        return getBookmarkGroup(ctx, LangConfig.current_dict);
+    }
+
+    public static ArrayList<String> getBookmarkGroup(Context ctx, String dict) {
+        bookmarkgroup_limit = pro ? 20 : 3;
+        ArrayList<String> list = new ArrayList<String>();
+        try {
+            JSONArray stored = new JSONArray(ctx.getSharedPreferences(GROUP_PREFS, Context.MODE_PRIVATE).getString(dict, "[]"));
+            for (int i = 0; i < stored.length(); i++) list.add(stored.getString(i));
+        } catch (JSONException e) {
+            appendLog(e);
+        }
+        if (list.isEmpty())
+            Collections.addAll(list, HistoryDBHelper.HISTORY, HistoryDBHelper.FAVORITE, HistoryDBHelper.NOTES);
+        return list;
+    }
+
+    public static void updateBookmarkGroup(Context ctx, ArrayList<String> list) {
+        updateBookmarkGroup(ctx, LangConfig.current_dict, list);
+    }
+
+    public static void updateBookmarkGroup(Context ctx, String dict, ArrayList<String> list) {
+        ctx.getSharedPreferences(GROUP_PREFS, Context.MODE_PRIVATE).edit().putString(dict, new JSONArray(list).toString()).apply();
+    }
+
+    /** len random letters (A-Z, a-z). */
+    public static String randomString(int len) {
+        String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        StringBuilder text = new StringBuilder(len);
+        for (int i = 0; i < len; i++) text.append(letters.charAt(random.nextInt(letters.length())));
+        return text.toString();
+    }
+
+    public static void setItemIconColor(Activity activity, int color, MenuItem item) {
+        if (item == null || item.getIcon() == null) return;
+        Drawable icon = DrawableCompat.wrap(item.getIcon().mutate());
+        DrawableCompat.setTint(icon, color);
+        item.setIcon(icon);
+    }
 
     // ---- end of issue 5 ----
 
@@ -121,147 +340,97 @@ public class SharedClass {
     // ---- end of issue 8 ----
 
     // ---- dictionary files and space (issue 9) ----
-    static final String EXTRA_NAME = "eng_extra.jpg";
-    static final long EXTRA_ZIP_SIZE = 33576330, EXTRA_DB_SIZE = 63932416;
+    static final String EXTRA_NAME = ExtraDBHelper.DB_NAME;
+    static final long EXTRA_ZIP_SIZE = 33576330;
 
-    /** Folders that may hold the dictionary files: internal storage first, then external storage. */
-    private static java.util.ArrayList<String> storageDirs(Context ctx, boolean zip) {
-        java.util.ArrayList<String> dirs = new java.util.ArrayList<>();
-        java.io.File internal = zip ? ctx.getFilesDir() : ctx.getDatabasePath(EXTRA_NAME).getParentFile();
-        dirs.add(internal.getAbsolutePath() + java.io.File.separator);
-        java.io.File external = ctx.getExternalFilesDir(zip ? null : "databases");
-        if (external != null) dirs.add(external.getAbsolutePath() + java.io.File.separator);
-        return dirs;
+    /** A folder of the dictionary files (DB_PATH, ZIP_PATH or DB_PATH_EXTRA once loaded), made when missing. */
+    private static String folder(Context ctx, int which) {
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        String dir = which == 0 ? DB_PATH : which == 1 ? ZIP_PATH : DB_PATH_EXTRA;
+        new File(dir).mkdirs();
+        return dir;
     }
 
-    /** The folder holding the file, or "" when none does. */
-    private static String folderOf(Context ctx, boolean zip, String name) {
-        for (String dir : storageDirs(ctx, zip)) {
-            if (new java.io.File(dir + name).exists()) return dir;
-        }
-        return "";
+    private static boolean hasRoom(Context ctx, int which, long bytes) {
+        return AvailableSpaceHandler.getAvailableSpace(new File(folder(ctx, which))) >= bytes;
     }
 
-    /** The first folder with room for the bytes, or "" when none has it. */
-    private static String folderWithRoom(Context ctx, boolean zip, long bytes) {
-        for (String dir : storageDirs(ctx, zip)) {
-            if (AvailableSpaceHandler.getAvailableSpace(new java.io.File(dir)) >= bytes) return dir;
-        }
-        return "";
-    }
-
-    private static String orFirst(Context ctx, boolean zip, String dir) {
-        return dir.length() > 0 ? dir : storageDirs(ctx, zip).get(0);
-    }
-
-    /** The dictionary's zip is shipped in the assets or downloaded. */
+    /** The dictionary's zip is downloaded or shipped in the assets. */
     public static boolean findZipFile(Context ctx, String dict) {
         try {
             ctx.getAssets().open(LangConfig.getZipName(dict)).close();
             return true;
         } catch (Exception e) {
-            return folderOf(ctx, true, LangConfig.getZipName(dict)).length() > 0;
+            return new File(folder(ctx, 1) + LangConfig.getZipName(dict)).exists();
         }
     }
 
     public static boolean findExtraZipFile(Context ctx) {
-        return folderOf(ctx, true, EXTRA_NAME).length() > 0;
+        return new File(folder(ctx, 1) + EXTRA_NAME).exists();
     }
 
-    /** The extra database file is there; its folder becomes DB_PATH_EXTRA when none is set. */
     public static boolean findDBExtra(Context ctx) {
-        String dir = folderOf(ctx, false, EXTRA_NAME);
-        if (dir.length() > 0 && (DB_PATH_EXTRA == null || DB_PATH_EXTRA.length() == 0)) DB_PATH_EXTRA = dir;
-        return dir.length() > 0;
+        return new File(folder(ctx, 2) + EXTRA_NAME).exists();
     }
 
     /** Room for the dictionary's zip and its database. */
     public static boolean checkZipFile(Context ctx, String dict) {
-        return folderWithRoom(ctx, true, LangConfig.getZipSize(dict) + LangConfig.getDBSize(dict)).length() > 0;
+        return hasRoom(ctx, 1, LangConfig.getZipSize(dict) + LangConfig.getDBSize(dict));
     }
 
     public static boolean checkDB(Context ctx, String dict) {
-        return folderWithRoom(ctx, false, LangConfig.getDBSize(dict)).length() > 0;
+        return hasRoom(ctx, 0, LangConfig.getDBSize(dict));
     }
 
     /** Room for the extra zip and the extra database, and reserve bytes more for the dictionary. */
     public static boolean checkExtraZipFile(Context ctx, long reserve) {
-        return folderWithRoom(ctx, true, EXTRA_ZIP_SIZE + EXTRA_DB_SIZE + reserve).length() > 0;
+        return hasRoom(ctx, 1, EXTRA_ZIP_SIZE + ExtraDBHelper.DATABASE_SIZE + reserve);
     }
 
     public static boolean checkDBExtra(Context ctx, long reserve) {
-        return folderWithRoom(ctx, false, EXTRA_DB_SIZE + reserve).length() > 0;
+        return hasRoom(ctx, 2, ExtraDBHelper.DATABASE_SIZE + reserve);
     }
 
     public static String getDBPath2(Context ctx, String dict) {
-        return orFirst(ctx, false, folderOf(ctx, false, LangConfig.getDBName(dict)));
+        return folder(ctx, 0);
     }
 
-    /** Where the dictionary's zip is, or where it is to be downloaded. */
+    /** Where the dictionary's zip is downloaded to: the ZIP_PATH that its helper unpacks from. */
     public static String getZipPath(Context ctx, String dict) {
-        String dir = folderOf(ctx, true, LangConfig.getZipName(dict));
-        if (dir.length() > 0) return dir;
-        return orFirst(ctx, true, folderWithRoom(ctx, true, LangConfig.getZipSize(dict) + LangConfig.getDBSize(dict)));
+        return folder(ctx, 1);
     }
 
     public static String getZipPath2(Context ctx, String dict) {
-        return orFirst(ctx, true, folderOf(ctx, true, LangConfig.getZipName(dict)));
+        return folder(ctx, 1);
     }
 
     public static String getExtraDBPath2(Context ctx) {
-        return orFirst(ctx, false, folderOf(ctx, false, EXTRA_NAME));
+        return folder(ctx, 2);
     }
 
     public static String getExtraZipPath(Context ctx) {
-        return orFirst(ctx, true, folderOf(ctx, true, EXTRA_NAME));
+        return folder(ctx, 1);
     }
 
-    /** A folder with room for the extra zip, the extra database and reserve bytes more. */
+    /** Where the extra zip is downloaded to, given reserve bytes more needed for the dictionary. */
     public static String getExtraZipPath(Context ctx, long reserve) {
-        return orFirst(ctx, true, folderWithRoom(ctx, true, EXTRA_ZIP_SIZE + EXTRA_DB_SIZE + reserve));
+        return folder(ctx, 1);
     }
 
     public static String getExtraZipPath2(Context ctx) {
-        return getExtraZipPath(ctx);
+        return folder(ctx, 1);
     }
 
-    /**
-     * Unpacks the downloaded extra zip into DB_PATH_EXTRA and deletes the zip; true when the extra
-     * database is there in full.
-     */
+    /** Readies DB_PATH_EXTRA; true when a downloaded extra zip is there for ExtraDBHelper.open to unpack. */
     public static boolean setDBExtra(Context ctx) {
-        String dir = folderOf(ctx, false, EXTRA_NAME);
-        DB_PATH_EXTRA = dir.length() > 0 ? dir : orFirst(ctx, false, folderWithRoom(ctx, false, EXTRA_DB_SIZE));
-        java.io.File db = new java.io.File(DB_PATH_EXTRA + EXTRA_NAME);
-        if (db.length() == EXTRA_DB_SIZE) return true;
-        if (!findExtraZipFile(ctx)) return false;
-        java.io.File zip = new java.io.File(getExtraZipPath(ctx) + EXTRA_NAME);
-        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zip))) {
-            new java.io.File(DB_PATH_EXTRA).mkdirs();
-            java.util.zip.ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
-                if (!entry.getName().equals(EXTRA_NAME)) continue;
-                try (java.io.OutputStream out = new java.io.FileOutputStream(db)) {
-                    byte[] buffer = new byte[65536];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-                }
-            }
-        } catch (Exception e) {
-            appendLog(e);
-        }
-        if (db.length() != EXTRA_DB_SIZE) {
-            db.delete();
-            return false;
-        }
-        zip.delete();
-        return true;
+        folder(ctx, 2);
+        return findExtraZipFile(ctx);
     }
 
-    /** Saves the dictionary in use ("" for none). */
+    /** Saves the dictionary in use ("" for none), where loadDatabaseSettings reads it. */
     public static void updateDatabaseSettings(Context ctx, String dict) {
         LangConfig.current_dict = dict;
-        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("current_dict", dict).commit();
+        ctx.getSharedPreferences(DB_SETTINGS, Context.MODE_PRIVATE).edit().putString("current_dict", dict).commit();
     }
 
     // ---- end of issue 9 ----

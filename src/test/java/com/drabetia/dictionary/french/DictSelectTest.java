@@ -39,7 +39,6 @@ public class DictSelectTest {
     public void startServer() throws Exception {
         SharedClass.dbConnect = null;
         SharedClass.dbExtra = null;
-        SharedClass.DB_PATH_EXTRA = null;
         SharedClass.historyDB = null;
         server = new DownloadServer(new File("target/download"), 0);
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("download_server", server.getUrl()).commit();
@@ -51,9 +50,10 @@ public class DictSelectTest {
         server.stop();
     }
 
-    /** Opens DictSelect from BravoDict's menu and returns the text of the dictionary row's action. */
+    /** Starts the app, opens its dictionary as a look-up does, then DictSelect from the home menu. */
     private DictSelect openFromMenu() {
         BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        assertEquals(0, SharedClass.openDB());
         shadowOf(home).clickMenuItem(R.id.menu_dict);
         return Robolectric.buildActivity(DictSelect.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
@@ -104,6 +104,7 @@ public class DictSelectTest {
                 && ((ProgressDialog) d).getMax() == 16394 && ((ProgressDialog) d).getProgress() > 0));
         assertEquals(63932416, new File(SharedClass.DB_PATH_EXTRA + "eng_extra.jpg").length());
         assertTrue(SharedClass.dbExtra.isLatest());
+        assertTrue(SharedClass.dbExtra.getPhonetic(SharedClass.dbExtra.getIdByWord("cheese")).containsValue("tʃiːz"));
 
         screen = openFromMenu();
         assertEquals(ctx.getString(R.string.intalled), action(screen));
@@ -121,18 +122,15 @@ public class DictSelectTest {
         assertEquals(BravoDict.class.getName(), next.getComponent().getClassName());
         assertEquals("eng-fre-dict", LangConfig.current_dict);
         Robolectric.buildActivity(BravoDict.class, next).setup();
-        assertTrue(SharedClass.dbConnect.checkDataBase());
+        assertEquals("chat", SharedClass.dbConnect.searchForSuggestions("chat", false, false)[0].getList().get(0).getDisplayWord());
     }
 
     @Test
     public void downloadWithTheNetworkOffShowsTheError() throws Exception {
-        long t = System.currentTimeMillis();
         DictSelect screen = openFromMenu();
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         choose(screen, ctx.getString(R.string.update));
-        System.err.println("T1 " + (System.currentTimeMillis() - t));
         assertEquals(null, await(screen));
-        System.err.println("T2 " + (System.currentTimeMillis() - t));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith(ctx.getString(R.string.cannot_download_dictionary)));
     }
