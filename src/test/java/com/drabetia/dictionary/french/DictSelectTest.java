@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import standin.download.DownloadServer;
+
 /** J10 through the screens, with the download server stand-in serving target/download. */
 @RunWith(RobolectricTestRunner.class)
 public class DictSelectTest {

@@ -1,4 +1,4 @@
-package com.drabetia.dictionary.french;
+package standin.download;
 
 import com.sun.net.httpserver.HttpServer;
 
