@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,6 +41,7 @@ public class DictSelectTest {
     @Before
     public void startServer() throws Exception {
         SharedClass.dbConnect = null;
+        SharedClass.DB_PATH = "";
         SharedClass.dbExtra = null;
         SharedClass.historyDB = null;
         server = new DownloadServer(new File("target/download"), 0);
@@ -52,10 +54,17 @@ public class DictSelectTest {
         server.stop();
     }
 
-    /** Starts the app, opens its dictionary as a look-up does, then DictSelect from the home menu. */
+    /** Types the word in the home search box and gives the first word the search screen lists. */
+    private static String lookUp(BravoDict home, String word) {
+        ((EditText) home.findViewById(R.id.search_box)).setText(word);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get().results.get(0).getDisplayWord();
+    }
+
+    /** Starts the app, looks a word up (which installs the dictionary), then opens DictSelect from the home menu. */
     private DictSelect openFromMenu() {
         BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
-        assertEquals(0, SharedClass.openDB());
+        assertEquals("chat", lookUp(home, "chat"));
         shadowOf(home).clickMenuItem(R.id.menu_dict);
         return Robolectric.buildActivity(DictSelect.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
@@ -123,8 +132,7 @@ public class DictSelectTest {
         next = await(screen);
         assertEquals(BravoDict.class.getName(), next.getComponent().getClassName());
         assertEquals("eng-fre-dict", LangConfig.current_dict);
-        Robolectric.buildActivity(BravoDict.class, next).setup();
-        assertEquals("chat", SharedClass.dbConnect.searchForSuggestions("chat", false, false)[0].getList().get(0).getDisplayWord());
+        assertEquals("chat", lookUp(Robolectric.buildActivity(BravoDict.class, next).setup().get(), "chat"));
     }
 
     @Test
