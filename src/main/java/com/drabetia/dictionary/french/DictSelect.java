@@ -1652,6 +1652,10 @@ public class DictSelect extends ActivityClass{
 
 			try{
 				
+				// no link answered for a file still needed
+				if((bbf != null && zip_size > 0 && thread == null) || (bbf2 != null && bbf2.length() != 33576330 && thread2 == null)){
+					return false;
+				}
 				if(thread2 != null){					
 					zip_size += 33576330;
 				}

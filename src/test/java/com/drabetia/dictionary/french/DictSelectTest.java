@@ -135,13 +135,25 @@ public class DictSelectTest {
         assertEquals("chat", lookUp(Robolectric.buildActivity(BravoDict.class, next).setup().get(), "chat"));
     }
 
-    @Test
-    public void downloadWithTheNetworkOffShowsTheError() throws Exception {
-        DictSelect screen = openFromMenu();
-        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** Taps Update and waits for the download error. */
+    private void updateFails(DictSelect screen) throws InterruptedException {
         choose(screen, ctx.getString(R.string.update));
         assertEquals(null, await(screen));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith(ctx.getString(R.string.cannot_download_dictionary)));
+    }
+
+    @Test
+    public void downloadWithTheNetworkOffShowsTheError() throws Exception {
+        DictSelect screen = openFromMenu();
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        updateFails(screen);
+    }
+
+    @Test
+    public void downloadWithNoLinkAnsweringShowsTheError() throws Exception {
+        DictSelect screen = openFromMenu();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("download_server", "http://127.0.0.1:1/").commit();
+        updateFails(screen);
     }
 }
