@@ -95,6 +95,11 @@ public class LangConfig {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("DICT_LIST", TextUtils.join(",", list)).commit();
     }
 
+    /** The dictionary's display name ("English-French dictionary"). */
+    public static String getDictName(Context ctx, String dict) {
+        return ctx.getString(R.string.dict_name, getLangName1(ctx, dict), getLangName2(ctx, dict));
+    }
+
     /** Notes the dictionary in INSTALL_DICT_LIST. */
     public static void addInstallDict(Context ctx, String dict) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
