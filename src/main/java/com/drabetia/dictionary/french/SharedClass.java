@@ -377,10 +377,15 @@ public class SharedClass {
     // ---- end of issue 6 ----
 
     // ---- quiz (issue 7) ----
+    // issue 9 placeholder for DictSelect's download timeouts until issue 7 lands: drop on merge
+    public static int session_timeout = 5000;
+    public static int socket_timeout = 5000;
 
     // ---- end of issue 7 ----
 
     // ---- preferences, links and intents of Settings (issue 8) ----
+    // issue 9 placeholder for DictSelect until issue 8 lands: drop on merge
+    public static String chi_details, voice2;
 
     // ---- end of issue 8 ----
 
