@@ -67,6 +67,10 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.quiz_option) {
+            startActivity(new Intent(this, GameActivity.class));
+            return true;
+        }
         if (item.getItemId() == R.id.menu_dict) {
             startActivity(new Intent(this, DictSelect.class));
             slideInTransition();
@@ -86,6 +90,11 @@ public class BravoDict extends ActivityClass {
         }
         if (item.getItemId() == R.id.menu_cloud_backup) {
             startActivityForResult(new Intent(this, CloudBackup.class), 6);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_groups) {
+            startActivity(new Intent(this, HistoryGroup.class));
+            SharedClass.slideInTransition(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
