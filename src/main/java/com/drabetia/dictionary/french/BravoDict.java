@@ -67,6 +67,11 @@ public class BravoDict extends ActivityClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.settings_option) {
+            startActivity(new Intent(this, Settings.class));
+            slideInTransition();
+            return true;
+        }
         if (item.getItemId() == R.id.quiz_option) {
             startActivity(new Intent(this, GameActivity.class));
             return true;
