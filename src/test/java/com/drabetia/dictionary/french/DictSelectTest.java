@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,6 +117,11 @@ public class DictSelectTest {
         assertEquals(63932416, new File(SharedClass.DB_PATH_EXTRA + "eng_extra.jpg").length());
         assertTrue(SharedClass.dbExtra.isLatest());
         assertTrue(SharedClass.dbExtra.getPhonetic(SharedClass.dbExtra.getIdByWord("cheese")).containsValue("tʃiːz"));
+        BravoDict home = Robolectric.buildActivity(BravoDict.class, next).setup().get();
+        shadowOf(home).clickMenuItem(R.id.settings_option);
+        Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.phonetic_1).getVisibility());
 
         screen = openFromMenu();
         assertEquals(ctx.getString(R.string.intalled), action(screen));
@@ -123,7 +129,7 @@ public class DictSelectTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", LangConfig.current_dict);
-        BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
+        home = Robolectric.buildActivity(BravoDict.class).setup().get();
         assertEquals(DictSelect.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         screen = Robolectric.buildActivity(DictSelect.class).setup().get();
