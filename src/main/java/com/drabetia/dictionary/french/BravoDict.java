@@ -26,6 +26,7 @@ public class BravoDict extends ActivityClass {
         }
         SharedClass.checkPro(this);
         SharedClass.initDB(this);
+        SharedClass.openDB();
         SharedClass.loadAndApplyPreferences(this);
         setContentView(R.layout.main);
         setActionBar();

@@ -68,6 +68,9 @@ public class SharedClass {
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
         if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
+        // The English extra data, once installed or downloaded; openDB opens it.
+        if (dbExtra == null && (findDBExtra(ctx) || findExtraZipFile(ctx)))
+            dbExtra = new ExtraDBHelper(ctx.getApplicationContext(), DB_PATH_EXTRA);
         if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), DB_PATH);
         if (!historyDB.isOpen()) historyDB.open();
     }
@@ -173,11 +176,11 @@ public class SharedClass {
     /** Unpacks when needed and opens the dictionary, then loads its term index: 0 ok, below 0 failure. */
     public static synchronized int openDB() {
         if (dbConnect == null) return -1;
+        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
         if (dbReady && dbConnect.isOpen()) return 0;
         int ret = dbConnect.open();
         dbReady = ret == 0;
         if (dbReady) dbConnect.loadIndex();
-        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
         return ret;
     }
 

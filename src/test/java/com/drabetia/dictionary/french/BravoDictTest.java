@@ -2,6 +2,7 @@ package com.drabetia.dictionary.french;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,5 +21,6 @@ public class BravoDictTest {
         assertNotNull(box);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertNotNull(activity.getSupportActionBar());
+        assertTrue("the dictionary is opened", SharedClass.dbConnect.isOpen());
     }
 }

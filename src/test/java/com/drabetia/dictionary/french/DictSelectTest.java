@@ -117,6 +117,8 @@ public class DictSelectTest {
         assertEquals(63932416, new File(SharedClass.DB_PATH_EXTRA + "eng_extra.jpg").length());
         assertTrue(SharedClass.dbExtra.isLatest());
         assertTrue(SharedClass.dbExtra.getPhonetic(SharedClass.dbExtra.getIdByWord("cheese")).containsValue("tʃiːz"));
+        SharedClass.dbExtra.close();
+        SharedClass.dbExtra = null; // a cold start: the installed extra data opens again
         BravoDict home = Robolectric.buildActivity(BravoDict.class, next).setup().get();
         shadowOf(home).clickMenuItem(R.id.settings_option);
         Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(home).getNextStartedActivity()).setup().get();
