@@ -19,9 +19,17 @@ public class BravoDict extends ActivityClass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedClass.loadDatabaseSettings(this);
+        if (LangConfig.current_dict.length() == 0) {
+            Intent I = importExtras(new Intent(this, DictSelect.class));
+            if (I != null) I.putExtra("select_dict", LangConfig.getDictName(I.getStringExtra("dict")));
+            startActivity(I != null ? I : new Intent(this, DictSelect.class));
+            finish();
+            return;
+        }
         SharedClass.checkPro(this);
         SharedClass.pro_id = getString(R.string.pro_id_life);
         SharedClass.initDB(this);
+        SharedClass.openDB();
         SharedClass.loadAndApplyPreferences(this);
         setContentView(R.layout.main);
         setActionBar();
@@ -83,6 +91,11 @@ public class BravoDict extends ActivityClass {
         }
         if (item.getItemId() == R.id.quiz_option) {
             startActivity(new Intent(this, GameActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_dict) {
+            startActivity(new Intent(this, DictSelect.class));
+            slideInTransition();
             return true;
         }
         if (item.getItemId() == R.id.menu_upgrade) {

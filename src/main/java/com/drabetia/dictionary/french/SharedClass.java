@@ -68,6 +68,9 @@ public class SharedClass {
     /** Creates the database helpers of the dictionary in use. */
     public static void initDB(Context ctx) {
         if (dbConnect == null && setDB(ctx)) LangConfig.createDB(ctx.getApplicationContext());
+        // The English extra data, once installed or downloaded; openDB opens it.
+        if (dbExtra == null && (findDBExtra(ctx) || findExtraZipFile(ctx)))
+            dbExtra = new ExtraDBHelper(ctx.getApplicationContext(), DB_PATH_EXTRA);
         if (historyDB == null) historyDB = new HistoryDBHelper(ctx.getApplicationContext(), DB_PATH);
         if (!historyDB.isOpen()) historyDB.open();
     }
@@ -157,34 +160,27 @@ public class SharedClass {
     public static ExtraDBHelper dbExtra;
     private static boolean dbReady;
 
-    /** Sets the paths when not loaded yet; true when the dictionary in use can be found. */
+    /** Sets the paths when not loaded yet; true when the dictionary in use is installed or its zip is there. */
     public static boolean setDB(Context ctx) {
         if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
-        return findDB(ctx, LangConfig.current_dict);
+        return findDB(ctx, LangConfig.current_dict) || findZipFile(ctx, LangConfig.current_dict);
     }
 
-    /** True when the dictionary is installed, its zip downloaded, or shipped in the assets. */
+    /** True when the dictionary is installed. */
     public static boolean findDB(Context ctx, String dict) {
         if (dict == null || dict.length() == 0) return false;
         if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
-        if (new File(DB_PATH + LangConfig.getDBName(dict)).length() == LangConfig.getDBSize(dict)
-                || new File(ZIP_PATH + LangConfig.getZipName(dict)).exists()) return true;
-        try {
-            ctx.getAssets().open(LangConfig.getZipName(dict)).close();
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return new File(DB_PATH + LangConfig.getDBName(dict)).length() == LangConfig.getDBSize(dict);
     }
 
     /** Unpacks when needed and opens the dictionary, then loads its term index: 0 ok, below 0 failure. */
     public static synchronized int openDB() {
         if (dbConnect == null) return -1;
+        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
         if (dbReady && dbConnect.isOpen()) return 0;
         int ret = dbConnect.open();
         dbReady = ret == 0;
         if (dbReady) dbConnect.loadIndex();
-        if (dbExtra != null && !dbExtra.isOpen()) dbExtra.open();
         return ret;
     }
 
@@ -592,6 +588,98 @@ public class SharedClass {
     // ---- end of issue 8 ----
 
     // ---- dictionary files and space (issue 9) ----
+    static final String EXTRA_NAME = ExtraDBHelper.DB_NAME;
+    static final long EXTRA_ZIP_SIZE = 33576330;
+
+    /** A folder of the dictionary files (DB_PATH, ZIP_PATH or DB_PATH_EXTRA once loaded), made when missing. */
+    private static String folder(Context ctx, int which) {
+        if (DB_PATH.length() == 0) loadDatabaseSettings(ctx);
+        String dir = which == 0 ? DB_PATH : which == 1 ? ZIP_PATH : DB_PATH_EXTRA;
+        new File(dir).mkdirs();
+        return dir;
+    }
+
+    private static boolean hasRoom(Context ctx, int which, long bytes) {
+        return AvailableSpaceHandler.getAvailableSpace(new File(folder(ctx, which))) >= bytes;
+    }
+
+    /** The dictionary's zip is downloaded or shipped in the assets. */
+    public static boolean findZipFile(Context ctx, String dict) {
+        try {
+            ctx.getAssets().open(LangConfig.getZipName(dict)).close();
+            return true;
+        } catch (Exception e) {
+            return new File(folder(ctx, 1) + LangConfig.getZipName(dict)).exists();
+        }
+    }
+
+    public static boolean findExtraZipFile(Context ctx) {
+        return new File(folder(ctx, 1) + EXTRA_NAME).exists();
+    }
+
+    public static boolean findDBExtra(Context ctx) {
+        return new File(folder(ctx, 2) + EXTRA_NAME).exists();
+    }
+
+    /** Room for the dictionary's zip and its database. */
+    public static boolean checkZipFile(Context ctx, String dict) {
+        return hasRoom(ctx, 1, LangConfig.getZipSize(dict) + LangConfig.getDBSize(dict));
+    }
+
+    public static boolean checkDB(Context ctx, String dict) {
+        return hasRoom(ctx, 0, LangConfig.getDBSize(dict));
+    }
+
+    /** Room for the extra zip and the extra database, and reserve bytes more for the dictionary. */
+    public static boolean checkExtraZipFile(Context ctx, long reserve) {
+        return hasRoom(ctx, 1, EXTRA_ZIP_SIZE + ExtraDBHelper.DATABASE_SIZE + reserve);
+    }
+
+    public static boolean checkDBExtra(Context ctx, long reserve) {
+        return hasRoom(ctx, 2, ExtraDBHelper.DATABASE_SIZE + reserve);
+    }
+
+    public static String getDBPath2(Context ctx, String dict) {
+        return folder(ctx, 0);
+    }
+
+    /** Where the dictionary's zip is downloaded to: the ZIP_PATH that its helper unpacks from. */
+    public static String getZipPath(Context ctx, String dict) {
+        return folder(ctx, 1);
+    }
+
+    public static String getZipPath2(Context ctx, String dict) {
+        return folder(ctx, 1);
+    }
+
+    public static String getExtraDBPath2(Context ctx) {
+        return folder(ctx, 2);
+    }
+
+    public static String getExtraZipPath(Context ctx) {
+        return folder(ctx, 1);
+    }
+
+    /** Where the extra zip is downloaded to, given reserve bytes more needed for the dictionary. */
+    public static String getExtraZipPath(Context ctx, long reserve) {
+        return folder(ctx, 1);
+    }
+
+    public static String getExtraZipPath2(Context ctx) {
+        return folder(ctx, 1);
+    }
+
+    /** Readies DB_PATH_EXTRA; true when a downloaded extra zip is there for ExtraDBHelper.open to unpack. */
+    public static boolean setDBExtra(Context ctx) {
+        folder(ctx, 2);
+        return findExtraZipFile(ctx);
+    }
+
+    /** Saves the dictionary in use ("" for none), where loadDatabaseSettings reads it. */
+    public static void updateDatabaseSettings(Context ctx, String dict) {
+        LangConfig.current_dict = dict;
+        ctx.getSharedPreferences(DB_SETTINGS, Context.MODE_PRIVATE).edit().putString("current_dict", dict).commit();
+    }
 
     // ---- end of issue 9 ----
 
