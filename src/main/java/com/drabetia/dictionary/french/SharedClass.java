@@ -1,7 +1,6 @@
 package com.drabetia.dictionary.french;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -299,13 +298,8 @@ public class SharedClass {
     /** Opens the other app, or its store page when it is not installed. */
     public static void openNewApp(Activity activity, String packageName) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null)
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        if (intent == null) openStore(activity, packageName);
+        else activity.startActivity(intent);
     }
 
     // ---- end of issue 4 ----
@@ -375,16 +369,16 @@ public class SharedClass {
     // ---- cloud backup (issue 6) ----
     /** Drive id of this install's backup file, "" when none. */
     public static String getBackupFileID(Context ctx) {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).getString("backup_file_id", "");
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("backup_file_id", "");
     }
 
     public static void setBackupFileID(Context ctx, String id) {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("backup_file_id", id).apply();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("backup_file_id", id).apply();
     }
 
     /** Time of the last backup as shown to the user, "" when none. */
     public static String getBackupTime(Context ctx) {
-        long time = android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).getLong("backup_time", 0L);
+        long time = PreferenceManager.getDefaultSharedPreferences(ctx).getLong("backup_time", 0L);
         return time > 0 ? java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(time)) : "";
     }
 
@@ -393,7 +387,7 @@ public class SharedClass {
     }
 
     public static void setBackupTime(Context ctx, Long time) {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putLong("backup_time", time).apply();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putLong("backup_time", time).apply();
     }
 
     /** The device serial where the app may read it, else "unknown". */
@@ -691,7 +685,7 @@ public class SharedClass {
 
     /** Records when bookmarks were last imported into a dictionary. */
     public static void setImportBookmarkTime(Context ctx, String dict) {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 .putLong("import_bookmark_time_" + dict, System.currentTimeMillis()).apply();
     }
 
