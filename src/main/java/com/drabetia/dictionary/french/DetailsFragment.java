@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.french;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -8,9 +9,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -23,6 +27,7 @@ import java.util.Map;
 /**
  * A word's details: headword with phonetics or article, definitions by part of speech, English
  * explanation, grammar, examples and related words, and a speaker through the device's TextToSpeech.
+ * Opening a word records it in the history; its bookmark and note controls keep it in the user's groups.
  */
 public class DetailsFragment extends Fragment {
     int wordId;
@@ -41,6 +46,18 @@ public class DetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 speak();
+            }
+        });
+        root.findViewById(R.id.bookmark).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleBookmark();
+            }
+        });
+        root.findViewById(R.id.note).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editNote();
             }
         });
         return root;
@@ -134,6 +151,10 @@ public class DetailsFragment extends Fragment {
         MyDBHelper db = SharedClass.dbConnect;
         HashMap<String, String> info = db.getBasicInfoForWord(wordId);
         if (info.containsKey("word")) word = info.get("word");
+        // The word opened goes to the top of the history.
+        if (wordId > 0) SharedClass.historyDB.insert_dict(wordId, word, LangConfig.current_dict);
+        else if (word.length() > 0) SharedClass.historyDB.insert_dict(word, def, wordId, LangConfig.current_dict);
+        showBookmark();
         String phonetic = "";
         if (info.containsKey("article")) phonetic = info.get("article");
         if (notEmpty(info.get("US_chsWord"))) phonetic += "US /" + info.get("US_chsWord") + "/  ";
@@ -174,6 +195,73 @@ public class DetailsFragment extends Fragment {
                 }
             });
         }
+    }
+
+    /** The bookmark groups of the dictionary in use: every group but history and notes. */
+    private ArrayList<String> bookmarkGroups() {
+        ArrayList<String> groups = SharedClass.getBookmarkGroup(getActivity());
+        groups.remove(HistoryDBHelper.HISTORY);
+        groups.remove(HistoryDBHelper.NOTES);
+        return groups;
+    }
+
+    private boolean isBookmarked() {
+        for (String group : bookmarkGroups())
+            if (SharedClass.historyDB.b_contains(wordId, word, group)) return true;
+        return false;
+    }
+
+    void showBookmark() {
+        ((Button) root.findViewById(R.id.bookmark)).setText(isBookmarked() ? R.string.bookmarked : R.string.add_bookmark);
+    }
+
+    /** Removes the word from its groups; else adds it to the only group, or to the one the user picks by its groups-screen name. */
+    void toggleBookmark() {
+        final ArrayList<String> groups = bookmarkGroups();
+        if (isBookmarked()) {
+            for (String group : groups) SharedClass.historyDB.b_delete(wordId, word, group);
+            showBookmark();
+        } else if (groups.size() <= 1) {
+            bookmark(groups.isEmpty() ? HistoryDBHelper.FAVORITE : groups.get(0));
+        } else {
+            HistoryGroupAdapter names = new HistoryGroupAdapter(getActivity(), groups, null, SharedClass.historyDB);
+            String[] items = new String[groups.size()];
+            for (int i = 0; i < items.length; i++) items[i] = names.getItem(i);
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme).setTitle(R.string.bookmark).setItems(items, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    bookmark(groups.get(which));
+                }
+            }).show();
+        }
+    }
+
+    private void bookmark(String group) {
+        SharedClass.historyDB.b_insert_dict(wordId, word, def, LangConfig.current_dict, group);
+        showBookmark();
+    }
+
+    /** A note on the word, kept in the Notes group; OK leaves the dialog open while the note is empty. */
+    void editNote() {
+        final EditText input = new EditText(getActivity());
+        input.setHint(R.string.note_hint);
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme).setTitle(R.string.notes).setView(input)
+                .setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, null).create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String note = input.getText().toString().trim();
+                        if (note.length() == 0) return;
+                        SharedClass.historyDB.b_insert_dict(wordId, word, note, LangConfig.current_dict, HistoryDBHelper.NOTES);
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+        dialog.show();
     }
 
     private boolean addGroups(Map<String, ArrayList<String>> groups) {

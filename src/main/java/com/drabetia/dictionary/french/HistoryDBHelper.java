@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 /**
@@ -89,8 +91,19 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
         return b_query(FAVORITE);
     }
 
+    /** A word kept by id alone gets its headword and meaning from the open dictionary, as the quiz asks them. */
     public ArrayList<SearchResultList> b_query(String group) {
-        return query(LangConfig.current_dict, group);
+        ArrayList<SearchResultList> list = query(LangConfig.current_dict, group);
+        for (int i = 0; i < list.size(); i++) {
+            SearchResultList entry = list.get(i);
+            if (entry.getCount() <= 0 || entry.getTranslate().length() > 0 || SharedClass.dbConnect == null || !SharedClass.dbConnect.isOpen())
+                continue;
+            LinkedHashMap<String, ArrayList<String>> meaning = SharedClass.dbConnect.getSelectedDefinition(entry.getCount(), entry.getDisplayWord());
+            ArrayList<String> head = meaning.remove("WORD_KEY");
+            if (!head.isEmpty())
+                list.set(i, new SearchResultList(entry.getCount(), head.get(0), "", "", TextUtils.join("; ", meaning.keySet())));
+        }
+        return list;
     }
 
     private ArrayList<SearchResultList> query(String dict, String group) {
@@ -124,12 +137,31 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
         add(dict, group, wordId, SharedClass.dbConnect == null || !SharedClass.dbConnect.isOpen() ? "" : SharedClass.dbConnect.getWordById(String.valueOf(wordId)), "");
     }
 
+    /** A word kept in a group with its text: a note, or the definition of a word not in the dictionary. */
+    public void b_insert_dict(int wordId, String word, String extra, String dict, String group) {
+        add(dict, group, wordId, word, extra);
+    }
+
+    /** Whether the group of the dictionary in use holds the word (by id, or by text for id <= 0). */
+    public boolean b_contains(int wordId, String word, String group) {
+        return isOpen() && DatabaseUtils.queryNumEntries(db, "entry", wordWhere(wordId), wordArgs(LangConfig.current_dict, group, wordId, word)) > 0;
+    }
+
+    public void b_delete(int wordId, String word, String group) {
+        delete(wordWhere(wordId), wordArgs(LangConfig.current_dict, group, wordId, word));
+    }
+
+    private static String wordWhere(int wordId) {
+        return wordId > 0 ? "dict=? AND grp=? AND word_id=?" : "dict=? AND grp=? AND word_id<=0 AND word=?";
+    }
+
+    private static String[] wordArgs(String dict, String group, int wordId, String word) {
+        return new String[]{dict, group, wordId > 0 ? String.valueOf(wordId) : word};
+    }
+
     private void add(String dict, String group, int wordId, String word, String extra) {
         if (!isOpen()) return;
-        if (wordId > 0)
-            db.delete("entry", "dict=? AND grp=? AND word_id=?", new String[]{dict, group, String.valueOf(wordId)});
-        else
-            db.delete("entry", "dict=? AND grp=? AND word_id<=0 AND word=?", new String[]{dict, group, word});
+        db.delete("entry", wordWhere(wordId), wordArgs(dict, group, wordId, word));
         ContentValues values = new ContentValues();
         values.put("dict", dict);
         values.put("grp", group);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
@@ -203,6 +204,33 @@ public class GameActivityTest {
         answer(game, true);
         waitFor(() -> game.question_ready);
         assertTrue(game.score > 0);
+    }
+
+    @Test
+    public void wordBookmarkedInItsDetailsIsAskedWithItsMeaningAndItsResultOpensIt() {
+        SearchTest.details("maison").findViewById(R.id.bookmark).performClick();
+        SharedClass.custom_ratio = 100;
+        GameActivity game = startQuiz(R.id.option2);
+        View root = game.findViewById(R.id.game_area);
+        assertEquals("maison", text(root, R.id.question));
+        assertEquals("house", text(root, TEXTS[rightCard(game)]));
+        answer(game, true);
+        for (int miss = 1; miss <= 4; miss++) {
+            waitFor(() -> game.question_ready);
+            answer(game, false);
+        }
+        waitFor(() -> game.findViewById(R.id.result_area).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager2 pager = game.findViewById(R.id.viewpager);
+        RecyclerView.ViewHolder page = pager.getAdapter().createViewHolder((RecyclerView) pager.getChildAt(0), 0);
+        pager.getAdapter().bindViewHolder(page, 0);
+        View first = page.itemView;
+        assertEquals("maison", text(first, R.id.question));
+        assertEquals("house", text(first, R.id.answer));
+        first.performClick();
+        Intent details = shadowOf(game).getNextStartedActivity();
+        assertEquals(ResultDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("id", 0));
     }
 
     @Test

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -30,6 +35,8 @@ public class SearchTest {
 
     @Before
     public void reset() {
+        if (SharedClass.historyDB != null) SharedClass.historyDB.close();
+        SharedClass.historyDB = null;
         SharedClass.dbConnect = null;
         SharedClass.DB_PATH = "";
     }
@@ -46,6 +53,15 @@ public class SearchTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    /** A word's details, opened from the first suggestion for the text typed at home. */
+    static ResultDetails details(String text) {
+        SearchTest test = new SearchTest();
+        test.typeAtHome(text);
+        ListView list = test.search.findViewById(R.id.search_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return Robolectric.buildActivity(ResultDetails.class, shadowOf(test.search).getNextStartedActivity()).setup().get();
     }
 
     private ArrayList<String> words(String text) {
@@ -127,10 +143,7 @@ public class SearchTest {
 
     @Test
     public void missingVoiceDataShowsHintThatBackHidesFirst() {
-        typeAtHome("pomme");
-        ListView list = search.findViewById(R.id.search_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ResultDetails details = Robolectric.buildActivity(ResultDetails.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ResultDetails details = details("pomme");
         assertTrue(((TextView) details.findViewById(R.id.phonetic)).getText().toString().equals("la"));
         details.findViewById(R.id.speaker).performClick();
         Intent check = shadowOf(details).getNextStartedActivityForResult().intent;
@@ -140,6 +153,60 @@ public class SearchTest {
         details.onBackPressed();
         assertEquals(View.GONE, hint.getVisibility());
         assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void openedWordsGoToTheTopOfTheHistoryOnce() {
+        details("apple");
+        details("pomme");
+        details("apple");
+        ArrayList<String> history = new ArrayList<String>();
+        for (SearchResultList entry : SharedClass.historyDB.b_query(HistoryDBHelper.HISTORY)) history.add(entry.getDisplayWord());
+        assertEquals("[apple, pomme]", history.toString());
+    }
+
+    @Test
+    public void bookmarkGoesToTheOnlyGroupOrThePickedOneAndASecondTapRemovesIt() {
+        ResultDetails details = details("apple");
+        Button bookmark = details.findViewById(R.id.bookmark);
+        assertEquals(details.getString(R.string.add_bookmark), bookmark.getText().toString());
+        bookmark.performClick();
+        assertTrue(SharedClass.historyDB.b_contains(81699, "apple", HistoryDBHelper.FAVORITE));
+        assertEquals(details.getString(R.string.bookmarked), bookmark.getText().toString());
+        bookmark.performClick();
+        assertEquals(0, SharedClass.historyDB.checkBookmarkNum());
+        assertEquals(details.getString(R.string.add_bookmark), bookmark.getText().toString());
+
+        ArrayList<String> groups = SharedClass.getBookmarkGroup(details);
+        groups.add("Work_abcdefghijklmnop");
+        SharedClass.updateBookmarkGroup(details, groups);
+        bookmark.performClick();
+        ListView pick = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(details.getString(R.string.bookmark), pick.getAdapter().getItem(0));
+        assertEquals("Work", pick.getAdapter().getItem(1));
+        pick.performItemClick(null, 1, 1);
+        assertEquals(1, SharedClass.historyDB.checkBookmarkNum("Work_abcdefghijklmnop"));
+        assertEquals(0, SharedClass.historyDB.checkBookmarkNum());
+        bookmark = details("apple").findViewById(R.id.bookmark);
+        assertEquals(details.getString(R.string.bookmarked), bookmark.getText().toString());
+    }
+
+    @Test
+    public void anEmptyNoteIsRefusedAndANoteIsKeptInNotes() {
+        ResultDetails details = details("apple");
+        details.findViewById(R.id.note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        HistoryGroupTest.findEdit(dialog.getWindow().getDecorView()).setText(" a red fruit ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        ArrayList<SearchResultList> notes = SharedClass.historyDB.notes_query(true);
+        assertEquals(1, notes.size());
+        assertEquals("apple", notes.get(0).getDisplayWord());
+        assertEquals("a red fruit", notes.get(0).getTranslate());
     }
 
     private static String texts(ViewGroup group) {
