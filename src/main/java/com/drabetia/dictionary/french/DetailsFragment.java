@@ -155,10 +155,21 @@ public class DetailsFragment extends Fragment {
         if (wordId > 0) SharedClass.historyDB.insert_dict(wordId, word, LangConfig.current_dict);
         else if (word.length() > 0) SharedClass.historyDB.insert_dict(word, def, wordId, LangConfig.current_dict);
         showBookmark();
+        // With the extra data installed, an English word's phonetics are in the system chosen in Settings.
+        String us = getString(R.string.US), uk = getString(R.string.UK);
+        HashMap<String, String> extra = MyDBHelper.isEnglish(wordId) && SharedClass.dbExtra != null && SharedClass.dbExtra.isOpen()
+                ? SharedClass.dbExtra.getPhonetic(SharedClass.dbExtra.getIdByWord(word)) : null;
+        if (extra != null) {
+            info.putAll(extra);
+            if ("kk_dj".equals(SharedClass.eng_phonetic)) {
+                us = getString(R.string.KK);
+                uk = getString(R.string.DJ);
+            }
+        }
         String phonetic = "";
         if (info.containsKey("article")) phonetic = info.get("article");
-        if (notEmpty(info.get("US_chsWord"))) phonetic += "US /" + info.get("US_chsWord") + "/  ";
-        if (notEmpty(info.get("UK_pinyin"))) phonetic += "UK /" + info.get("UK_pinyin") + "/";
+        if (notEmpty(info.get("US_chsWord"))) phonetic += us + " /" + info.get("US_chsWord") + "/  ";
+        if (notEmpty(info.get("UK_pinyin"))) phonetic += uk + " /" + info.get("UK_pinyin") + "/";
         ((TextView) root.findViewById(R.id.phonetic)).setText(phonetic.trim());
 
         Map<String, ArrayList<String>> defs = db.getDefinitionForWord(wordId);

@@ -12,8 +12,9 @@ import java.util.HashMap;
 import java.util.zip.ZipInputStream;
 
 /**
- * The English extra dictionary (eng_extra.jpg): US and UK phonetics of English words.
- * Schema: phoneticList(_id INTEGER PRIMARY KEY, word TEXT, US_phonetic TEXT, UK_phonetic TEXT), user_version 1.
+ * The English extra dictionary (eng_extra.jpg): US and UK phonetics of English words in each system Settings offers.
+ * Schema: phoneticList(_id INTEGER PRIMARY KEY, word TEXT, US_phonetic TEXT, UK_phonetic TEXT, US_respell TEXT,
+ * US_KK TEXT, UK_DJ TEXT), user_version 1.
  * Its zip is unpacked from SharedClass.ZIP_PATH, like the main dictionary's.
  */
 public class ExtraDBHelper {
@@ -113,9 +114,11 @@ public class ExtraDBHelper {
         }
     }
 
-    /** "US_chsWord" and "UK_pinyin" phonetics of an entry, or null. */
+    /** "US_chsWord" and "UK_pinyin" phonetics of an entry in the system chosen in Settings (R.array.phonetic_display), or null. */
     public HashMap<String, String> getPhonetic(int id) {
-        try (Cursor cursor = db.rawQuery("SELECT US_phonetic, UK_phonetic FROM phoneticList WHERE _id = ?", new String[]{id + ""})) {
+        String columns = "ipa_respell".equals(SharedClass.eng_phonetic) ? "US_respell, UK_phonetic"
+                : "kk_dj".equals(SharedClass.eng_phonetic) ? "US_KK, UK_DJ" : "US_phonetic, UK_phonetic";
+        try (Cursor cursor = db.rawQuery("SELECT " + columns + " FROM phoneticList WHERE _id = ?", new String[]{id + ""})) {
             if (!cursor.moveToFirst()) return null;
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("US_chsWord", StringDecrypter.decrypt(cursor.getString(0)));

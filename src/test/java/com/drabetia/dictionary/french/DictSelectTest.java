@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -100,6 +101,32 @@ public class DictSelectTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Installs the extra data, chooses KK / DJ in Settings' phonetics dialog, then opens words' details. */
+    @Test
+    public void phoneticsChosenInSettingsShowInWordDetails() throws Exception {
+        DictSelect screen = openFromMenu();
+        choose(screen, ctx.getString(R.string.update));
+        BravoDict home = Robolectric.buildActivity(BravoDict.class, await(screen)).setup().get();
+        shadowOf(home).clickMenuItem(R.id.settings_option);
+        Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = settings.findViewById(R.id.phonetic_1);
+        row.performClick();
+        ListView systems = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        systems.performItemClick(systems.getAdapter().getView(2, null, systems), 2, 2);
+        assertEquals("KK / DJ", ((TextView) row.findViewById(R.id.value)).getText().toString());
+        assertEquals("KK /tʃiz/  DJ /tʃi:z/", phonetic("cheese"));
+
+        SharedClass.dbExtra.close();
+        SharedClass.dbExtra = null; // a cold start reads the choice and opens the extra data again
+        SharedClass.eng_phonetic = null;
+        assertEquals("KK /ˈæpḷ/  DJ /ˈæpl/", phonetic("apple"));
+    }
+
+    private static String phonetic(String word) {
+        return ((TextView) SearchTest.details(word).findViewById(R.id.phonetic)).getText().toString();
     }
 
     @Test
