@@ -1,6 +1,5 @@
 // Stand-in for the Play store's billing service (Play Billing cannot be had here). It lists the products named in
-// prices.properties with their prices and answers every purchase and restore unpaid (nothing owned). Only test code
-// calls setPaid(true); a purchase then succeeds and is owned until setPaid(false).
+// prices.properties with their prices and answers every purchase and restore unpaid (nothing owned).
 package standin.billing;
 
 import java.io.InputStream;
@@ -28,12 +27,6 @@ public class BillingStore {
 
     private static boolean paid = false;
     private static final Set<String> owned = new LinkedHashSet<>();
-
-    /** Test code only: lets purchases go through (true) or answers everything unpaid again (false). */
-    public static synchronized void setPaid(boolean value) {
-        paid = value;
-        if (!value) owned.clear();
-    }
 
     public boolean isBillingSupported() {
         return true;

@@ -39,7 +39,7 @@ public class ActivityClass extends DialogActivityClass2 {
         FirebaseAnalytics.getInstance(this).logEvent(category.replaceAll("\\W", "_"), bundle);
     }
 
-    // ---- Drive "pro backup" (issue 4): the purchased product ids kept in a file of the app's Drive data folder ----
+    // ---- Drive "pro backup" (issue 4): the lifetime purchase's product id kept in a file of the app's Drive data folder ----
     static final int REQUEST_SIGN_IN = 1;
     static final String PRO_BACKUP_NAME = "pro_backup.txt";
     /** The Drive action in progress: 1 read (query), 3 save, 4 find or create. */

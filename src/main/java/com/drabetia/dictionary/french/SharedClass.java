@@ -261,7 +261,7 @@ public class SharedClass {
         if (restart && ctx instanceof Activity) ((Activity) ctx).recreate();
     }
 
-    /** The purchased product ids, "|"-joined; "" when none. */
+    /** The lifetime purchase's product id, as the Drive pro backup keeps it; "" when none. */
     public static String getProBackupFile(Context ctx) {
         return purchasePrefs(ctx).getString("pro_backup", "");
     }
@@ -270,10 +270,9 @@ public class SharedClass {
         purchasePrefs(ctx).edit().putString("pro_backup", ids).apply();
     }
 
-    /** Adds the app's product ids found in content (from Drive or the store) to the local list. */
+    /** Adds the app's lifetime product id, when content (from Drive or the store) holds it, to the local list. */
     public static void setProBackupFile2(Context ctx, String content) {
-        List<String> known = Arrays.asList(ctx.getString(R.string.pro_id_sub),
-                ctx.getString(R.string.pro_id_sub_monthly), ctx.getString(R.string.pro_id_life));
+        List<String> known = Arrays.asList(ctx.getString(R.string.pro_id_life));
         Set<String> ids = new LinkedHashSet<>();
         for (String id : (getProBackupFile(ctx) + "|" + content).split("\\|"))
             if (known.contains(id.trim())) ids.add(id.trim());

@@ -184,7 +184,7 @@ public class ImportActivityTest {
     }
 
     @Test
-    public void aDriveBackupOfAnotherPurchaseGetsTheImportedOneToo() throws Exception {
+    public void aDriveBackupHoldingASubscriptionIdGetsTheLifetimeIdAlone() throws Exception {
         ImportActivity screen = openImport("iap", lifeId());
         useDrive(screen);
         String yearly = screen.getString(R.string.pro_id_sub);
@@ -194,7 +194,8 @@ public class ImportActivityTest {
         waitFor(() -> yearly.equals(driveFile(screen)));
         SharedClass.setProBackupFile(screen, "");
         screen.findViewById(R.id.btn_restore).performClick();
-        waitFor(() -> (yearly + "|" + lifeId()).equals(driveFile(screen)));
+        waitFor(() -> lifeId().equals(driveFile(screen)));
+        assertEquals(lifeId(), SharedClass.getProBackupFile(screen));
     }
 
     @Test

@@ -30,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.billing.BillingStore;
@@ -45,14 +49,24 @@ public class PremiumTest {
     @Before
     public void setUp() throws Exception {
         SharedClass.pro = false;
-        BillingStore.setPaid(false);
+        setPaid(false);
         drive = new DriveServer(folder.newFolder("drive"));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         drive.stop();
-        BillingStore.setPaid(false);
+        setPaid(false);
+    }
+
+    /** Sets the billing stand-in's paid switch, which only tests reach; unpaid also forgets what was bought. */
+    private static void setPaid(boolean paid) throws Exception {
+        Field field = BillingStore.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.set(null, paid);
+        field = BillingStore.class.getDeclaredField("owned");
+        field.setAccessible(true);
+        if (!paid) ((Set<?>) field.get(null)).clear();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -120,17 +134,19 @@ public class PremiumTest {
     }
 
     @Test
-    public void paidPurchaseIsBackedUpAndRestoredFromDriveAfterTheLocalStateIsErased() throws Exception {
-        BillingStore.setPaid(true);
+    public void lifetimePurchaseIsRestoredFromDriveAndASubscriptionIdThereRestoresNothing() throws Exception {
+        setPaid(true);
         InAppDialog screen = openPremium();
+        screen.findViewById(R.id.life).performClick();
         screen.findViewById(R.id.btn).performClick();
         assertEquals(screen.getString(R.string.purchase_result_success), dialogMessage());
         assertTrue(SharedClass.pro);
         signIn(screen);
         waitFor(() -> SharedClass.getProBackupFileID(screen).length() > 0);
+        File backup = new File(folder.getRoot(), "drive/" + SharedClass.getProBackupFileID(screen) + ".bin");
 
         SharedClass.purchasePrefs(screen).edit().clear().commit();
-        BillingStore.setPaid(false);
+        setPaid(false);
         SharedClass.checkPro(screen);
         assertFalse(SharedClass.pro);
         ShadowDialog.getLatestDialog().dismiss();
@@ -140,7 +156,16 @@ public class PremiumTest {
         assertEquals(again.getString(R.string.purchase_result_success2) + "\n\n" + again.getString(R.string.purchase_result_success), dialogMessage());
         SharedClass.checkPro(again);
         assertTrue(SharedClass.pro);
-        assertEquals(again.getString(R.string.pro_id_sub), SharedClass.getProBackupFile(again));
+        assertEquals(again.getString(R.string.pro_id_life), SharedClass.getProBackupFile(again));
+
+        Files.write(backup.toPath(), again.getString(R.string.pro_id_sub_monthly).getBytes("UTF-8"));
+        SharedClass.purchasePrefs(again).edit().clear().commit();
+        ShadowDialog.getLatestDialog().dismiss();
+        InAppDialog third = openPremium();
+        restore(third);
+        assertEquals(third.getString(R.string.purchase_result_fail_restore), dialogMessage());
+        SharedClass.checkPro(third);
+        assertFalse(SharedClass.pro);
     }
 
     @Test
