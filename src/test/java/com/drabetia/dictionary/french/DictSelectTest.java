@@ -48,7 +48,6 @@ public class DictSelectTest {
         SharedClass.historyDB = null;
         server = new DownloadServer(new File("target/download"), 0);
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("download_server", server.getUrl()).commit();
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
     }
 
     @After

@@ -122,6 +122,10 @@ public class ImportActivityTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_groups));
         HistoryGroup groupScreen = Robolectric.buildActivity(HistoryGroup.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(groupScreen.getWindow().getDecorView(), group.substring(0, group.lastIndexOf("_")) + " (2)"));
+        HistoryGroupTest.list(groupScreen).getChildAt(3).findViewById(R.id.word_transit).performClick();
+        HistoryGroupTest.idle();
+        assertEquals(group.substring(0, group.lastIndexOf("_")),
+                HistoryGroupTest.findEdit(HistoryGroupTest.dialog().getWindow().getDecorView()).getText().toString());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +43,9 @@ import java.util.function.BooleanSupplier;
 import standin.billing.BillingStore;
 import standin.drive.DriveServer;
 
+/** The premium, remove-ads and voice-translator screens, drawn as on a device so that their texts are measured. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PremiumTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -67,6 +72,24 @@ public class PremiumTest {
         field = BillingStore.class.getDeclaredField("owned");
         field.setAccessible(true);
         if (!paid) ((Set<?>) field.get(null)).clear();
+    }
+
+    /** The view's text is laid out whole: no more lines than the view shows, the lines (ascent to descent) within the view's height. */
+    private static void assertWhole(TextView view) {
+        Layout layout = view.getLayout();
+        String text = view.getText().toString();
+        assertTrue(text, layout.getLineCount() <= view.getMaxLines());
+        int height = layout.getHeight() + layout.getTopPadding() - layout.getBottomPadding();
+        assertTrue(text, height <= view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
+    }
+
+    /** The price texts of the plan cards are laid out whole. */
+    private static void assertPlansWhole(Activity screen) {
+        for (int plan : new int[]{R.id.yearly, R.id.monthly, R.id.life})
+            for (int line : new int[]{R.id.price_period, R.id.price_value, R.id.price_total}) {
+                TextView view = screen.findViewById(plan).findViewById(line);
+                if (view.getVisibility() == View.VISIBLE) assertWhole(view);
+            }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -116,6 +139,7 @@ public class PremiumTest {
         assertEquals("$23.99", ((TextView) yearly.findViewById(R.id.price_total)).getText().toString());
         assertEquals("$2.99 / month", ((TextView) screen.findViewById(R.id.monthly).findViewById(R.id.price_value)).getText().toString());
         assertEquals("$39.99", ((TextView) screen.findViewById(R.id.life).findViewById(R.id.price_value)).getText().toString());
+        assertPlansWhole(screen);
 
         screen.findViewById(R.id.btn).performClick();
         assertEquals(screen.getString(R.string.purchase_result_fail), dialogMessage());
@@ -177,6 +201,9 @@ public class PremiumTest {
         InAppDialog3 screen = Robolectric.buildActivity(InAppDialog3.class, intent).setup().get();
         View close = screen.findViewById(R.id.btn_close);
         waitFor(() -> close.getVisibility() == View.VISIBLE);
+        TextView yearlyTotal = screen.findViewById(R.id.yearly).findViewById(R.id.price_total);
+        waitFor(() -> yearlyTotal.getText().toString().endsWith("\nSave 33%"));
+        assertPlansWhole(screen);
         int shown = FullScreenAd.shownCount;
         close.performClick();
         waitFor(screen::isFinishing);
@@ -188,6 +215,8 @@ public class PremiumTest {
         BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.menu_voice_translator);
         InAppDialog2 screen = Robolectric.buildActivity(InAppDialog2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertWhole((TextView) ((ViewGroup) screen.findViewById(R.id.feature_wrapper)).getChildAt(0));
         screen.findViewById(R.id.btn_download_wrapper).performClick();
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

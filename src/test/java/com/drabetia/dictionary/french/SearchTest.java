@@ -113,7 +113,7 @@ public class SearchTest {
         typeAtHome("x");
         assertTrue(words("xyzzy").isEmpty());
         assertTrue(words("§§").isEmpty());
-        assertEquals(search.getString(R.string.no_result).replace("%", "§§"), message());
+        assertEquals("No results for \"§§\"", message());
     }
 
     @Test
