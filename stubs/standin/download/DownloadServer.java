@@ -1,5 +1,10 @@
+// Stand-in for the dictionary download server: serves the dictionary zips of a folder over loopback HTTP
+// (GET /file-name). LangConfig.getDownloadLinks reads its address from the download_server setting.
+// Run alone: DownloadServer folder [port].
 package standin.download;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -9,36 +14,38 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
-/**
- * Stand-in for the dictionary download server: serves the dictionary zips of a folder over loopback
- * HTTP (GET /file-name). LangConfig.getDownloadLinks reads its address from the download_server setting.
- * Run alone: DownloadServer folder [port].
- */
 public class DownloadServer {
     private final HttpServer server;
 
     public DownloadServer(final File folder, int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", exchange -> {
-            File file = new File(folder, new File(exchange.getRequestURI().getPath()).getName());
-            try {
-                if (!exchange.getRequestMethod().equals("GET") || !file.isFile()) {
-                    exchange.sendResponseHeaders(404, -1);
-                } else {
-                    exchange.sendResponseHeaders(200, file.length());
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        Files.copy(file.toPath(), out);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                File file = new File(folder, new File(exchange.getRequestURI().getPath()).getName());
+                try {
+                    if (!exchange.getRequestMethod().equals("GET") || !file.isFile()) {
+                        exchange.sendResponseHeaders(404, -1);
+                    } else {
+                        exchange.sendResponseHeaders(200, file.length());
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            Files.copy(file.toPath(), out);
+                        }
                     }
+                } finally {
+                    exchange.close();
                 }
-            } finally {
-                exchange.close();
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r);
-            thread.setDaemon(true);
-            return thread;
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r);
+                thread.setDaemon(true);
+                return thread;
+            }
         }));
         server.start();
     }

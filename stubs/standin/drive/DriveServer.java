@@ -10,9 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,7 +40,12 @@ public class DriveServer {
         this.dir = dir;
         dir.mkdirs();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                DriveServer.this.handle(exchange);
+            }
+        });
         server.start();
     }
 
@@ -145,7 +152,12 @@ public class DriveServer {
     private void list(HttpExchange ex, Map<String, String> q) throws IOException {
         String space = q.getOrDefault("spaces", "drive");
         JsonArray files = new JsonArray();
-        File[] all = dir.listFiles((d, n) -> n.endsWith(".json"));
+        File[] all = dir.listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File folder, String name) {
+                return name.endsWith(".json");
+            }
+        });
         for (File f : all == null ? new File[0] : all) {
             JsonObject meta = read(f.getName().replace(".json", ""));
             boolean inAppData = meta.getAsJsonArray("parents").toString().contains("\"appDataFolder\"");

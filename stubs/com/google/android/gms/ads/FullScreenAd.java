@@ -17,12 +17,15 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    protected void showAd(Activity activity, Runnable reward) {
-        MAIN.post(() -> {
-            shownCount++;
-            if (callback != null) callback.onAdShowedFullScreenContent();
-            if (reward != null) reward.run();
-            if (callback != null) callback.onAdDismissedFullScreenContent();
+    protected void showAd(Activity activity, final Runnable reward) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                shownCount++;
+                if (callback != null) callback.onAdShowedFullScreenContent();
+                if (reward != null) reward.run();
+                if (callback != null) callback.onAdDismissedFullScreenContent();
+            }
         });
     }
 }

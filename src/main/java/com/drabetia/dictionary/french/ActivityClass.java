@@ -5,17 +5,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.core.util.Pair;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Collections;
@@ -39,7 +43,7 @@ public class ActivityClass extends DialogActivityClass2 {
         FirebaseAnalytics.getInstance(this).logEvent(category.replaceAll("\\W", "_"), bundle);
     }
 
-    // ---- Drive "pro backup" (issue 4): the lifetime purchase's product id kept in a file of the app's Drive data folder ----
+    // ---- Drive "pro backup": the lifetime purchase's product id kept in a file of the app's Drive data folder ----
     static final int REQUEST_SIGN_IN = 1;
     static final String PRO_BACKUP_NAME = "pro_backup.txt";
     /** The Drive action in progress: 1 read (query), 3 save, 4 find or create. */
@@ -70,19 +74,22 @@ public class ActivityClass extends DialogActivityClass2 {
     }
 
     private void drive(final int act, final String fileId) {
-        runOnUiThread(() -> {
-            action = act;
-            if (proDrive == null) {
-                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-                if (account == null) {
-                    pendingFileId = fileId;
-                    startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestEmail().requestScopes(new Scope(DriveScopes.DRIVE_APPDATA)).build()).getSignInIntent(), REQUEST_SIGN_IN);
-                    return;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                action = act;
+                if (proDrive == null) {
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(ActivityClass.this);
+                    if (account == null) {
+                        pendingFileId = fileId;
+                        startActivityForResult(GoogleSignIn.getClient(ActivityClass.this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                .requestEmail().requestScopes(new Scope(DriveScopes.DRIVE_APPDATA)).build()).getSignInIntent(), REQUEST_SIGN_IN);
+                        return;
+                    }
+                    proDrive = new DriveServiceHelper(buildDrive(account));
                 }
-                proDrive = new DriveServiceHelper(buildDrive(account));
+                runDrive(act, fileId);
             }
-            runDrive(act, fileId);
         });
     }
 
@@ -96,32 +103,56 @@ public class ActivityClass extends DialogActivityClass2 {
     private void runDrive(final int act, final String fileId) {
         final String content = SharedClass.getProBackupFile(this);
         if (act == 3) {
-            proDrive.saveFile(fileId, PRO_BACKUP_NAME, content).addOnSuccessListener(v -> report(1, 3, null))
-                    .addOnFailureListener(e -> {
-                        if (String.valueOf(e.getMessage()).contains("File not found: ")) {
-                            SharedClass.setProBackupFileID(this, "");
-                            runDrive(4, null);
-                        } else driveFailed(e);
-                    });
+            proDrive.saveFile(fileId, PRO_BACKUP_NAME, content).addOnSuccessListener(new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void v) {
+                    report(1, 3, null);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    if (String.valueOf(e.getMessage()).contains("File not found: ")) {
+                        SharedClass.setProBackupFileID(ActivityClass.this, "");
+                        runDrive(4, null);
+                    } else driveFailed(e);
+                }
+            });
             return;
         }
         if (act == 1) report(0, 1, null);
-        proDrive.queryFiles().addOnSuccessListener(list -> {
-            File found = null;
-            for (File f : list.getFiles())
-                if (PRO_BACKUP_NAME.equals(f.getName()) && (found == null || f.getModifiedTime().getValue() > found.getModifiedTime().getValue()))
-                    found = f;
-            if (found != null) SharedClass.setProBackupFileID(this, found.getId());
-            if (act == 4 && found != null) runDrive(3, found.getId());
-            else if (act == 4) proDrive.createFile(PRO_BACKUP_NAME, content).addOnSuccessListener(id -> {
-                SharedClass.setProBackupFileID(this, id);
-                report(1, 4, null);
-            }).addOnFailureListener(this::driveFailed);
-            else if (found == null) report(-1, 1, null);
-            else proDrive.readFile(found.getId()).addOnSuccessListener(file -> report(1, 1, file.second))
-                        .addOnFailureListener(this::driveFailed);
-        }).addOnFailureListener(this::driveFailed);
+        proDrive.queryFiles().addOnSuccessListener(new OnSuccessListener<FileList>() {
+            @Override
+            public void onSuccess(FileList list) {
+                File found = null;
+                for (File f : list.getFiles())
+                    if (PRO_BACKUP_NAME.equals(f.getName()) && (found == null || f.getModifiedTime().getValue() > found.getModifiedTime().getValue()))
+                        found = f;
+                if (found != null) SharedClass.setProBackupFileID(ActivityClass.this, found.getId());
+                if (act == 4 && found != null) runDrive(3, found.getId());
+                else if (act == 4) proDrive.createFile(PRO_BACKUP_NAME, content).addOnSuccessListener(new OnSuccessListener<String>() {
+                    @Override
+                    public void onSuccess(String id) {
+                        SharedClass.setProBackupFileID(ActivityClass.this, id);
+                        report(1, 4, null);
+                    }
+                }).addOnFailureListener(driveFailure);
+                else if (found == null) report(-1, 1, null);
+                else proDrive.readFile(found.getId()).addOnSuccessListener(new OnSuccessListener<Pair<String, String>>() {
+                    @Override
+                    public void onSuccess(Pair<String, String> file) {
+                        report(1, 1, file.second);
+                    }
+                }).addOnFailureListener(driveFailure);
+            }
+        }).addOnFailureListener(driveFailure);
     }
+
+    private final OnFailureListener driveFailure = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            driveFailed(e);
+        }
+    };
 
     private void driveFailed(Exception e) {
         SharedClass.appendLog(e);
@@ -153,9 +184,17 @@ public class ActivityClass extends DialogActivityClass2 {
             report(0, -action, null);
             return;
         }
-        GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(account -> {
-            proDrive = new DriveServiceHelper(buildDrive(account));
-            runDrive(action, pendingFileId);
-        }).addOnFailureListener(e -> report(0, -action, null));
+        GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
+            @Override
+            public void onSuccess(GoogleSignInAccount account) {
+                proDrive = new DriveServiceHelper(buildDrive(account));
+                runDrive(action, pendingFileId);
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                report(0, -action, null);
+            }
+        });
     }
 }

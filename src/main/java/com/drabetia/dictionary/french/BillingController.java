@@ -43,10 +43,13 @@ public class BillingController {
         this.activity = activity;
         store = new BillingStore();
         final BillingStore s = store;
-        new Thread(() -> {
-            products = s.queryProducts(Arrays.asList(yearId, monthId, lifeId));
-            ownsLife = s.queryPurchases().contains(lifeId);
-            ready = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                products = s.queryProducts(Arrays.asList(yearId, monthId, lifeId));
+                ownsLife = s.queryPurchases().contains(lifeId);
+                ready = true;
+            }
         }).start();
     }
 
@@ -116,14 +119,17 @@ public class BillingController {
     public void startPurchase(final Handler handler, final String productId) {
         final BillingStore s = store;
         if (s == null) return;
-        new Thread(() -> {
-            int code = s.purchase(productId);
-            if (code == BillingStore.OK) {
-                grant(Arrays.asList(productId));
-                send(handler, "paid", activity.getString(R.string.purchase_result_success));
-                if (activity instanceof ActivityClass) ((ActivityClass) activity).backupPro();
-            } else {
-                send(handler, "error", activity.getString(R.string.purchase_result_fail));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int code = s.purchase(productId);
+                if (code == BillingStore.OK) {
+                    grant(Arrays.asList(productId));
+                    send(handler, "paid", activity.getString(R.string.purchase_result_success));
+                    if (activity instanceof ActivityClass) ((ActivityClass) activity).backupPro();
+                } else {
+                    send(handler, "error", activity.getString(R.string.purchase_result_fail));
+                }
             }
         }).start();
     }
@@ -132,17 +138,20 @@ public class BillingController {
     public void startRestore(final Handler handler) {
         final BillingStore s = store;
         if (s == null) return;
-        new Thread(() -> {
-            List<String> owned = s.queryPurchases();
-            owned.retainAll(Arrays.asList(yearId, monthId, lifeId));
-            ownsLife = owned.contains(lifeId);
-            if (owned.isEmpty()) {
-                send(handler, "cloud", "");
-                return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<String> owned = s.queryPurchases();
+                owned.retainAll(Arrays.asList(yearId, monthId, lifeId));
+                ownsLife = owned.contains(lifeId);
+                if (owned.isEmpty()) {
+                    send(handler, "cloud", "");
+                    return;
+                }
+                grant(owned);
+                send(handler, "paid", activity.getString(R.string.purchase_result_success2) + "\n\n"
+                        + activity.getString(R.string.purchase_result_success));
             }
-            grant(owned);
-            send(handler, "paid", activity.getString(R.string.purchase_result_success2) + "\n\n"
-                    + activity.getString(R.string.purchase_result_success));
         }).start();
     }
 
@@ -154,7 +163,12 @@ public class BillingController {
         if (ids.contains(lifeId)) ownsLife = true;
         CheckPremiumHelper.updateExpiry(activity, expiry);
         SharedClass.pro = true;
-        activity.runOnUiThread(() -> SharedClass.unLock(activity, false));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SharedClass.unLock(activity, false);
+            }
+        });
     }
 
     private static void send(Handler handler, String action, String message) {

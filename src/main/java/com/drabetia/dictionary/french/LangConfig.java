@@ -15,15 +15,13 @@ import java.util.Arrays;
 public class LangConfig {
     public static String current_dict = "eng-fre-dict";
 
-    // ---- premium screens (issue 4) ----
+    // ---- premium screens ----
     /** The language the user's device prefers, as a language code (e.g. "en", "zh"). */
-    public static String getPreferredLanguageSetting(android.content.Context ctx) {
+    public static String getPreferredLanguageSetting(Context ctx) {
         return ctx.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
-    // ---- end of issue 4 ----
-
-    // ---- dictionary names, files and sizes (issue 3) ----
+    // ---- dictionary names, files and sizes ----
     /** The English side of a dictionary, as the lookups name it ("eng"). */
     public static String getCacheLang1(String dict) {
         return dict.length() >= 3 ? dict.substring(0, 3) : "";
@@ -69,9 +67,7 @@ public class LangConfig {
         SharedClass.dbConnect = new EngFreDBHelper(ctx, SharedClass.DB_PATH);
     }
 
-    // ---- end of issue 3 ----
-
-    // ---- voices (issue 8) ----
+    // ---- voices ----
     /** 1 for the dictionaries with a choice of search-suggestion modes (Chinese, Japanese, Korean). */
     public static int getLangType(String dict) {
         return dict.equals("eng-chi-dict") || dict.equals("eng-jap-dict") || dict.equals("eng-kor-dict") ? 1 : 0;
@@ -102,9 +98,7 @@ public class LangConfig {
         return ids.length > 0 ? ids[0] : "";
     }
 
-    // ---- end of issue 8 ----
-
-    // ---- dictionary list and downloads (issue 9) ----
+    // ---- dictionary list and downloads ----
     static final String[] DICTS = {"eng-fre-dict"};
 
     /** The dictionaries in the user's order, as a new list. */
@@ -145,9 +139,7 @@ public class LangConfig {
         return new String[]{server + (dict.equals("eng-extra-dict") ? SharedClass.EXTRA_NAME : getZipName(dict))};
     }
 
-    // ---- end of issue 9 ----
-
-    // ---- import (issue 10) ----
+    // ---- import ----
     /** The dictionary key of a sending app: its package (last part, e.g. "french" gives "eng-fre-dict") or a key as it is. */
     public static String getDictName(String dict) {
         if (dict == null || dict.length() == 0) return current_dict;
@@ -163,7 +155,7 @@ public class LangConfig {
     }
 
     /** The fixed display name of a dictionary key, the key itself when unknown. */
-    public static String getStaticName(android.content.Context ctx, String dict) {
+    public static String getStaticName(Context ctx, String dict) {
         String[] keys = ctx.getResources().getStringArray(R.array.static_dict_keys);
         String[] names = ctx.getResources().getStringArray(R.array.static_dict_names);
         for (int i = 0; i < keys.length && i < names.length; i++)
@@ -171,5 +163,4 @@ public class LangConfig {
         return dict;
     }
 
-    // ---- end of issue 10 ----
 }

@@ -12,10 +12,6 @@ public class SearchResults {
         this.list = list;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public ArrayList<SearchResultList> getList() {
         return list;
     }

@@ -151,7 +151,7 @@ public class SharedClass {
         if (slide) activity.overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
-    // ---- dictionary, paths, lookup labels (issue 3) ----
+    // ---- dictionary, paths, lookup labels ----
     static final String DB_SETTINGS = "db_settings";
     private static Context appContext;
     public static String DB_PATH = "", ZIP_PATH = "", DB_PATH_EXTRA = "";
@@ -240,9 +240,7 @@ public class SharedClass {
         slideInTransition(activity);
     }
 
-    // ---- end of issue 3 ----
-
-    // ---- premium, purchases, ads, links (issue 4) ----
+    // ---- premium, purchases, ads, links ----
     /** The purchase state: a file of its own, which a settings reset leaves alone. */
     static SharedPreferences purchasePrefs(Context ctx) {
         return ctx.getSharedPreferences("purchase", Context.MODE_PRIVATE);
@@ -301,9 +299,7 @@ public class SharedClass {
         else activity.startActivity(intent);
     }
 
-    // ---- end of issue 4 ----
-
-    // ---- history, bookmarks and groups (issue 5) ----
+    // ---- history, bookmarks and groups ----
     public static HistoryDBHelper historyDB;
     /** Groups a user may add besides the three fixed ones; follows the premium state whenever the groups are read. */
     public static int bookmarkgroup_limit = 3;
@@ -363,9 +359,8 @@ public class SharedClass {
         float scale = font_size_values[font_size_index];
         view.setPaddingRelative(Math.round(first[0] * scale), Math.round(first[1] * scale), Math.round(first[2] * scale), Math.round(first[3] * scale));
     }
-    // ---- end of issue 5 ----
 
-    // ---- cloud backup (issue 6) ----
+    // ---- cloud backup ----
     /** Drive id of this install's backup file, "" when none. */
     public static String getBackupFileID(Context ctx) {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getString("backup_file_id", "");
@@ -407,9 +402,7 @@ public class SharedClass {
         return s.substring(0, 1).toUpperCase() + s.substring(1);
     }
 
-    // ---- end of issue 6 ----
-
-    // ---- quiz (issue 7) ----
+    // ---- quiz ----
     /** Percent of quiz questions drawn from the user's saved words. */
     public static int custom_ratio = 30;
     /** Network read and connect timeouts, in ms. */
@@ -432,16 +425,19 @@ public class SharedClass {
         try {
             MediaPlayer player = MediaPlayer.create(ctx, raw);
             if (player == null) return;
-            player.setOnCompletionListener(MediaPlayer::release);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
         } catch (Exception e) {
             appendLog(e);
         }
     }
 
-    // ---- end of issue 7 ----
-
-    // ---- preferences, links and intents of Settings (issue 8) ----
+    // ---- preferences, links and intents of Settings ----
     /** Voice speed steps, in percent above or below normal speed (0 = normal). */
     public static float[] sound_speed_values = {-50f, -25f, 0f, 25f, 50f};
     public static int sound_speed_index = 2;
@@ -578,9 +574,7 @@ public class SharedClass {
                 ctx.getResources().getDimension(R.dimen.text_size) * font_size_values[font_size_index]);
     }
 
-    // ---- end of issue 8 ----
-
-    // ---- dictionary files and space (issue 9) ----
+    // ---- dictionary files and space ----
     static final String EXTRA_NAME = ExtraDBHelper.DB_NAME;
     static final long EXTRA_ZIP_SIZE = 33576330;
 
@@ -674,9 +668,7 @@ public class SharedClass {
         ctx.getSharedPreferences(DB_SETTINGS, Context.MODE_PRIVATE).edit().putString("current_dict", dict).commit();
     }
 
-    // ---- end of issue 9 ----
-
-    // ---- import (issue 10) ----
+    // ---- import ----
     /** Today as a date code (yyyyMMdd) for the names of imported groups. */
     public static String getTodayCode2() {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
@@ -687,8 +679,6 @@ public class SharedClass {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 .putLong("import_bookmark_time_" + dict, System.currentTimeMillis()).apply();
     }
-
-    // ---- end of issue 10 ----
 
     // ---- log ----
     public static void appendLog(String text) {

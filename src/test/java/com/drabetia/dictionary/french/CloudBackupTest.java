@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.drive.DriveServer;
 
@@ -118,13 +119,17 @@ public class CloudBackupTest {
     public void backupThenRestoreThisDevicesBackup() throws Exception {
         String dict = LangConfig.current_dict;
         Robolectric.buildActivity(BravoDict.class).setup();
-        String group = "Travel_" + SharedClass.randomString(16);
+        // a group name and a word with the format's separators and accents, and a second dictionary
+        String group = "Trip|été_" + SharedClass.randomString(16);
         ArrayList<String> groups = SharedClass.getBookmarkGroup(RuntimeEnvironment.getApplication());
         groups.add(group);
         SharedClass.updateBookmarkGroup(RuntimeEnvironment.getApplication(), dict, groups);
+        SharedClass.updateBookmarkGroup(RuntimeEnvironment.getApplication(), "eng-chi-dict",
+                new ArrayList<>(Arrays.asList(HistoryGroupTest.H, HistoryGroupTest.F, HistoryGroupTest.N)));
         SharedClass.historyDB.b_insert_dict(12, dict, group);
         SharedClass.historyDB.b_insert_dict(7, dict, HistoryDBHelper.FAVORITE);
-        SharedClass.historyDB.insert_dict("bonjour", "hello", 0, dict);
+        SharedClass.historyDB.b_insert_dict(7, "eng-chi-dict", HistoryGroupTest.F);
+        SharedClass.historyDB.insert_dict("a+b café", "déf | 1", 0, dict);
         String saved = SharedClass.historyDB.export();
         ArrayList<String> savedGroups = SharedClass.getBookmarkGroup(RuntimeEnvironment.getApplication());
 
@@ -134,6 +139,7 @@ public class CloudBackupTest {
         assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains(".dict\""));
 
         SharedClass.historyDB.b_insert_dict(99, dict, HistoryDBHelper.FAVORITE);
+        SharedClass.historyDB.b_insert_dict(8, "eng-chi-dict", HistoryGroupTest.F);
         SharedClass.historyDB.b_clear(group);
         groups.remove(group);
         SharedClass.updateBookmarkGroup(RuntimeEnvironment.getApplication(), dict, groups);

@@ -34,7 +34,7 @@ import java.io.File;
 
 import standin.download.DownloadServer;
 
-/** J10 through the screens, with the download server stand-in serving target/download. */
+/** The dictionaries screen (download, update, uninstall) through the screens, with the download server stand-in serving target/download. */
 @RunWith(RobolectricTestRunner.class)
 public class DictSelectTest {
     DownloadServer server;

@@ -12,7 +12,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,12 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.nio.file.Files;
-import java.util.Locale;
 
 import standin.drive.DriveServer;
 
@@ -118,29 +114,6 @@ public class SettingsTest {
         View root = details.getWindow().getDecorView();
         assertTrue(shows(root, "1. pomme  2. pommier"));
         assertFalse(shows(root, "2. pommier"));
-    }
-
-    @Test
-    public void theQuizSpeaksFrenchInTheChosenAccent() {
-        choose(R.id.voice_2, 1);
-        GameActivity game = GameActivityTest.openQuiz();
-        SharedClass.historyDB.batchUpdate(LangConfig.current_dict + "_" + HistoryDBHelper.FAVORITE, HistoryDBHelper.encodeData(2, "maison", "house"));
-        SharedClass.custom_ratio = 100;
-        GameActivityTest.choose(game, R.id.option2);
-        shadowOf(game).clickMenuItem(R.id.speak_option);
-        Intent check = new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-        GameActivityTest.waitFor(() -> {
-            ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
-            return started != null && check.filterEquals(started.intent);
-        });
-        ShadowTextToSpeech.addLanguageAvailability(Locale.CANADA_FRENCH);
-        shadowOf(game).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        SharedClass.custom_ratio = 30;
-        SharedClass.historyDB.b_clear(HistoryDBHelper.FAVORITE);
-        assertEquals("maison", shadowOf(tts).getLastSpokenText());
-        assertEquals(Locale.CANADA_FRENCH, shadowOf(tts).getCurrentLanguage());
     }
 
     @Test

@@ -9,8 +9,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
-    public static void load(Context ctx, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        MAIN.post(() -> callback.onAdLoaded(new InterstitialAd()));
+    public static void load(Context ctx, String unitId, AdRequest request, final InterstitialAdLoadCallback callback) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(new InterstitialAd());
+            }
+        });
     }
 
     public void show(Activity activity) {

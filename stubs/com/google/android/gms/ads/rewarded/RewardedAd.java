@@ -10,11 +10,21 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
-    public static void load(Context ctx, String unitId, AdRequest request, RewardedAdLoadCallback callback) {
-        MAIN.post(() -> callback.onAdLoaded(new RewardedAd()));
+    public static void load(Context ctx, String unitId, AdRequest request, final RewardedAdLoadCallback callback) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(new RewardedAd());
+            }
+        });
     }
 
-    public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        showAd(activity, () -> listener.onUserEarnedReward(new RewardItem(1, "hint")));
+    public void show(Activity activity, final OnUserEarnedRewardListener listener) {
+        showAd(activity, new Runnable() {
+            @Override
+            public void run() {
+                listener.onUserEarnedReward(new RewardItem());
+            }
+        });
     }
 }

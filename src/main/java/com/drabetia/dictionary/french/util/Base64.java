@@ -1,6 +1,6 @@
 package com.drabetia.dictionary.french.util;
 
-/** Base64 decoding of texts (backups, imports), done by the platform's decoder. */
+/** Base64 decoding of a text (Settings' public_key), done by the platform's decoder. */
 public class Base64 {
     public static byte[] decode(String text) throws Base64DecoderException {
         try {

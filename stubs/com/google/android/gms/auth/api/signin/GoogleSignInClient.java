@@ -5,13 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class GoogleSignInClient {
-    private final GoogleSignInOptions options;
-
     GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
-        this.options = options;
     }
 
     public Intent getSignInIntent() {
-        return new Intent(GoogleSignIn.ACTION_SIGN_IN).putExtra("scopes", options.scopes.toArray(new String[0]));
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 }
