@@ -547,7 +547,7 @@ public class DictSelect extends ActivityClass{
 
 		public void updateList(ArrayList<String> list) {
 			this.country = list;
-			if(country.contains("") == false) {
+			if(country.contains("") == false && isWindow == false) {
 				country.add(0, "");
 			}
 		}
@@ -1519,9 +1519,10 @@ public class DictSelect extends ActivityClass{
 					bbf = new File(path);
 					
 					if(bbf.exists() == true && bbf.length() == LangConfig.getZipSize(select_dict)){
-						// the zip is complete, only the database still needs space
+						// the zip is complete, only the database still needs space; nothing to wait for
 						zip_size = 0;
 						zip_size2 = LangConfig.getDBSize(select_dict);
+						bbf = null;
 					}else{
 
 						zip_link = LangConfig.getDownloadLinks(DictSelect.this,select_dict);
@@ -1583,6 +1584,9 @@ public class DictSelect extends ActivityClass{
 						}
 						bbf2 = new File(path);
 						need_extra = bbf2.exists() == false || bbf2.length() != 33576330;
+						if(need_extra == false){
+							bbf2 = null;
+						}
 					}else{
 						if(SharedClass.checkExtraZipFile(DictSelect.this, zip_size2) == false){
 							return false;
@@ -1966,13 +1970,15 @@ public class DictSelect extends ActivityClass{
 		
 		public void run() {
 			
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				if(this.entity != null){
 					
 					this.entity.getContentLength();						
-					InputStream input = this.entity.getInputStream();
+					input = this.entity.getInputStream();
 					
-					OutputStream output = new FileOutputStream(path);
+					output = new FileOutputStream(path);
 					
 					byte data[] = new byte[20460];
 					int cnt2 = 0;				
@@ -2022,6 +2028,11 @@ public class DictSelect extends ActivityClass{
 				SharedClass.appendLog("downlaod exception");
 				SharedClass.appendLog(e);	
 				
+				try{
+					if(output != null) output.close();
+					if(input != null) input.close();
+				}catch(Exception e3){
+				}
 				try{
 					if(downloadTask != null && downloadTask.isCancelled() == false){
 						downloadTask.cancel(true);					

@@ -38,7 +38,7 @@ public class EngFreDBHelper extends MyDBHelper {
     private static final int SUGGEST_LIMIT = 50;
     private static final int COMBINE_LIMIT = 5;
     private static final int MAX_COMBINE_LIMIT = 20;
-    private static float analyze_percentage = 0;
+    private static volatile float analyze_percentage = 0;
     private static final int RANDOM_LIMIT = 3;
     private static final int RESULT_LIMIT = 10;
     private static final int ENG_IDX_START = 0;
@@ -170,6 +170,7 @@ public class EngFreDBHelper extends MyDBHelper {
             return -1;
         }
 
+        FileOutputStream fileStream = null;
         try {
             String outFileName = "";
             ZipInputStream myInput = new ZipInputStream(myInput1);
@@ -186,7 +187,7 @@ public class EngFreDBHelper extends MyDBHelper {
             }
 
             while (myInput.getNextEntry() != null) {
-                FileOutputStream fileStream = new FileOutputStream(outFileName);
+                fileStream = new FileOutputStream(outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
@@ -216,6 +217,12 @@ public class EngFreDBHelper extends MyDBHelper {
 
         } catch (Exception e) {
             SharedClass.appendLog(e);
+            try {
+                if (fileStream != null)
+                    fileStream.close();
+                myInput1.close();
+            } catch (Exception e2) {
+            }
             return -1;
         }
 
@@ -1554,14 +1561,16 @@ public class EngFreDBHelper extends MyDBHelper {
 
         Cursor cursor = myDataBase.rawQuery(sql, new String[]{key + ""});
 
+        String wordListId = "";
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
 
-            return cursor.getString(0);
+            wordListId = cursor.getString(0);
 
         }
+        cursor.close();
 
-        return "";
+        return wordListId;
     }
 
     public static boolean isEnglish(int wordId) {
@@ -1667,6 +1676,7 @@ public class EngFreDBHelper extends MyDBHelper {
             do {
                 String keyWord = cursor.getString(1);
                 int wordId = Integer.parseInt(cursor.getString(0));
+                cursor.close();
 
                 return getSelectedDefinition(wordId, keyWord);
 
@@ -1693,7 +1703,7 @@ public class EngFreDBHelper extends MyDBHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
 
-            return cursor.getString(0);
+            wordId = cursor.getString(0);
 
         }
         cursor.close();
@@ -1719,7 +1729,9 @@ public class EngFreDBHelper extends MyDBHelper {
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    return cursor.getInt(0);
+                    wordIdInt = cursor.getInt(0);
+                    cursor.close();
+                    return wordIdInt;
                 } else {
                     cursor.close();
 
@@ -1733,7 +1745,9 @@ public class EngFreDBHelper extends MyDBHelper {
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    return cursor.getInt(0);
+                    wordIdInt = cursor.getInt(0);
+                    cursor.close();
+                    return wordIdInt;
                 } else {
                     cursor.close();
 
@@ -1785,7 +1799,7 @@ public class EngFreDBHelper extends MyDBHelper {
                 freStartIndex = termIndexList[i].getIndexListId();
                 if (indexWord.trim().length() == 1)
                     for (int j = i + 1; j <= TOTAL_TERM_IDX; j++) {
-                        if (termIndexList[j].getIndexWord().length() == 1) {
+                        if (termIndexList[j].getIndexWord().length() == 1 || j == TOTAL_TERM_IDX) {
                             freEndIndex = termIndexList[j].getIndexListId();
                             break;
                         }
@@ -1829,7 +1843,7 @@ public class EngFreDBHelper extends MyDBHelper {
                     freStartIndex = termIndexList[i].getIndexListId();
                     if (indexWord.trim().length() == 1)
                         for (int j = i + 1; j <= TOTAL_TERM_IDX; j++) {
-                            if (termIndexList[j].getIndexWord().length() == 1) {
+                            if (termIndexList[j].getIndexWord().length() == 1 || j == TOTAL_TERM_IDX) {
                                 freEndIndex = termIndexList[j].getIndexListId();
                                 break;
                             }
@@ -2630,6 +2644,7 @@ public class EngFreDBHelper extends MyDBHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Collections.sort(oList, new Comparator<String>() {
 
@@ -2694,7 +2709,7 @@ public class EngFreDBHelper extends MyDBHelper {
                         freStart = termIndexList[i].getIndexListId();
                         if (indexWord.trim().length() == 1)
                             for (int j = i + 1; j <= TOTAL_TERM_IDX; j++) {
-                                if (termIndexList[j].getIndexWord().length() == 1) {
+                                if (termIndexList[j].getIndexWord().length() == 1 || j == TOTAL_TERM_IDX) {
                                     freEnd = termIndexList[j].getIndexListId();
                                     break;
                                 }
@@ -2753,6 +2768,7 @@ public class EngFreDBHelper extends MyDBHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                 } else {
 
                     if (!(freStart > 0 && freEnd > 0)) {
@@ -2781,6 +2797,7 @@ public class EngFreDBHelper extends MyDBHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                 }
 
                 Collections.sort(similarWordList, new Comparator<SearchResultList>() {
@@ -2860,7 +2877,7 @@ public class EngFreDBHelper extends MyDBHelper {
                         freStartIndex = termIndexList[i].getIndexListId();
                         if (indexWord.trim().length() == 1)
                             for (int j = i + 1; j <= TOTAL_TERM_IDX; j++) {
-                                if (termIndexList[j].getIndexWord().length() == 1) {
+                                if (termIndexList[j].getIndexWord().length() == 1 || j == TOTAL_TERM_IDX) {
                                     freEndIndex = termIndexList[j].getIndexListId();
                                     break;
                                 }
@@ -2904,7 +2921,7 @@ public class EngFreDBHelper extends MyDBHelper {
                             freStartIndex = termIndexList[i].getIndexListId();
                             if (indexWord.trim().length() == 1)
                                 for (int j = i + 1; j <= TOTAL_TERM_IDX; j++) {
-                                    if (termIndexList[j].getIndexWord().length() == 1) {
+                                    if (termIndexList[j].getIndexWord().length() == 1 || j == TOTAL_TERM_IDX) {
                                         freEndIndex = termIndexList[j].getIndexListId();
                                         break;
                                     }
@@ -2969,7 +2986,9 @@ public class EngFreDBHelper extends MyDBHelper {
                 }
 
 
-                return new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                SearchResultList result = new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                cursor.close();
+                return result;
 
             }
             cursor.close();
@@ -3025,7 +3044,9 @@ public class EngFreDBHelper extends MyDBHelper {
                     }
 
                 }
-                return new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                SearchResultList result = new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                cursor.close();
+                return result;
 
             }
             cursor.close();
@@ -3082,7 +3103,9 @@ public class EngFreDBHelper extends MyDBHelper {
                 }
 
 
-                return new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                SearchResultList result = new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                cursor.close();
+                return result;
 
             }
             cursor.close();
@@ -3139,7 +3162,9 @@ public class EngFreDBHelper extends MyDBHelper {
 
                 }
 
-                return new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                SearchResultList result = new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                cursor.close();
+                return result;
 
             }
             cursor.close();
@@ -3196,7 +3221,9 @@ public class EngFreDBHelper extends MyDBHelper {
 
 
                 }
-                return new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                SearchResultList result = new SearchResultList(id, input, cursor.getString(1), us_chs, "", pinyin, "");
+                cursor.close();
+                return result;
 
             }
             cursor.close();
@@ -3294,9 +3321,11 @@ public class EngFreDBHelper extends MyDBHelper {
 
 
                 float percentage = (float) Math.floor((before_count + end) * 1.0f / total_count * 1.0f * 100.0f);
-                if (analyze_percentage == -1)
-                    break;
-                analyze_percentage = percentage;
+                synchronized (EngFreDBHelper.class) {
+                    if (analyze_percentage == -1)
+                        break;
+                    analyze_percentage = percentage;
+                }
                 if (searchResult == null) {
                     combineString += tmpInput;
                     if (end == ar.size()) {
@@ -3347,7 +3376,9 @@ public class EngFreDBHelper extends MyDBHelper {
 
     @Override
     public void resetAnalyzePercentage2() {
-        analyze_percentage = -1;
+        synchronized (EngFreDBHelper.class) {
+            analyze_percentage = -1;
+        }
     }
 
     public static long checkZipFile(String databasePath, Context context) {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import standin.download.DownloadServer;
 
@@ -167,6 +168,21 @@ public class DictSelectTest {
         assertEquals(BravoDict.class.getName(), next.getComponent().getClassName());
         assertEquals("eng-fre-dict", LangConfig.current_dict);
         assertEquals("chat", lookUp(Robolectric.buildActivity(BravoDict.class, next).setup().get(), "chat"));
+    }
+
+    @Test
+    public void aZipLeftCompleteOnDiskWaitsForTheOtherDownload() throws Exception {
+        DictSelect screen = openFromMenu();
+        choose(screen, ctx.getString(R.string.uninstall));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Files.copy(new File("target/download/dictPic.jpg").toPath(), new File(SharedClass.ZIP_PATH + "dictPic.jpg").toPath());
+        screen = Robolectric.buildActivity(DictSelect.class).setup().get();
+        choose(screen, ctx.getString(R.string.download));
+        screen.downloadTask.get();
+        assertEquals(33576330, new File(SharedClass.ZIP_PATH + "eng_extra.jpg").length());
+        assertEquals(BravoDict.class.getName(), await(screen).getComponent().getClassName());
+        assertTrue(SharedClass.dbExtra.isLatest());
     }
 
     /** Taps Update and waits for the download error. */
