@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.UUID;
 
 public class CloudBackup extends DialogActivityClass2 {
@@ -627,6 +628,7 @@ public class CloudBackup extends DialogActivityClass2 {
                         String str3 = (String) pair.second;
                         SharedClass.appendLog(str2);
                         SharedClass.appendLog(str3);
+                        boolean failed = false;
                         if (SharedClass.historyDB != null && SharedClass.historyDB.isOpen()) {
                             boolean z;
                             try {
@@ -670,9 +672,10 @@ public class CloudBackup extends DialogActivityClass2 {
                                 }
                             }
                             // Older-format restore. Every existing bookmark group is emptied
-                            // before any record is parsed, so an exception partway through leaves
-                            // only the groups restored so far.
+                            // before any record is parsed, in one transaction: an exception partway
+                            // through undoes it and leaves the groups as they were.
                             if (z) {
+                                SharedClass.historyDB.getWritableDatabase().beginTransaction();
                                 try {
                                     Iterator<String> it = SharedClass.getBookmarkGroup(CloudBackup.this).iterator();
                                     while (it.hasNext()) {
@@ -747,12 +750,19 @@ public class CloudBackup extends DialogActivityClass2 {
                                     // appear in the backup.
                                     SharedClass.updateBookmarkGroup(CloudBackup.this, arrayList);
                                     CloudBackup.this.edit = true;
+                                    SharedClass.historyDB.getWritableDatabase().setTransactionSuccessful();
                                 } catch (Exception e3) {
                                     SharedClass.appendLog(e3);
+                                    failed = true;
+                                } finally {
+                                    SharedClass.historyDB.getWritableDatabase().endTransaction();
                                 }
                             } else {
-                                // New-format restore. clearAll() wipes everything first, so a
-                                // parse failure midway leaves only the records read before it.
+                                // New-format restore. clearAll() wipes everything first, in one
+                                // transaction: a parse failure midway undoes it, and the group lists
+                                // get back what they held.
+                                Map<String, ?> groups = CloudBackup.this.getSharedPreferences(SharedClass.GROUP_PREFS, MODE_PRIVATE).getAll();
+                                SharedClass.historyDB.getWritableDatabase().beginTransaction();
                                 try {
                                     SharedClass.historyDB.clearAll();
                                     String[] split = str3.split("\\|");
@@ -764,7 +774,7 @@ public class CloudBackup extends DialogActivityClass2 {
                                         String decode3 = URLDecoder.decode(new String(android.util.Base64.decode(split2[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
                                         // The header decodes to "<dictionary key>|<group name>".
                                         // If it has no "|", substring(0, -1) below throws and ends
-                                        // the whole loop.
+                                        // the whole restore.
                                         String substring = decode3.substring(decode3.indexOf("|") + 1);
                                         String substring2 = decode3.substring(0, decode3.indexOf("|"));
                                         ArrayList<String> bookmarkGroup = SharedClass.getBookmarkGroup(CloudBackup.this, substring2);
@@ -784,13 +794,21 @@ public class CloudBackup extends DialogActivityClass2 {
                                         }
                                     }
                                     CloudBackup.this.edit = true;
+                                    SharedClass.historyDB.getWritableDatabase().setTransactionSuccessful();
                                 } catch (Exception e) {
                                     SharedClass.appendLog(e);
+                                    failed = true;
+                                    SharedPreferences.Editor editor = CloudBackup.this.getSharedPreferences(SharedClass.GROUP_PREFS, MODE_PRIVATE).edit().clear();
+                                    for (Map.Entry<String, ?> entry : groups.entrySet())
+                                        editor.putString(entry.getKey(), (String) entry.getValue());
+                                    editor.apply();
+                                } finally {
+                                    SharedClass.historyDB.getWritableDatabase().endTransaction();
                                 }
                             }
                         }
-                        // The success dialog appears once parsing ends, even if historyDB was
-                        // closed or a parse exception was only logged.
+                        // The result dialog appears once parsing ends: success, even if historyDB
+                        // was closed, or the failure when a record could not be read.
                         try {
                             if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
                                 CloudBackup.this.progressDialog.cancel();
@@ -802,7 +820,7 @@ public class CloudBackup extends DialogActivityClass2 {
                         try {
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(CloudBackup.this, R.style.AlertDialogTheme);
                             builder2.setTitle(R.string.restore_bookmarks);
-                            builder2.setMessage(R.string.restore_bookmarks_msg_success);
+                            builder2.setMessage(failed ? R.string.restore_bookmarks_msg_fail : R.string.restore_bookmarks_msg_success);
                             builder2.setNeutralButton(CloudBackup.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {

@@ -260,6 +260,8 @@ public class HistoryGroup extends DialogActivityClass2 {
             	// Adding is refused once the list holds bookmarkgroup_limit + 3 entries. For
             	// example, a limit of 5 blocks adding at 8 entries. Pro users get an info dialog,
             	// and others get an upgrade prompt.
+            	if(page_id_list==null)
+            		return;
             	if(page_id_list.size()>=(SharedClass.bookmarkgroup_limit+3)){
             		try{
 	            		AlertDialog.Builder builder=new AlertDialog.Builder(HistoryGroup.this,R.style.AlertDialogTheme);

@@ -164,6 +164,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 view.setTextColor(SharedClass.getThemeColor(mContext, R.attr.word_color5));
             } else if (group_uid.equals("favorite_tXnBwLvwnkDrtFeD")) {
                 view.setText(mContext.getString(R.string.bookmark)+" (" + historyDB.checkBookmarkNum("favorite_tXnBwLvwnkDrtFeD") + ")");
+                view.setTextColor(SharedClass.getThemeColor(mContext, R.attr.word_color5));
             } else {
                 view.setText(group_uid.substring(0, group_uid.lastIndexOf("_")) + " (" + historyDB.checkBookmarkNum(group_uid) + ")");
                 // While a rename is pending in HistoryGroup.edit_list, the count comes from the
@@ -222,7 +223,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             try {
                                 // The position comes from the tag at click time, not from the
                                 // bind-time value, so it matches the list after earlier removals.
-                                msg = mContext.getString(R.string.delete_msg).replaceAll("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\"");
+                                msg = mContext.getString(R.string.delete_msg).replace("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\"");
                                 // A group that still holds bookmarks gets remove_group_msg as the
                                 // message, and the plain delete text moves to the title.
                                 if (historyDB.checkBookmarkNum(storedUid(group_list.get(Integer.parseInt(v.getTag().toString())))) > 0) {
@@ -254,7 +255,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                                 if (historyDB.checkBookmarkNum(storedUid(group_list.get(Integer.parseInt(v.getTag().toString())))) > 0) {
-                                    alertDialogBuilder.setTitle(mContext.getString(R.string.delete_msg).replaceAll("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\""));
+                                    alertDialogBuilder.setTitle(mContext.getString(R.string.delete_msg).replace("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\""));
                                 }
 
                                 alertDialogBuilder.setMessage(msg);
@@ -290,6 +291,10 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         return false;
                     }
                 });
+            } else {
+                cell.grabber.setVisibility(View.GONE);
+                cell.grabber.setOnTouchListener(null);
+                holder.itemView.findViewById(R.id.word_transit).setOnClickListener(null);
             }
         } else {
             cell.del_v.setVisibility(View.GONE);

@@ -244,6 +244,7 @@ public class ImportActivity extends ActivityClass {
                         importBoomark();
                     }
                 };
+                working = true;
                 Thread thread = new Thread(runnable);
                 thread.start();
             }

@@ -2003,7 +2003,7 @@ public class Settings extends ActivityClass {
                     it.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_email));
                     it.putExtra(Intent.EXTRA_STREAM,
                             SharedClass.getIconFile(this));
-                    it.setType("png/image");
+                    it.setType("image/png");
                     startActivity(it);
                 } catch (Exception e) {
                     SharedClass.appendLog(e);

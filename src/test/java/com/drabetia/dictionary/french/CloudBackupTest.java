@@ -158,6 +158,18 @@ public class CloudBackupTest {
         assertTrue(cloud.isFinishing());
         assertEquals(saved, SharedClass.historyDB.export());
         assertEquals(savedGroups, SharedClass.getBookmarkGroup(cloud));
+
+        // a backup whose last record cannot be read restores nothing and says so
+        File bin = driveDir.listFiles((d, n) -> n.endsWith(".bin"))[0];
+        Files.write(bin.toPath(), (new String(Files.readAllBytes(bin.toPath()), "UTF-8") + "|#").getBytes("UTF-8"));
+        SharedClass.historyDB.b_insert_dict(99, dict, HistoryDBHelper.FAVORITE);
+        SharedClass.updateBookmarkGroup(RuntimeEnvironment.getApplication(), dict, groups);
+        saved = SharedClass.historyDB.export();
+        cloud = open();
+        chooser(cloud).getChildAt(0).performClick();
+        assertEquals(cloud.getString(R.string.restore_bookmarks_msg_fail), message(await()));
+        assertEquals(saved, SharedClass.historyDB.export());
+        assertEquals(groups, SharedClass.getBookmarkGroup(cloud));
     }
 
     @Test
