@@ -2428,7 +2428,7 @@ public class GameActivity extends ActivityClass {
                 return 0;
             }
 
-            String url = DictTranslate.speakText(GameActivity.this, word, lang, 1, null);
+            url = DictTranslate.speakText(GameActivity.this, word, lang, 1, null);
 
             if (isCancelled()) {
                 return -1;
@@ -2601,7 +2601,7 @@ public class GameActivity extends ActivityClass {
             return;
         }
 
-        if (SharedClass.isFullTracker) {
+        if (SharedClass.isFullTracker && v != null) {
             sendTrackerEvent("Button action", "Tap word speaker in analyzer", v.getTag().toString(), 1);
         }
 

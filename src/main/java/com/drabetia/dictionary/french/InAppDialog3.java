@@ -975,6 +975,9 @@ public class InAppDialog3 extends ActivityClass {
 			} catch (Exception e) {}
 		}
 		timer_task = null;
+		if (ads_timer != null) {
+			ads_timer.cancel();
+		}
 
 		if (timer_task2 != null) {
 			try {
@@ -982,6 +985,9 @@ public class InAppDialog3 extends ActivityClass {
 			} catch (Exception e) {}
 		}
 		timer_task2 = null;
+		if (ads_end_timer != null) {
+			ads_end_timer.cancel();
+		}
 
 		try {
 			if (ads_end_task != null && !ads_end_task.isCancelled()) {
@@ -1235,8 +1241,11 @@ public class InAppDialog3 extends ActivityClass {
 				} else {
 					timer_task = new AdsTimerTask("BannerOB");
 				}
-				Timer timer = new Timer();
-				timer.schedule(timer_task, 5000);
+				if (ads_timer != null) {
+					ads_timer.cancel();
+				}
+				ads_timer = new Timer();
+				ads_timer.schedule(timer_task, 5000);
 			} catch (Exception e) {
 				if (extras != null) {
 					loadInterstitial("Amazon");
@@ -1248,6 +1257,7 @@ public class InAppDialog3 extends ActivityClass {
 	}
 
 	AdsTimerTask timer_task;
+	Timer ads_timer;
 	class AdsTimerTask extends TimerTask {
 		String next_provider = "";
 		public AdsTimerTask() {}
@@ -1338,6 +1348,7 @@ public class InAppDialog3 extends ActivityClass {
 	}
 
 	AdsEndTimerTask timer_task2;
+	Timer ads_end_timer;
 	class AdsEndTimerTask extends TimerTask {
 		int mode = -1;
 		public AdsEndTimerTask() {
@@ -1381,8 +1392,11 @@ public class InAppDialog3 extends ActivityClass {
 					}
 				}
 				timer_task2 = new AdsEndTimerTask();
-				Timer timer = new Timer();
-				timer.schedule(timer_task2, 75000);
+				if (ads_end_timer != null) {
+					ads_end_timer.cancel();
+				}
+				ads_end_timer = new Timer();
+				ads_end_timer.schedule(timer_task2, 75000);
 
 				if (load_ads && (interstitial_adview != null || interstitial_adview_admob != null)) {
 					if (interstitial_adview != null) {
