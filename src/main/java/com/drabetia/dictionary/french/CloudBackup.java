@@ -624,25 +624,25 @@ public class CloudBackup extends DialogActivityClass2 {
                 this.mDriveServiceHelper.readFile(str).addOnSuccessListener(new OnSuccessListener<Pair<String, String>>() {
                     @Override
                     public void onSuccess(Pair<String, String> pair) {
-                        String str2 = (String) pair.first;
-                        String str3 = (String) pair.second;
-                        SharedClass.appendLog(str2);
-                        SharedClass.appendLog(str3);
+                        String fileName = pair.first;
+                        String contents = pair.second;
+                        SharedClass.appendLog(fileName);
+                        SharedClass.appendLog(contents);
                         boolean failed = false;
                         if (SharedClass.historyDB != null && SharedClass.historyDB.isOpen()) {
-                            boolean z;
+                            boolean isOldFormat;
                             try {
-                                // The part of the file name before the first "_" is decoded. z is
+                                // The part of the file name before the first "_" is decoded. isOldFormat is
                                 // true when it ends with the URL-encoded plain package name. Names
-                                // built by generatePrefix end with the ".uni" form, so z is false
+                                // built by generatePrefix end with the ".uni" form, so isOldFormat is false
                                 // for them and they take the else branch below.
-                                String decode = URLDecoder.decode(new String(android.util.Base64.decode(str2.substring(0, str2.indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
-                                z = decode.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"));
+                                String prefix = URLDecoder.decode(new String(android.util.Base64.decode(fileName.substring(0, fileName.indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                isOldFormat = prefix.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"));
                             } catch (Exception unused) {
-                                z = false;
+                                isOldFormat = false;
                             }
                             // Backups tagged with the plain package name can only be restored into eng-chi-dict
-                            if (z) {
+                            if (isOldFormat) {
                                 try {
                                     if (!LangConfig.current_dict.equals("eng-chi-dict")) {
                                         try {
@@ -674,7 +674,7 @@ public class CloudBackup extends DialogActivityClass2 {
                             // Older-format restore. Every existing bookmark group is emptied
                             // before any record is parsed, in one transaction: an exception partway
                             // through undoes it and leaves the groups as they were.
-                            if (z) {
+                            if (isOldFormat) {
                                 SharedClass.historyDB.getWritableDatabase().beginTransaction();
                                 try {
                                     Iterator<String> it = SharedClass.getBookmarkGroup(CloudBackup.this).iterator();
@@ -693,47 +693,47 @@ public class CloudBackup extends DialogActivityClass2 {
                                     }
                                     // The contents are "|"-separated Base64 records. Base64 has no
                                     // "|", so splitting on it cannot cut a record.
-                                    String[] split3 = str3.split("\\|");
-                                    ArrayList<String> arrayList = new ArrayList<>();
-                                    SharedClass.appendLog("lines " + split3.length);
-                                    for (String str5 : split3) {
-                                        String decode4 = URLDecoder.decode(new String(android.util.Base64.decode(str5.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
-                                        SharedClass.appendLog("line " + str5);
+                                    String[] records = contents.split("\\|");
+                                    ArrayList<String> groupNames = new ArrayList<>();
+                                    SharedClass.appendLog("lines " + records.length);
+                                    for (String record : records) {
+                                        String recordText = URLDecoder.decode(new String(android.util.Base64.decode(record.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        SharedClass.appendLog("line " + record);
                                         // Each record decodes to "<header>|<entries>". The header
                                         // is itself Base64 of "<something>|<group name>", and
                                         // entries is optional.
-                                        String[] split4 = decode4.split("\\|");
-                                        String decode5 = URLDecoder.decode(new String(android.util.Base64.decode(split4[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        String[] recordParts = recordText.split("\\|");
+                                        String header = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
                                         // Keeps the text after the first "|" as the group name.
                                         // With no "|", indexOf gives -1 and the whole header is
                                         // used.
-                                        String substring3 = decode5.substring(decode5.indexOf("|") + 1);
-                                        arrayList.add(substring3);
-                                        SharedClass.appendLog("group " + substring3);
-                                        if (split4.length > 1) {
-                                            String[] split6 = URLDecoder.decode(new String(android.util.Base64.decode(split4[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8").split("\\|");
-                                            if (split6.length > 0) {
+                                        String groupName = header.substring(header.indexOf("|") + 1);
+                                        groupNames.add(groupName);
+                                        SharedClass.appendLog("group " + groupName);
+                                        if (recordParts.length > 1) {
+                                            String[] entries = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8").split("\\|");
+                                            if (entries.length > 0) {
                                                 String encoded = "";
-                                                for (String str6 : split6) {
-                                                    SharedClass.appendLog(str6);
+                                                for (String entry : entries) {
+                                                    SharedClass.appendLog(entry);
                                                     try {
                                                         // Each entry is Base64 of "<id>|<word>|<extra>" with
                                                         // URL-encoded fields. A bad entry is logged and
                                                         // skipped on its own, without stopping the group.
-                                                        String[] split5 = new String(android.util.Base64.decode(str6.getBytes("UTF-8"), 0), "UTF-8").split("\\|");
-                                                        int parseInt = Integer.parseInt(URLDecoder.decode(split5[0], "UTF-8"));
-                                                        SharedClass.appendLog("word_id " + parseInt);
-                                                        SharedClass.appendLog("word " + URLDecoder.decode(split5[1], "UTF-8"));
+                                                        String[] entryFields = new String(android.util.Base64.decode(entry.getBytes("UTF-8"), 0), "UTF-8").split("\\|");
+                                                        int wordId = Integer.parseInt(URLDecoder.decode(entryFields[0], "UTF-8"));
+                                                        SharedClass.appendLog("word_id " + wordId);
+                                                        SharedClass.appendLog("word " + URLDecoder.decode(entryFields[1], "UTF-8"));
                                                         if (encoded.length() > 0) {
                                                             encoded = encoded + "|";
                                                         }
                                                         // A positive id keeps only the id. An id of 0 or
                                                         // less keeps the word and the third field, so such
                                                         // entries need all three fields.
-                                                        if (parseInt > 0) {
-                                                            encoded = encoded + HistoryDBHelper.encodeData(parseInt, "", "");
+                                                        if (wordId > 0) {
+                                                            encoded = encoded + HistoryDBHelper.encodeData(wordId, "", "");
                                                         } else {
-                                                            encoded = encoded + HistoryDBHelper.encodeData(0, URLDecoder.decode(split5[1], "UTF-8"), URLDecoder.decode(split5[2], "UTF-8"));
+                                                            encoded = encoded + HistoryDBHelper.encodeData(0, URLDecoder.decode(entryFields[1], "UTF-8"), URLDecoder.decode(entryFields[2], "UTF-8"));
                                                         }
                                                     } catch (Exception e2) {
                                                         SharedClass.appendLog(e2);
@@ -742,13 +742,13 @@ public class CloudBackup extends DialogActivityClass2 {
                                                 // Entries from older-format backups are always
                                                 // stored under the "eng-chi-dict_" key, whatever
                                                 // group header they came with.
-                                                SharedClass.historyDB.batchUpdate("eng-chi-dict_" + substring3, encoded);
+                                                SharedClass.historyDB.batchUpdate("eng-chi-dict_" + groupName, encoded);
                                             }
                                         }
                                     }
                                     // The group list is replaced with the groups in the order they
                                     // appear in the backup.
-                                    SharedClass.updateBookmarkGroup(CloudBackup.this, arrayList);
+                                    SharedClass.updateBookmarkGroup(CloudBackup.this, groupNames);
                                     CloudBackup.this.edit = true;
                                     SharedClass.historyDB.getWritableDatabase().setTransactionSuccessful();
                                 } catch (Exception e3) {
@@ -765,32 +765,32 @@ public class CloudBackup extends DialogActivityClass2 {
                                 SharedClass.historyDB.getWritableDatabase().beginTransaction();
                                 try {
                                     SharedClass.historyDB.clearAll();
-                                    String[] split = str3.split("\\|");
-                                    SharedClass.appendLog("lines " + split.length);
-                                    for (String str4 : split) {
-                                        String decode2 = URLDecoder.decode(new String(android.util.Base64.decode(str4.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
-                                        SharedClass.appendLog("line " + str4);
-                                        String[] split2 = decode2.split("\\|");
-                                        String decode3 = URLDecoder.decode(new String(android.util.Base64.decode(split2[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                    String[] records = contents.split("\\|");
+                                    SharedClass.appendLog("lines " + records.length);
+                                    for (String record : records) {
+                                        String recordText = URLDecoder.decode(new String(android.util.Base64.decode(record.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        SharedClass.appendLog("line " + record);
+                                        String[] recordParts = recordText.split("\\|");
+                                        String header = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
                                         // The header decodes to "<dictionary key>|<group name>".
                                         // If it has no "|", substring(0, -1) below throws and ends
                                         // the whole restore.
-                                        String substring = decode3.substring(decode3.indexOf("|") + 1);
-                                        String substring2 = decode3.substring(0, decode3.indexOf("|"));
-                                        ArrayList<String> bookmarkGroup = SharedClass.getBookmarkGroup(CloudBackup.this, substring2);
+                                        String groupName = header.substring(header.indexOf("|") + 1);
+                                        String dictKey = header.substring(0, header.indexOf("|"));
+                                        ArrayList<String> bookmarkGroup = SharedClass.getBookmarkGroup(CloudBackup.this, dictKey);
                                         // Removing and then re-adding keeps each group name once
                                         // and moves it to the end of that dictionary's list.
-                                        if (bookmarkGroup.contains(substring)) {
-                                            bookmarkGroup.remove(bookmarkGroup.indexOf(substring));
+                                        if (bookmarkGroup.contains(groupName)) {
+                                            bookmarkGroup.remove(bookmarkGroup.indexOf(groupName));
                                         }
-                                        bookmarkGroup.add(substring);
-                                        SharedClass.updateBookmarkGroup(CloudBackup.this, substring2, bookmarkGroup);
-                                        SharedClass.appendLog("group " + substring);
-                                        if (split2.length > 1) {
+                                        bookmarkGroup.add(groupName);
+                                        SharedClass.updateBookmarkGroup(CloudBackup.this, dictKey, bookmarkGroup);
+                                        SharedClass.appendLog("group " + groupName);
+                                        if (recordParts.length > 1) {
                                             // Entries are stored under "<dictionary key>_<group
                                             // name>" exactly as decoded, without re-encoding per
                                             // entry as the older format does.
-                                            SharedClass.historyDB.batchUpdate(substring2 + "_" + substring, URLDecoder.decode(new String(android.util.Base64.decode(split2[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8"));
+                                            SharedClass.historyDB.batchUpdate(dictKey + "_" + groupName, URLDecoder.decode(new String(android.util.Base64.decode(recordParts[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8"));
                                         }
                                     }
                                     CloudBackup.this.edit = true;
