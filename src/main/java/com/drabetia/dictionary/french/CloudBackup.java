@@ -1293,9 +1293,9 @@ public class CloudBackup extends DialogActivityClass2 {
      * Lists the given files as tappable rows. Files from this install are wrapped in the
      * this_device string.
      */
-    private void showFilesForRestore(final ArrayList<com.google.api.services.drive.model.File> arrayList, final boolean z) {
+    private void showFilesForRestore(final ArrayList<com.google.api.services.drive.model.File> arrayList, final boolean isOldFormat) {
         try {
-            final String[] strArr = new String[arrayList.size()];
+            final String[] rowTexts = new String[arrayList.size()];
             String str = Build.MANUFACTURER;
             String str2 = Build.MODEL;
             if (str2.startsWith(str)) {
@@ -1334,7 +1334,7 @@ public class CloudBackup extends DialogActivityClass2 {
             });
             ViewGroup viewGroup = (ViewGroup) viewInflate.findViewById(R.id.wrapper_content);
             final AlertDialog alertDialogCreate = builder.create();
-            // strArr and the row tags are both indexed by i, the position of the file in
+            // rowTexts and the row tags are both indexed by i, the position of the file in
             // arrayList.
             int i = 0;
             Iterator<com.google.api.services.drive.model.File> it = arrayList.iterator();
@@ -1351,21 +1351,21 @@ public class CloudBackup extends DialogActivityClass2 {
                     // A "|" can only be the separator added in generateFileName, so its presence
                     // marks names that carry an adapter name.
                     if (strDecode.contains("|")) {
-                        String[] strArrSplit = strDecode.split("\\|");
+                        String[] labelParts = strDecode.split("\\|");
                         // The second part is undone in the reverse order of generateFileName:
                         // URL-decode, Base64-decode, then URL-decode again.
-                        String strDecode2 = URLDecoder.decode(new String(android.util.Base64.decode(URLDecoder.decode(strArrSplit[1], "UTF-8").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
-                        String strDecode3 = URLDecoder.decode(strArrSplit[0], "UTF-8");
+                        String adapterName = URLDecoder.decode(new String(android.util.Base64.decode(URLDecoder.decode(labelParts[1], "UTF-8").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                        String deviceLabel = URLDecoder.decode(labelParts[0], "UTF-8");
                         if (next.getName().startsWith(generatePrefix()) && !getSerialNumber().equals("unknown")) {
                             if (next.getModifiedTime() == null) {
-                                strArr[i] = getString(R.string.this_device).replace("%", strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue())));
+                                rowTexts[i] = getString(R.string.this_device).replace("%", adapterName + " (" + deviceLabel + ")\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue())));
                             } else {
-                                strArr[i] = getString(R.string.this_device).replace("%", strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue()))));
+                                rowTexts[i] = getString(R.string.this_device).replace("%", adapterName + " (" + deviceLabel + ")\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue()))));
                             }
                         } else if (next.getModifiedTime() != null) {
-                            strArr[i] = strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue())));
+                            rowTexts[i] = adapterName + " (" + deviceLabel + ")\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue())));
                         } else {
-                            strArr[i] = strDecode2 + " (" + strDecode3 + ")\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue()));
+                            rowTexts[i] = adapterName + " (" + deviceLabel + ")\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue()));
                         }
                     } else {
                         // Names without an adapter part are still URL-encoded once more at this
@@ -1373,32 +1373,32 @@ public class CloudBackup extends DialogActivityClass2 {
                         String serialNumber = getSerialNumber();
                         if (next.getName().startsWith(generatePrefix()) && !serialNumber.equals("unknown")) {
                             if (next.getModifiedTime() == null) {
-                                strArr[i] = getString(R.string.this_device).replace("%", URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue())));
+                                rowTexts[i] = getString(R.string.this_device).replace("%", URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue())));
                             } else {
-                                strArr[i] = getString(R.string.this_device).replace("%", URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue()))));
+                                rowTexts[i] = getString(R.string.this_device).replace("%", URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue()))));
                             }
                         } else if (next.getModifiedTime() != null) {
-                            strArr[i] = URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue())));
+                            rowTexts[i] = URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(Math.max(next.getCreatedTime().getValue(), next.getModifiedTime().getValue())));
                         } else {
-                            strArr[i] = URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue()));
+                            rowTexts[i] = URLDecoder.decode(strDecode, "UTF-8") + "\n" + dateTimeInstance.format(new Date(next.getCreatedTime().getValue()));
                         }
                     }
-                    View viewInflate2 = layoutInflater.inflate(R.layout.result_list_item, (ViewGroup) null, false);
-                    ((TextView) viewInflate2.findViewById(R.id.word)).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size3));
-                    ((TextView) viewInflate2.findViewById(R.id.word)).setSingleLine(false);
-                    SpannableString spannableString = new SpannableString(strArr[i]);
+                    View rowView = layoutInflater.inflate(R.layout.result_list_item, (ViewGroup) null, false);
+                    ((TextView) rowView.findViewById(R.id.word)).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size3));
+                    ((TextView) rowView.findViewById(R.id.word)).setSingleLine(false);
+                    SpannableString spannableString = new SpannableString(rowTexts[i]);
                     // Everything before the first "\n" is bold and everything after it is drawn at
                     // 0.8 size. If the text had no "\n", indexOf would return -1, setSpan would
                     // throw, and the catch below would drop this row. Flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new StyleSpan(1), 0, strArr[i].indexOf("\n"), 33);
-                    spannableString.setSpan(new RelativeSizeSpan(0.8f), strArr[i].indexOf("\n") + 1, strArr[i].length(), 33);
-                    ((TextView) viewInflate2.findViewById(R.id.word)).setText(spannableString);
+                    spannableString.setSpan(new StyleSpan(1), 0, rowTexts[i].indexOf("\n"), 33);
+                    spannableString.setSpan(new RelativeSizeSpan(0.8f), rowTexts[i].indexOf("\n") + 1, rowTexts[i].length(), 33);
+                    ((TextView) rowView.findViewById(R.id.word)).setText(spannableString);
                     // The tag holds the row's index into arrayList as text, and the click handler
                     // parses it back. i is incremented even when building a row throws, so tags
                     // stay aligned with list positions.
-                    viewInflate2.setTag(i + "");
-                    viewInflate2.setOnClickListener(new View.OnClickListener() {
+                    rowView.setTag(i + "");
+                    rowView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -1480,16 +1480,16 @@ public class CloudBackup extends DialogActivityClass2 {
                             CloudBackup.this.progressDialog.setMessage(CloudBackup.this.getString(R.string.loading_msg2));
                             CloudBackup.this.progressDialog.setCancelable(false);
                             CloudBackup.this.progressDialog.show();
-                            if (z) {
+                            if (isOldFormat) {
                                 // Both branches pass the id of the tapped file. readFile then
                                 // treats an empty id as "list again".
-                                CloudBackup.this.readFile(((com.google.api.services.drive.model.File) arrayList.get(Integer.parseInt(view.getTag().toString()))).getId());
+                                CloudBackup.this.readFile(arrayList.get(Integer.parseInt(view.getTag().toString())).getId());
                             } else {
-                                CloudBackup.this.readFile(((com.google.api.services.drive.model.File) arrayList.get(Integer.parseInt(view.getTag().toString()))).getId());
+                                CloudBackup.this.readFile(arrayList.get(Integer.parseInt(view.getTag().toString())).getId());
                             }
                         }
                     });
-                    viewGroup.addView(viewInflate2);
+                    viewGroup.addView(rowView);
                 } catch (Exception e) {
                     SharedClass.appendLog(e);
                 }
