@@ -2,21 +2,25 @@ package com.drabetia.dictionary.french;
 
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -636,7 +640,7 @@ public class CloudBackup extends DialogActivityClass2 {
                                 // true when it ends with the URL-encoded plain package name. Names
                                 // built by generatePrefix end with the ".uni" form, so isOldFormat is false
                                 // for them and they take the else branch below.
-                                String prefix = URLDecoder.decode(new String(android.util.Base64.decode(fileName.substring(0, fileName.indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                String prefix = URLDecoder.decode(new String(android.util.Base64.decode(fileName.substring(0, fileName.indexOf("_")).getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                                 isOldFormat = prefix.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"));
                             } catch (Exception unused) {
                                 isOldFormat = false;
@@ -697,13 +701,13 @@ public class CloudBackup extends DialogActivityClass2 {
                                     ArrayList<String> groupNames = new ArrayList<>();
                                     SharedClass.appendLog("lines " + records.length);
                                     for (String record : records) {
-                                        String recordText = URLDecoder.decode(new String(android.util.Base64.decode(record.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        String recordText = URLDecoder.decode(new String(android.util.Base64.decode(record.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                                         SharedClass.appendLog("line " + record);
                                         // Each record decodes to "<header>|<entries>". The header
                                         // is itself Base64 of "<something>|<group name>", and
                                         // entries is optional.
                                         String[] recordParts = recordText.split("\\|");
-                                        String header = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        String header = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[0].getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                                         // Keeps the text after the first "|" as the group name.
                                         // With no "|", indexOf gives -1 and the whole header is
                                         // used.
@@ -711,7 +715,7 @@ public class CloudBackup extends DialogActivityClass2 {
                                         groupNames.add(groupName);
                                         SharedClass.appendLog("group " + groupName);
                                         if (recordParts.length > 1) {
-                                            String[] entries = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8").split("\\|");
+                                            String[] entries = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[1].getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8").split("\\|");
                                             if (entries.length > 0) {
                                                 String encoded = "";
                                                 for (String entry : entries) {
@@ -720,7 +724,7 @@ public class CloudBackup extends DialogActivityClass2 {
                                                         // Each entry is Base64 of "<id>|<word>|<extra>" with
                                                         // URL-encoded fields. A bad entry is logged and
                                                         // skipped on its own, without stopping the group.
-                                                        String[] entryFields = new String(android.util.Base64.decode(entry.getBytes("UTF-8"), 0), "UTF-8").split("\\|");
+                                                        String[] entryFields = new String(android.util.Base64.decode(entry.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8").split("\\|");
                                                         int wordId = Integer.parseInt(URLDecoder.decode(entryFields[0], "UTF-8"));
                                                         SharedClass.appendLog("word_id " + wordId);
                                                         SharedClass.appendLog("word " + URLDecoder.decode(entryFields[1], "UTF-8"));
@@ -768,10 +772,10 @@ public class CloudBackup extends DialogActivityClass2 {
                                     String[] records = contents.split("\\|");
                                     SharedClass.appendLog("lines " + records.length);
                                     for (String record : records) {
-                                        String recordText = URLDecoder.decode(new String(android.util.Base64.decode(record.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        String recordText = URLDecoder.decode(new String(android.util.Base64.decode(record.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                                         SharedClass.appendLog("line " + record);
                                         String[] recordParts = recordText.split("\\|");
-                                        String header = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[0].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                        String header = URLDecoder.decode(new String(android.util.Base64.decode(recordParts[0].getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                                         // The header decodes to "<dictionary key>|<group name>".
                                         // If it has no "|", substring(0, -1) below throws and ends
                                         // the whole restore.
@@ -790,7 +794,7 @@ public class CloudBackup extends DialogActivityClass2 {
                                             // Entries are stored under "<dictionary key>_<group
                                             // name>" exactly as decoded, without re-encoding per
                                             // entry as the older format does.
-                                            SharedClass.historyDB.batchUpdate(dictKey + "_" + groupName, URLDecoder.decode(new String(android.util.Base64.decode(recordParts[1].getBytes("UTF-8"), 0), "UTF-8"), "UTF-8"));
+                                            SharedClass.historyDB.batchUpdate(dictKey + "_" + groupName, URLDecoder.decode(new String(android.util.Base64.decode(recordParts[1].getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8"));
                                         }
                                     }
                                     CloudBackup.this.edit = true;
@@ -1265,7 +1269,7 @@ public class CloudBackup extends DialogActivityClass2 {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             builder.setTitle(R.string.backup_bookmarks);
             builder.setMessage(strReplaceAll);
             builder.setPositiveButton(getResources().getString(R.string.confirm), onClickListener);
@@ -1304,7 +1308,7 @@ public class CloudBackup extends DialogActivityClass2 {
                 str2 = SharedClass.capitalize(str) + " " + str2;
             }
             final String str3 = str2;
-            LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewInflate = layoutInflater.inflate(R.layout.center_dialog, (ViewGroup) null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             builder.setView(viewInflate);
@@ -1354,7 +1358,7 @@ public class CloudBackup extends DialogActivityClass2 {
                         String[] labelParts = strDecode.split("\\|");
                         // The second part is undone in the reverse order of generateFileName:
                         // URL-decode, Base64-decode, then URL-decode again.
-                        String adapterName = URLDecoder.decode(new String(android.util.Base64.decode(URLDecoder.decode(labelParts[1], "UTF-8").getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                        String adapterName = URLDecoder.decode(new String(android.util.Base64.decode(URLDecoder.decode(labelParts[1], "UTF-8").getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                         String deviceLabel = URLDecoder.decode(labelParts[0], "UTF-8");
                         if (next.getName().startsWith(generatePrefix()) && !getSerialNumber().equals("unknown")) {
                             if (next.getModifiedTime() == null) {
@@ -1384,15 +1388,14 @@ public class CloudBackup extends DialogActivityClass2 {
                         }
                     }
                     View rowView = layoutInflater.inflate(R.layout.result_list_item, (ViewGroup) null, false);
-                    ((TextView) rowView.findViewById(R.id.word)).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size3));
+                    ((TextView) rowView.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
                     ((TextView) rowView.findViewById(R.id.word)).setSingleLine(false);
                     SpannableString spannableString = new SpannableString(rowTexts[i]);
                     // Everything before the first "\n" is bold and everything after it is drawn at
                     // 0.8 size. If the text had no "\n", indexOf would return -1, setSpan would
-                    // throw, and the catch below would drop this row. Flag 33 is
-                    // SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new StyleSpan(1), 0, rowTexts[i].indexOf("\n"), 33);
-                    spannableString.setSpan(new RelativeSizeSpan(0.8f), rowTexts[i].indexOf("\n") + 1, rowTexts[i].length(), 33);
+                    // throw, and the catch below would drop this row.
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, rowTexts[i].indexOf("\n"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(0.8f), rowTexts[i].indexOf("\n") + 1, rowTexts[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((TextView) rowView.findViewById(R.id.word)).setText(spannableString);
                     // The tag holds the row's index into arrayList as text, and the click handler
                     // parses it back. i is incremented even when building a row throws, so tags
