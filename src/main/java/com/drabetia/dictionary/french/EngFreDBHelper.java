@@ -1584,8 +1584,8 @@ public class EngFreDBHelper extends MyDBHelper {
     @Override
     public LinkedHashMap<String, ArrayList<String>> getSelectedDefinition(int wordId, String keyWord) {
 
-        LinkedHashMap<String, ArrayList<String>> str = new LinkedHashMap<String, ArrayList<String>>();
-        str.put("WORD_KEY", new ArrayList<String>());
+        LinkedHashMap<String, ArrayList<String>> definitionMap = new LinkedHashMap<String, ArrayList<String>>();
+        definitionMap.put("WORD_KEY", new ArrayList<String>());
         String sql = "SELECT posTypes, explanations, displayWord FROM freWordList WHERE freWordList._id = " + wordId + " ;";
         if (isEnglish(wordId))
             sql = "SELECT posTypes, explanations, displayWord FROM engWordList WHERE engWordList._id = " + wordId + " ;";
@@ -1600,12 +1600,12 @@ public class EngFreDBHelper extends MyDBHelper {
                 String defini = cursor.getString(1);
                 String posType = cursor.getString(0);
                 if (keyWord.length() > 0) {
-                    str.get("WORD_KEY").add(keyWord);
+                    definitionMap.get("WORD_KEY").add(keyWord);
                 } else {
-                    str.get("WORD_KEY").add(cursor.getString(2));
+                    definitionMap.get("WORD_KEY").add(cursor.getString(2));
                 }
 
-                str.get("WORD_KEY").add("" + wordId);
+                definitionMap.get("WORD_KEY").add("" + wordId);
                 if (defini.trim().length() > 0 && posType.length() > 0) {
                     String tmps[] = defini.split(POS_DELIMILTER);
                     String posType1[] = posType.split(POS_DELIMILTER);
@@ -1613,21 +1613,21 @@ public class EngFreDBHelper extends MyDBHelper {
                     if (tmps.length == posType1.length) {
 
                         for (int i = 0; i < Math.min(3, posType1.length); i++) {
-                            String tmp2 = posType1[i].trim();
-                            String tmp3 = tmps[i].trim();
-                            if (tmp2.length() == 0 || tmp3.length() == 0)
+                            String posCode = posType1[i].trim();
+                            String posDefinitions = tmps[i].trim();
+                            if (posCode.length() == 0 || posDefinitions.length() == 0)
                                 continue;
                             else {
-                                String key = SharedClass.wordUsageType(myContext, StringDecrypter.decryptEncryptedCode(tmp2, wordId));
-                                String def = tmp3.split(DEF_DELIMILTER)[0];
+                                String key = SharedClass.wordUsageType(myContext, StringDecrypter.decryptEncryptedCode(posCode, wordId));
+                                String def = posDefinitions.split(DEF_DELIMILTER)[0];
                                 if (!isEnglish(wordId)) {
                                     def = modifyTheDefinition(def);
                                 }
-                                if (!str.containsKey(def))
-                                    str.put(def, new ArrayList<String>());
+                                if (!definitionMap.containsKey(def))
+                                    definitionMap.put(def, new ArrayList<String>());
 
-                                if (!str.get(def).contains(key))
-                                    str.get(def).add(key);
+                                if (!definitionMap.get(def).contains(key))
+                                    definitionMap.get(def).add(key);
                             }
                         }
 
@@ -1638,7 +1638,7 @@ public class EngFreDBHelper extends MyDBHelper {
         }
         cursor.close();
 
-        return str;
+        return definitionMap;
     }
 
 
@@ -2030,7 +2030,7 @@ public class EngFreDBHelper extends MyDBHelper {
     @Override
     public HashMap<String, ArrayList<String>> getFirstDefinitionForPos(int wordId, String pos) {
 
-        HashMap<String, ArrayList<String>> str = new HashMap<String, ArrayList<String>>();
+        HashMap<String, ArrayList<String>> firstDefinitions = new HashMap<String, ArrayList<String>>();
         String sql = "";
         if (wordId < ENGLISH_START)
             sql = "SELECT displayWord,  explanations FROM freWordList WHERE _id = ?;";
@@ -2050,19 +2050,19 @@ public class EngFreDBHelper extends MyDBHelper {
                     if (defini.trim().length() > 0) {
 
 
-                        str.put(dispWord, new ArrayList<String>());
-                        ArrayList<String> ar = str.get(dispWord);
+                        firstDefinitions.put(dispWord, new ArrayList<String>());
+                        ArrayList<String> ar = firstDefinitions.get(dispWord);
                         String tmps[] = defini.split(POS_DELIMILTER);
                         for (int i = 0; i < tmps.length; i++) {
-                            String tmp3 = tmps[i].trim();
-                            if (tmp3.length() == 0)
+                            String posDefinitions = tmps[i].trim();
+                            if (posDefinitions.length() == 0)
                                 continue;
                             else {
-                                String tmp5 = tmp3.split(DEF_DELIMILTER)[0];
+                                String firstDefinition = posDefinitions.split(DEF_DELIMILTER)[0];
                                 if (!isEnglish(wordId))
-                                    tmp5 = modifyTheDefinition(tmp5);
-                                if (!ar.contains(tmp5))
-                                    ar.add(tmp5);
+                                    firstDefinition = modifyTheDefinition(firstDefinition);
+                                if (!ar.contains(firstDefinition))
+                                    ar.add(firstDefinition);
                             }
                         }
 
@@ -2075,7 +2075,7 @@ public class EngFreDBHelper extends MyDBHelper {
             cursor.close();
         }
 
-        return str;
+        return firstDefinitions;
     }
 
 
@@ -2209,12 +2209,12 @@ public class EngFreDBHelper extends MyDBHelper {
                         if (tmps.length == posType1.length) {
 
                             for (int i = 0; i < posType1.length; i++) {
-                                String tmp2 = posType1[i].trim();
-                                String tmp3 = tmps[i].trim();
-                                if (tmp2.length() == 0 || tmp3.length() == 0)
+                                String posCode = posType1[i].trim();
+                                String posDefinitions = tmps[i].trim();
+                                if (posCode.length() == 0 || posDefinitions.length() == 0)
                                     continue;
                                 else {
-                                    String posTypeString = SharedClass.wordUsageType(myContext, StringDecrypter.decryptEncryptedCode(tmp2, wordId));
+                                    String posTypeString = SharedClass.wordUsageType(myContext, StringDecrypter.decryptEncryptedCode(posCode, wordId));
                                     if (posTypeString.length() > 0 && !mapList.containsKey(""))
                                         mapList.put("", new ArrayList<String>());
 
@@ -2224,10 +2224,10 @@ public class EngFreDBHelper extends MyDBHelper {
                                     ArrayList<String> arrS = mapList.get(posTypeString);
 
 
-                                    String def1[] = tmp3.split(DEF_DELIMILTER);
+                                    String definitions[] = posDefinitions.split(DEF_DELIMILTER);
 
-                                    for (int j = 0; j < def1.length; j++) {
-                                        String definition = def1[j];
+                                    for (int j = 0; j < definitions.length; j++) {
+                                        String definition = definitions[j];
 
                                         if (!isEnglish(wordId))
                                             definition = modifyTheDefinition(definition);
@@ -2383,18 +2383,18 @@ public class EngFreDBHelper extends MyDBHelper {
                     if (tmps.length == posType1.length) {
 
                         for (int i = 0; i < posType1.length; i++) {
-                            String tmp2 = posType1[i].trim();
-                            String tmp3 = tmps[i].trim();
-                            if (tmp2.length() == 0 || tmp3.length() == 0)
+                            String posCode = posType1[i].trim();
+                            String posDefinitions = tmps[i].trim();
+                            if (posCode.length() == 0 || posDefinitions.length() == 0)
                                 continue;
                             else {
-                                SharedClass.appendLog(tmp2 + " " + tmp3);
-                                String key = SharedClass.engPartOfSpeechText(myContext, StringDecrypter.decryptEncryptedCode(tmp2, wordId));
-                                SharedClass.appendLog(StringDecrypter.decryptEncryptedCode(tmp2, wordId) + " " + key);
+                                SharedClass.appendLog(posCode + " " + posDefinitions);
+                                String key = SharedClass.engPartOfSpeechText(myContext, StringDecrypter.decryptEncryptedCode(posCode, wordId));
+                                SharedClass.appendLog(StringDecrypter.decryptEncryptedCode(posCode, wordId) + " " + key);
                                 if (!Result.containsKey(key))
                                     Result.put(key, new ArrayList<String>());
                                 ArrayList<String> ar = Result.get(key);
-                                String defs[] = tmp3.split(DEF_DELIMILTER);
+                                String defs[] = posDefinitions.split(DEF_DELIMILTER);
                                 for (int j = 0; j < defs.length; j++) {
                                     String def = defs[j];
                                     if (!ar.contains(def))
