@@ -1652,7 +1652,7 @@ public class EngFreDBHelper extends MyDBHelper {
         String addQuery = "isSelectable = 1 or isSelectable = 0";
         if (fullFilterEnabled)
             addQuery = "isSelectable = 1";
-        LinkedHashMap<String, ArrayList<String>> str = new LinkedHashMap<String, ArrayList<String>>();
+        LinkedHashMap<String, ArrayList<String>> result = new LinkedHashMap<String, ArrayList<String>>();
         String sql = "";
         if (Dict.equals("fre"))
             sql = "SELECT _id, displayWord FROM freWordList WHERE " + addQuery + " ORDER BY RANDOM() LIMIT 1;";
@@ -1660,8 +1660,8 @@ public class EngFreDBHelper extends MyDBHelper {
             sql = "SELECT _id, displayWord FROM engWordList WHERE " + addQuery + " ORDER BY RANDOM() LIMIT 1;";
         else {
             String[] dicts = {"fre", "eng"};
-            Random x = new Random();
-            String selected_dict = dicts[x.nextInt(2)];
+            Random random = new Random();
+            String selected_dict = dicts[random.nextInt(2)];
             if (selected_dict.equals("fre"))
                 sql = "SELECT _id, displayWord FROM freWordList WHERE " + addQuery + " ORDER BY RANDOM() LIMIT 1;";
             else
@@ -1684,7 +1684,7 @@ public class EngFreDBHelper extends MyDBHelper {
         }
         cursor.close();
 
-        return str;
+        return result;
     }
 
     @Override
@@ -2271,22 +2271,22 @@ public class EngFreDBHelper extends MyDBHelper {
                     String grammarType = cursor.getString(0);
                     String grammar = StringDecrypter.decrypt(cursor.getString(1));
                     if (grammarType.trim().length() > 0 && grammar.length() > 0) {
-                        String tmp2[] = grammarType.split(POS_DELIMILTER);
-                        String tmp4[] = grammar.split(POS_DELIMILTER);
-                        if (tmp2.length == tmp4.length) {
-                            for (int i = 0; i < tmp2.length; i++) {
-                                String tmp3 = tmp2[i].trim();
-                                String tmp5 = tmp4[i].trim();
-                                if (tmp3.length() == 0 || tmp5.length() == 0)
+                        String typeCodes[] = grammarType.split(POS_DELIMILTER);
+                        String grammarTexts[] = grammar.split(POS_DELIMILTER);
+                        if (typeCodes.length == grammarTexts.length) {
+                            for (int i = 0; i < typeCodes.length; i++) {
+                                String typeCode = typeCodes[i].trim();
+                                String grammarText = grammarTexts[i].trim();
+                                if (typeCode.length() == 0 || grammarText.length() == 0)
                                     continue;
                                 else {
-                                    String type1 = SharedClass.grammarType(StringDecrypter.decryptEncryptedCode(tmp3, wordId));
+                                    String typeName = SharedClass.grammarType(StringDecrypter.decryptEncryptedCode(typeCode, wordId));
 
 
-                                    if (result.containsKey(type1))
-                                        result.put(type1, result.get(type1) + ", " + tmp5);
+                                    if (result.containsKey(typeName))
+                                        result.put(typeName, result.get(typeName) + ", " + grammarText);
                                     else
-                                        result.put(type1, tmp5);
+                                        result.put(typeName, grammarText);
                                 }
                             }
 
@@ -2320,27 +2320,27 @@ public class EngFreDBHelper extends MyDBHelper {
 
             do {
 
-                String grammarType = cursor.getString(0);
-                String grammar = cursor.getString(1);
-                if (grammarType.trim().length() > 0 && grammar.length() > 0) {
+                String defTypes = cursor.getString(0);
+                String chiDefinitions = cursor.getString(1);
+                if (defTypes.trim().length() > 0 && chiDefinitions.length() > 0) {
 
-                    String tmp2[] = grammarType.split(POS_DELIMILTER);
-                    String tmp4[] = grammar.split(POS_DELIMILTER);
-                    if (tmp2.length == tmp4.length) {
+                    String typeCodes[] = defTypes.split(POS_DELIMILTER);
+                    String definitions[] = chiDefinitions.split(POS_DELIMILTER);
+                    if (typeCodes.length == definitions.length) {
 
-                        for (int i = 0; i < tmp2.length; i++) {
-                            String tmp3 = tmp2[i].trim();
-                            String tmp5 = tmp4[i].trim();
-                            if (tmp3.length() == 0 || tmp5.length() == 0)
+                        for (int i = 0; i < typeCodes.length; i++) {
+                            String typeCode = typeCodes[i].trim();
+                            String definition = definitions[i].trim();
+                            if (typeCode.length() == 0 || definition.length() == 0)
                                 continue;
                             else {
 
-                                String type1 = SharedClass.chiDefType(StringDecrypter.decryptEncryptedCode(tmp3, wordId));
-                                String tmp6 = modifyTheDefinition(tmp5);
-                                if (type1.equals("c"))
-                                    result.put(type1, tmp6.replace(",", ", "));
+                                String typeName = SharedClass.chiDefType(StringDecrypter.decryptEncryptedCode(typeCode, wordId));
+                                String shownDefinition = modifyTheDefinition(definition);
+                                if (typeName.equals("c"))
+                                    result.put(typeName, shownDefinition.replace(",", ", "));
                                 else
-                                    result.put(type1, tmp6);
+                                    result.put(typeName, shownDefinition);
 
                             }
                         }
