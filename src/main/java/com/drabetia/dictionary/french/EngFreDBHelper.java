@@ -2448,17 +2448,17 @@ public class EngFreDBHelper extends MyDBHelper {
 
             do {
                 boolean isDuplicate = false;
-                String tmp1 = cursor.getString(0);
-                String tmp2 = StringDecrypter.decrypt(cursor.getString(1));
+                String english = cursor.getString(0);
+                String translation = StringDecrypter.decrypt(cursor.getString(1));
 
-                for (ExampleSentenceList tmpsl : sen_lists) {
-                    if (tmpsl.getSentence().equals(tmp1) || tmpsl.getTranslation().equals(tmp2)) {
+                for (ExampleSentenceList listed : sen_lists) {
+                    if (listed.getSentence().equals(english) || listed.getTranslation().equals(translation)) {
                         isDuplicate = true;
                         break;
                     }
                 }
                 if (!isDuplicate)
-                    sen_lists.add(new ExampleSentenceList(tmp1, tmp2));
+                    sen_lists.add(new ExampleSentenceList(english, translation));
 
             } while (cursor.moveToNext());
         }
@@ -2493,35 +2493,35 @@ public class EngFreDBHelper extends MyDBHelper {
                 cursor.moveToFirst();
 
                 do {
-                    String id1 = cursor.getString(0);
-                    String tmp2 = cursor.getString(1);
-                    String tmp5 = "";
-                    String tmp4 = cursor.getString(3);
-                    String tmp3 = cursor.getString(2);
+                    String relatedId = cursor.getString(0);
+                    String displayWord = cursor.getString(1);
+                    String definitionText = "";
+                    String explanations = cursor.getString(3);
+                    String posTypes = cursor.getString(2);
                     ArrayList<String> arrayList = new ArrayList<String>();
-                    if (tmp4.trim().length() > 0 && tmp3.length() > 0) {
-                        String tmps[] = tmp4.split(POS_DELIMILTER);
-                        String posType1[] = tmp3.split(POS_DELIMILTER);
+                    if (explanations.trim().length() > 0 && posTypes.length() > 0) {
+                        String tmps[] = explanations.split(POS_DELIMILTER);
+                        String posType1[] = posTypes.split(POS_DELIMILTER);
 
                         if (tmps.length == posType1.length) {
 
                             for (int i = 0; i < posType1.length; i++) {
-                                String tmp5_t = posType1[i].trim();
-                                String tmp6_t = tmps[i].trim();
-                                if (tmp5_t.length() == 0 || tmp6_t.length() == 0)
+                                String posCode = posType1[i].trim();
+                                String posDefinitions = tmps[i].trim();
+                                if (posCode.length() == 0 || posDefinitions.length() == 0)
                                     continue;
                                 else {
-                                    String key = SharedClass.wordUsageType(myContext, StringDecrypter.decryptEncryptedCode(tmp5_t, Integer.parseInt(id1)));
-                                    String defs1[] = tmp6_t.split(DEF_DELIMILTER);
+                                    String key = SharedClass.wordUsageType(myContext, StringDecrypter.decryptEncryptedCode(posCode, Integer.parseInt(relatedId)));
+                                    String defs1[] = posDefinitions.split(DEF_DELIMILTER);
 
                                     for (int j = 0; j < defs1.length; j++) {
-                                        String def1 = defs1[j];
-                                        if (!arrayList.contains(def1)) {
-                                            arrayList.add(def1);
-                                            if (tmp5.length() == 0)
-                                                tmp5 = def1;
+                                        String definition = defs1[j];
+                                        if (!arrayList.contains(definition)) {
+                                            arrayList.add(definition);
+                                            if (definitionText.length() == 0)
+                                                definitionText = definition;
                                             else
-                                                tmp5 += "; " + def1;
+                                                definitionText += "; " + definition;
                                         }
                                     }
 
@@ -2532,9 +2532,9 @@ public class EngFreDBHelper extends MyDBHelper {
                         }
                     }
 
-                    if (tmp5.length() == 0) {
+                    if (definitionText.length() == 0) {
 
-                        tmp5 = "";
+                        definitionText = "";
                         String id2 = cursor.getString(0);
                         String tmp_word2 = cursor.getString(1);
 
@@ -2545,14 +2545,14 @@ public class EngFreDBHelper extends MyDBHelper {
                             if (tmp_id.length == tmp_word.length) {
 
                                 for (int k = 0; k < tmp_id.length; k++) {
-                                    String tmp8 = tmp_id[k].trim();
-                                    String tmp9 = tmp_word[k].trim();
-                                    if (tmp8.length() == 0 || tmp9.length() == 0)
+                                    String idPart = tmp_id[k].trim();
+                                    String wordPart = tmp_word[k].trim();
+                                    if (idPart.length() == 0 || wordPart.length() == 0)
                                         continue;
                                     else {
-                                        String type2 = SharedClass.chiDefType(StringDecrypter.decryptEncryptedCode(tmp8, Integer.parseInt(id2)));
-                                        if (tmp5.length() == 0) {
-                                            tmp5 = modifyTheDefinition(tmp9);
+                                        String type2 = SharedClass.chiDefType(StringDecrypter.decryptEncryptedCode(idPart, Integer.parseInt(id2)));
+                                        if (definitionText.length() == 0) {
+                                            definitionText = modifyTheDefinition(wordPart);
                                             break;
                                         }
                                     }
@@ -2565,7 +2565,7 @@ public class EngFreDBHelper extends MyDBHelper {
                     }
 
 
-                    related_lists.add(new SearchResultList(Integer.parseInt(id1), tmp2, "", "", tmp5));
+                    related_lists.add(new SearchResultList(Integer.parseInt(relatedId), displayWord, "", "", definitionText));
 
                 } while (cursor.moveToNext());
 
@@ -2601,37 +2601,37 @@ public class EngFreDBHelper extends MyDBHelper {
 
                 if ((defini.trim().length() > 0)) {
 
-                    String tmp1[] = defini.split(POS_DELIMILTER);
-                    for (int i = 0; i < tmp1.length; i++) {
+                    String posGroups[] = defini.split(POS_DELIMILTER);
+                    for (int i = 0; i < posGroups.length; i++) {
 
-                        String tmp2 = tmp1[i].trim();
+                        String posGroup = posGroups[i].trim();
 
-                        if (tmp2.length() != 0) {
+                        if (posGroup.length() != 0) {
 
 
-                            String[] tmp3 = tmp2.split(DEF_DELIMILTER);
-                            for (int j = 0; j < tmp3.length; j++) {
+                            String[] definitions = posGroup.split(DEF_DELIMILTER);
+                            for (int j = 0; j < definitions.length; j++) {
 
                                 // definitions are counted one by one across all parts of speech
                                 totalCount++;
                                 if (num != 0 && num != totalCount)
                                     continue;
 
-                                String tmp4 = tmp3[j];
-                                String[] tmp5 = tmp4.replaceAll("\\([^\\(\\)]*\\)", "").split("[,/;\uff1b]");
-                                for (String tmp6 : tmp5) {
-                                    tmp6 = tmp6.trim();
+                                String definition = definitions[j];
+                                String[] terms = definition.replaceAll("\\([^\\(\\)]*\\)", "").split("[,/;\uff1b]");
+                                for (String term : terms) {
+                                    term = term.trim();
 
                                     // Chinese specific modification
-                                    if (tmp6.length() > 1 && (tmp6.endsWith("\u7684") || tmp6.endsWith("\u5730"))) {
-                                        String shortedTmp = tmp6.substring(0, tmp6.length() - 1).trim();
+                                    if (term.length() > 1 && (term.endsWith("\u7684") || term.endsWith("\u5730"))) {
+                                        String shortedTmp = term.substring(0, term.length() - 1).trim();
 
                                         if (!oList.contains(shortedTmp.trim()))
                                             oList.add(shortedTmp.trim());
                                     }
 
-                                    if (!oList.contains(tmp6.trim()))
-                                        oList.add(tmp6.trim());
+                                    if (!oList.contains(term.trim()))
+                                        oList.add(term.trim());
                                 }
 
                             }
@@ -2752,7 +2752,7 @@ public class EngFreDBHelper extends MyDBHelper {
                         }
 
                         do {
-                            String tmp = cursor.getString(0);
+                            String wordIdText = cursor.getString(0);
                             tmpWord = cursor.getString(1);
                             front = SharedClass.diceCoefficient(keyword, tmpWord);
                             String tmpSoundex = SearchResultList.removeAccents(tmpWord);
@@ -2764,7 +2764,7 @@ public class EngFreDBHelper extends MyDBHelper {
 
                             }
                             if (front > 0.15 && tmpSoundex.equals(word))
-                                similarWordList.add(new SearchResultList(Integer.parseInt(tmp), tmpWord, front));
+                                similarWordList.add(new SearchResultList(Integer.parseInt(wordIdText), tmpWord, front));
 
                         } while (cursor.moveToNext());
                     }
@@ -2788,12 +2788,12 @@ public class EngFreDBHelper extends MyDBHelper {
 
 
                         do {
-                            String tmp = cursor.getString(0);
+                            String wordIdText = cursor.getString(0);
                             String tmpWord = cursor.getString(1);
                             front = SharedClass.diceCoefficient(keyword, tmpWord);
 
                             if (front > benchmark)
-                                similarWordList.add(new SearchResultList(Integer.parseInt(tmp), tmpWord, front));
+                                similarWordList.add(new SearchResultList(Integer.parseInt(wordIdText), tmpWord, front));
 
                         } while (cursor.moveToNext());
                     }
