@@ -83,17 +83,17 @@ public class EngFreDBHelper extends MyDBHelper {
             if (myPath.trim().length() == 0) {
                 myPath = "/data/data/" + myContext.getPackageName() + "/databases/";
             }
-            SQLiteDatabase checkDB0 = null;
+            SQLiteDatabase database = null;
             try {
-                checkDB0 = SQLiteDatabase.openDatabase(myPath + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+                database = SQLiteDatabase.openDatabase(myPath + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
             } catch (SQLiteException e) {
 
                 SharedClass.appendLog(e);
             }
-            if (checkDB0 != null) {
+            if (database != null) {
 
                 File fileSamp = new File(myPath + DB_NAME);
-                if (fileSamp.length() != DATABASE_SIZE || checkDB0.getVersion() != DATABASE_VERSION) {
+                if (fileSamp.length() != DATABASE_SIZE || database.getVersion() != DATABASE_VERSION) {
                     if (fileSamp.exists())
                         fileSamp.delete();
                     checkDB = false;
@@ -101,7 +101,7 @@ public class EngFreDBHelper extends MyDBHelper {
                     checkDB = true;
                 }
 
-                checkDB0.close();
+                database.close();
             }
 
             return checkDB;
@@ -143,12 +143,12 @@ public class EngFreDBHelper extends MyDBHelper {
     @Override
     public int copyDataBase() {
 
-        InputStream myInput1 = null;
+        InputStream rawInput = null;
         boolean assetsExist = true;
 
         try {
 
-            myInput1 = myContext.getAssets().open(ZIP_NAME);
+            rawInput = myContext.getAssets().open(ZIP_NAME);
 
         } catch (Exception e) {
             assetsExist = false;
@@ -157,7 +157,7 @@ public class EngFreDBHelper extends MyDBHelper {
         try {
             if (!assetsExist) {
                 File zipPath = new File(SharedClass.ZIP_PATH + ZIP_NAME);
-                myInput1 = new FileInputStream(zipPath);
+                rawInput = new FileInputStream(zipPath);
             }
 
         } catch (Exception e) {
@@ -166,14 +166,14 @@ public class EngFreDBHelper extends MyDBHelper {
 
         }
 
-        if (myInput1 == null) {
+        if (rawInput == null) {
             return -1;
         }
 
         FileOutputStream fileStream = null;
         try {
             String outFileName = "";
-            ZipInputStream myInput = new ZipInputStream(myInput1);
+            ZipInputStream myInput = new ZipInputStream(rawInput);
             String myPath = DB_PATH;
             if (myPath.trim().length() == 0) {
                 myPath = "/data/data/" + myContext.getPackageName() + "/databases/";
@@ -200,7 +200,7 @@ public class EngFreDBHelper extends MyDBHelper {
             }
             myInput.close();
 
-            myInput1.close();
+            rawInput.close();
             File outfile = new File(outFileName);
             if (outfile.length() == DATABASE_SIZE) {
                 //delete tmp_zip data file
@@ -220,7 +220,7 @@ public class EngFreDBHelper extends MyDBHelper {
             try {
                 if (fileStream != null)
                     fileStream.close();
-                myInput1.close();
+                rawInput.close();
             } catch (Exception e2) {
             }
             return -1;
