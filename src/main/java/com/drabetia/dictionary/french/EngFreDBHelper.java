@@ -63,8 +63,7 @@ public class EngFreDBHelper extends MyDBHelper {
         if (!dbExist) {
             try {
 
-                int ret = copyDataBase();
-                return ret;
+                return copyDataBase();
             } catch (Exception e) {
 
                 return -2;
