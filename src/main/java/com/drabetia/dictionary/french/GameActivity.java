@@ -316,9 +316,9 @@ public class GameActivity extends ActivityClass {
                                         }
 
                                         @Override
-                                        public void onAdFailedToShowFullScreenContent(AdError adm)
+                                        public void onAdFailedToShowFullScreenContent(AdError adError)
                                         {
-                                            SharedClass.appendLog("onRewardedAdFailedToShow " + adm);
+                                            SharedClass.appendLog("onRewardedAdFailedToShow " + adError);
                                             try {
                                                 if (dialog != null) {
                                                     dialog.cancel();
@@ -682,13 +682,13 @@ public class GameActivity extends ActivityClass {
             ImageView iconView = (ImageView)findViewById(R.id.header).findViewById(R.id.icon);
 
             try {
-                BitmapDrawable drawable1 = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.exercise));
+                BitmapDrawable iconDrawable = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.exercise));
                 // Scales the icon to twice the view's layout size before tinting; on any error or
                 // out-of-memory condition the unscaled drawable is used.
-                Bitmap mutableBitmap1 = Bitmap.createScaledBitmap(drawable1.getBitmap(), iconView.getLayoutParams().width * 2, iconView.getLayoutParams().height * 2, false);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(iconDrawable.getBitmap(), iconView.getLayoutParams().width * 2, iconView.getLayoutParams().height * 2, false);
 
 
-                SharedClass.setTint(this, iconView, new BitmapDrawable(getResources(), mutableBitmap1), SharedClass.getThemeColorResource(this, R.attr.title_color3), SharedClass.getThemeColorResource(this, R.attr.title_color3), SharedClass.getThemeColorResource(this, R.attr.title_color3), false);
+                SharedClass.setTint(this, iconView, new BitmapDrawable(getResources(), scaledBitmap), SharedClass.getThemeColorResource(this, R.attr.title_color3), SharedClass.getThemeColorResource(this, R.attr.title_color3), SharedClass.getThemeColorResource(this, R.attr.title_color3), false);
             } catch (Exception | OutOfMemoryError ex) {
                 iconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exercise));
             }
@@ -2279,13 +2279,13 @@ public class GameActivity extends ActivityClass {
         }
 
         @Override
-        public boolean onError(MediaPlayer mp, int result, int errorType) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             if (isFinishing()) {
                 return false;
             }
 
             if (playerList != null && mp != null) {
-                SharedClass.appendLog("ERROR Playing " + result + " " + errorType);
+                SharedClass.appendLog("ERROR Playing " + what + " " + extra);
                 int index = playerList.indexOf(mp);
                 if (index != -1) {
                     if (playerTimerList == null) {
@@ -2686,8 +2686,8 @@ public class GameActivity extends ActivityClass {
         // Languages listed in translate_lang_list_nosund get no player, and the speaker view is
         // hidden.
         String[] nosoundList = getResources().getStringArray(R.array.translate_lang_list_nosund);
-        for (String string : nosoundList) {
-            if (string.equals(lang)) {
+        for (String noSoundLang : nosoundList) {
+            if (noSoundLang.equals(lang)) {
                 cardView.setVisibility(View.GONE);
                 return;
             }
@@ -2808,10 +2808,10 @@ public class GameActivity extends ActivityClass {
      * Creates the engine when the data check passed; onInit then retries speakTTS with the saved
      * request.
      */
-    public void setTTS(boolean b) {
+    public void setTTS(boolean dataPassed) {
         tts_ready = false;
 
-        if (b) {
+        if (dataPassed) {
             SharedClass.appendLog("TTS INIT");
             this.mTts = new TextToSpeech(this, new TextToSpeech.OnInitListener()
             {
@@ -3184,15 +3184,15 @@ public class GameActivity extends ActivityClass {
                             // A drawn word leaves the pool, so one game never offers it twice;
                             // resetGame refills the pool from user_word_list. getRandomNumber(1,
                             // size) - 1 gives an index from 0 to size - 1.
-                            SearchResultList word = selected_user_word_list.remove(getRandomNumber(1, selected_user_word_list.size()) - 1);
+                            SearchResultList savedWord = selected_user_word_list.remove(getRandomNumber(1, selected_user_word_list.size()) - 1);
 
                             if (isCancelled()) {
                                 return result;
                             }
 
-                            String displayWord = word.getDisplayWord();
-                            def = word.getTranslate();
-                            id = word.getCount();
+                            String displayWord = savedWord.getDisplayWord();
+                            def = savedWord.getTranslate();
+                            id = savedWord.getCount();
 
                             if ((id > 0 && MyDBHelper.isEnglish(id)) || LangConfig.current_dict.equals("eng-dict")) {
                                 isEnglish = true;
@@ -3211,7 +3211,7 @@ public class GameActivity extends ActivityClass {
                                 // A word counts as already asked when its display text is in
                                 // question_word_list and its count is in question_id_list. The two
                                 // lookups are independent and not paired by position.
-                                if (question_word_list.contains(displayWord) && question_id_list.contains(word.getCount())) {
+                                if (question_word_list.contains(displayWord) && question_id_list.contains(savedWord.getCount())) {
                                     // The pool is empty and the last word drawn was already asked.
                                     // The loop exits with duplicate still true, fromMap stays
                                     // true, and a random dictionary word is used instead.
@@ -3224,7 +3224,7 @@ public class GameActivity extends ActivityClass {
                             }
 
                             if (!duplicate) {
-                                id = word.getCount();
+                                id = savedWord.getCount();
                                 this.displayWord = displayWord;
                                 this.word = displayWord;
                                 fromMap = false;
@@ -3417,16 +3417,16 @@ public class GameActivity extends ActivityClass {
                         def2 = "";
                         duplicate = false;
                         try {
-                            LinkedHashMap<String, ArrayList<String>> options = null;
+                            LinkedHashMap<String, ArrayList<String>> randomWord = null;
                             // Distractors always come from the question's own language table.
                             if (isEnglish || LangConfig.current_dict.equals("eng-dict")) {
-                                options = SharedClass.dbConnect.getRandomWord("eng", false);
+                                randomWord = SharedClass.dbConnect.getRandomWord("eng", false);
                             } else {
                                 String prefix = LangConfig.current_dict.toLowerCase().substring(4, 7);
-                                options = SharedClass.dbConnect.getRandomWord(prefix, false);
+                                randomWord = SharedClass.dbConnect.getRandomWord(prefix, false);
                             }
 
-                            for (Map.Entry<String, ArrayList<String>> entries : options.entrySet()) {
+                            for (Map.Entry<String, ArrayList<String>> entries : randomWord.entrySet()) {
                                 if (isCancelled()) {
                                     return result;
                                 }
