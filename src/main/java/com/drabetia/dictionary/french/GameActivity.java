@@ -604,10 +604,10 @@ public class GameActivity extends ActivityClass {
             }
         });
 
-        ((TextView)findViewById(R.id.answer1_text)).setSelected(true);
-        ((TextView)findViewById(R.id.answer2_text)).setSelected(true);
-        ((TextView)findViewById(R.id.answer3_text)).setSelected(true);
-        ((TextView)findViewById(R.id.answer4_text)).setSelected(true);
+        findViewById(R.id.answer1_text).setSelected(true);
+        findViewById(R.id.answer2_text).setSelected(true);
+        findViewById(R.id.answer3_text).setSelected(true);
+        findViewById(R.id.answer4_text).setSelected(true);
 
         SharedClass.setTint(this, (ImageView)findViewById(R.id.help_img), R.drawable.help, SharedClass.getThemeColorResource(this, R.attr.word_color3), SharedClass.getThemeColorResource(this, R.attr.word_color3), SharedClass.getThemeColorResource(this, R.attr.word_color3), false);
 
@@ -999,7 +999,7 @@ public class GameActivity extends ActivityClass {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.game_options, menu);
 
-        btnSpeak = (MenuItem) menu.findItem(R.id.speak_option);
+        btnSpeak = menu.findItem(R.id.speak_option);
 
         int color = SharedClass.getThemeColor(this, R.attr.title_color);
         boolean standard = SharedClass.isStandardTheme;
@@ -1424,7 +1424,7 @@ public class GameActivity extends ActivityClass {
                     }
                 }
 
-                score_increase_anim.setTarget(((TextView) findViewById(R.id.score_increase_text)));
+                score_increase_anim.setTarget(findViewById(R.id.score_increase_text));
                 score_increase_anim.start();
 
                 // The next question is requested at once; its task waits on animating before it is
@@ -2063,7 +2063,7 @@ public class GameActivity extends ActivityClass {
             if (holder == null) return;
             if (position >= getItemCount()) return;
 
-            View convertView = ((QuestionViewHolder) holder).itemView;
+            View convertView = holder.itemView;
             TextView question = ((TextView) convertView.findViewById(R.id.question));
 
             final TextView answer = ((TextView) convertView.findViewById(R.id.answer));
@@ -3371,7 +3371,7 @@ public class GameActivity extends ActivityClass {
                 // (speed_base 50) at word_pos 2500 of 10000 words gives 50 × (0.25 + 1) × 11 =
                 // 687.5, which is truncated to 687. The bracketed factor is 1 at the start of the
                 // list, so later entries earn more.
-                question_score = (int)(speed_base * ((float)word_pos * 1f / ((float)SharedClass.dbConnect.getWordCount(isEnglish) * 1f) + 1) * 11);
+                question_score = (int)(speed_base * ((float)word_pos / SharedClass.dbConnect.getWordCount(isEnglish) + 1) * 11);
 
                 int count = 0;
                 for (int i = 0; i < MAX_ANSWER; i++) {
