@@ -1002,7 +1002,6 @@ public class GameActivity extends ActivityClass {
         btnSpeak = menu.findItem(R.id.speak_option);
 
         int color = SharedClass.getThemeColor(this, R.attr.title_color);
-        boolean standard = SharedClass.isStandardTheme;
 
         // The loop stops before the last menu item. btnSpeak is tinted separately, which relies on
         // speak_option being last in game_options.
@@ -2053,9 +2052,8 @@ public class GameActivity extends ActivityClass {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final RecyclerView.ViewHolder holder = new QuestionViewHolder(LayoutInflater.from(parent.getContext())
+            return new QuestionViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_suggestion2, parent, false));
-            return holder;
         }
 
         @Override
@@ -2875,9 +2873,6 @@ public class GameActivity extends ActivityClass {
             findViewById(R.id.content_area).setVisibility(View.INVISIBLE);
 
             try {
-                LayoutInflater layoutInflater = (LayoutInflater) this
-                        .getSystemService(LAYOUT_INFLATER_SERVICE);
-
                 AlertDialog.Builder b = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
                 b.setTitle(R.string.oops);
                 b.setMessage(R.string.multi_window_disable);
@@ -3382,7 +3377,6 @@ public class GameActivity extends ActivityClass {
 
                     count++;
 
-                    boolean help = used_help;
                     // Picks exactly two of the three wrong slots for a hint to remove. count runs
                     // 1, 2, 3 over the wrong slots. A coin flip may choose a slot early, but the
                     // slot is forced at count 2 when nothing is chosen yet, and at count 3 when
@@ -3542,7 +3536,6 @@ public class GameActivity extends ActivityClass {
                     // reads. All tags were reset to "" above, so none is null.
                     correct_view.setTag(question_score + "");
 
-                    boolean help = used_help;
                     // mark the two wrong answers a hint may remove
                     if (hide1 == 1 || hide2 == 1) {
                         findViewById(R.id.answer1).setTag("hide");
