@@ -1472,7 +1472,7 @@ public class GameActivity extends ActivityClass {
 
         // Only steps down from a full reset are drawn: 3 fills every heart, 2 and 1 empty the
         // upper ones, and any other value empties all. A skipped value would leave a stale heart.
-        if (life == 3) {
+        if (life == MAX_LIFE) {
             SharedClass.setTint(this, (ImageView)findViewById(R.id.life1), R.drawable.life2, color, color, color, false);
             SharedClass.setTint(this, (ImageView)findViewById(R.id.life2), R.drawable.life2, color, color, color, false);
             SharedClass.setTint(this, (ImageView)findViewById(R.id.life3), R.drawable.life2, color, color, color, false);
