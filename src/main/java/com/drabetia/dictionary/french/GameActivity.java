@@ -2806,10 +2806,10 @@ public class GameActivity extends ActivityClass {
      * Creates the engine when the data check passed; onInit then retries speakTTS with the saved
      * request.
      */
-    public void setTTS(boolean dataPassed) {
+    public void setTTS(boolean available) {
         tts_ready = false;
 
-        if (dataPassed) {
+        if (available) {
             SharedClass.appendLog("TTS INIT");
             this.mTts = new TextToSpeech(this, new TextToSpeech.OnInitListener()
             {
