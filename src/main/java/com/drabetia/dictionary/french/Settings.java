@@ -522,7 +522,7 @@ public class Settings extends ActivityClass {
 
         ViewGroup parent = (ViewGroup) findViewById(R.id.container_voice);
 
-        setting_item = (View) findViewById(R.id.voice_speed);
+        setting_item = findViewById(R.id.voice_speed);
 
         setting_item.findViewById(R.id.setting_type_normal).setVisibility(View.GONE);
         setting_item.findViewById(R.id.setting_type_slide).setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class Settings extends ActivityClass {
                 SharedClass.getThemeColorResource(this, R.attr.word_color5),
                 SharedClass.getThemeColorResource(this, R.attr.word_color5), false);
 
-        voice_bar = (SeekBar) setting_item.findViewById(R.id.slide_bar);
+        voice_bar = setting_item.findViewById(R.id.slide_bar);
 
         voice_bar.setMax(SharedClass.sound_speed_values.length - 1);
         voice_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -565,7 +565,7 @@ public class Settings extends ActivityClass {
             }
         });
 
-        setting_item = (View) findViewById(R.id.voice_1);
+        setting_item = findViewById(R.id.voice_1);
 
         findViewById(R.id.voice_1).findViewById(R.id.icon).setVisibility(View.GONE);
 
@@ -640,7 +640,7 @@ public class Settings extends ActivityClass {
             }
         });
 
-        setting_item = (View) findViewById(R.id.phonetic_1);
+        setting_item = findViewById(R.id.phonetic_1);
 
         findViewById(R.id.phonetic_1).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.show_phonetic));
@@ -714,7 +714,7 @@ public class Settings extends ActivityClass {
             }
         });
 
-        setting_item = (View) findViewById(R.id.voice_2);
+        setting_item = findViewById(R.id.voice_2);
 
         if (LangConfig.isMultipleSound(this, LangConfig.current_dict) && !LangConfig.current_dict.equals("eng-dict")) {
             findViewById(R.id.voice_2).findViewById(R.id.icon).setVisibility(View.GONE);
@@ -793,7 +793,7 @@ public class Settings extends ActivityClass {
 
         parent = (ViewGroup) findViewById(R.id.container_font);
 
-        setting_item = (View) findViewById(R.id.search_suggest);
+        setting_item = findViewById(R.id.search_suggest);
 
         if (LangConfig.getLangType(LangConfig.current_dict) == 1) {
             findViewById(R.id.search_suggest).findViewById(R.id.icon).setVisibility(View.GONE);
@@ -863,7 +863,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.suggest_divider).setVisibility(View.GONE);
         }
 
-        setting_item = (View) findViewById(R.id.reset);
+        setting_item = findViewById(R.id.reset);
 
         findViewById(R.id.reset).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.reset));
@@ -882,7 +882,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.reset).setBackgroundResource(R.drawable.button);
         }
 
-        setting_item = (View) findViewById(R.id.search_tips);
+        setting_item = findViewById(R.id.search_tips);
 
         findViewById(R.id.search_tips).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.tips));
@@ -904,7 +904,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.search_tips).setBackgroundResource(R.drawable.button);
         }
 
-        setting_item = (View) findViewById(R.id.font_size);
+        setting_item = findViewById(R.id.font_size);
 
         findViewById(R.id.font_size).findViewById(R.id.icon).setVisibility(View.GONE);
 
@@ -968,7 +968,7 @@ public class Settings extends ActivityClass {
             }
         });
 
-        setting_item = (View) findViewById(R.id.details_type);
+        setting_item = findViewById(R.id.details_type);
 
         if (LangConfig.current_dict.equals("eng-chi-dict")) {
             findViewById(R.id.details_type).findViewById(R.id.icon).setVisibility(View.GONE);
@@ -1036,7 +1036,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.def_divider).setVisibility(View.GONE);
         }
 
-        setting_item = (View) findViewById(R.id.def_type);
+        setting_item = findViewById(R.id.def_type);
 
         findViewById(R.id.def_type).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.show_definitions));
@@ -1110,7 +1110,7 @@ public class Settings extends ActivityClass {
             }
         });
 
-        setting_item = (View) findViewById(R.id.theme_type);
+        setting_item = findViewById(R.id.theme_type);
 
         setting_item.setVisibility(View.GONE);
 
@@ -1296,7 +1296,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.mange_subs).setBackgroundResource(R.drawable.button);
         }
 
-        setting_item = (View) findViewById(R.id.save_photo);
+        setting_item = findViewById(R.id.save_photo);
 
         findViewById(R.id.save_photo).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.save_capture_image));
@@ -1312,7 +1312,7 @@ public class Settings extends ActivityClass {
 
         setting_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SwitchCompat compat = (SwitchCompat) v.findViewById(R.id.toogle);
+                SwitchCompat compat = v.findViewById(R.id.toogle);
                 compat.setChecked(!compat.isChecked());
             }
         });
@@ -1321,7 +1321,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.save_photo).setBackgroundResource(R.drawable.button);
         }
         
-        setting_item = (View) findViewById(R.id.image_search);
+        setting_item = findViewById(R.id.image_search);
 
         findViewById(R.id.image_search).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.image_search));
@@ -1337,7 +1337,7 @@ public class Settings extends ActivityClass {
 
         setting_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SwitchCompat compat = (SwitchCompat) v.findViewById(R.id.toogle);
+                SwitchCompat compat = v.findViewById(R.id.toogle);
                 compat.setChecked(!compat.isChecked());
             }
         });
@@ -1346,7 +1346,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.image_search).setBackgroundResource(R.drawable.button);
         }
         
-        setting_item = (View) findViewById(R.id.migrate);
+        setting_item = findViewById(R.id.migrate);
 
         findViewById(R.id.migrate).findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.data_migration));
@@ -1448,7 +1448,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.migrate).setBackgroundResource(R.drawable.button);
         }
         
-        setting_item = (View) findViewById(R.id.share);
+        setting_item = findViewById(R.id.share);
 
         ((TextView) setting_item.findViewById(R.id.name)).setText(getString(R.string.sharing));
 
@@ -1511,7 +1511,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.feedback).setBackgroundResource(R.drawable.button);
         }
 
-        setting_item = (View) findViewById(R.id.ack);
+        setting_item = findViewById(R.id.ack);
 
         findViewById(R.id.ack).findViewById(R.id.icon).setVisibility(View.GONE);
 
@@ -1532,7 +1532,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.ack).setBackgroundResource(R.drawable.button);
         }
 
-        setting_item = (View) findViewById(R.id.privacy);
+        setting_item = findViewById(R.id.privacy);
 
         findViewById(R.id.privacy).findViewById(R.id.icon).setVisibility(View.GONE);
 
@@ -1566,7 +1566,7 @@ public class Settings extends ActivityClass {
         }
 
         try {
-            setting_item = (View) findViewById(R.id.version);
+            setting_item = findViewById(R.id.version);
 
             findViewById(R.id.version).setPaddingRelative(
                     findViewById(R.id.version).getPaddingStart(),
@@ -2184,7 +2184,7 @@ public class Settings extends ActivityClass {
 
             break;
             case 10: {
-                final View view = (View) inflater.inflate(R.layout.center_dialog, null);
+                final View view = inflater.inflate(R.layout.center_dialog, null);
 
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
@@ -2197,7 +2197,7 @@ public class Settings extends ActivityClass {
                 view.findViewById(R.id.dialog_msg).setPaddingRelative(0, 0, 0,
                         (int) getResources().getDimension(R.dimen.content_margin));
 
-                ViewGroup content_wrapper = (ViewGroup) view.findViewById(R.id.wrapper_content);
+                ViewGroup content_wrapper = view.findViewById(R.id.wrapper_content);
 
                 builder.setNeutralButton(R.string.not_now, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -2396,7 +2396,7 @@ public class Settings extends ActivityClass {
                     getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material),
                     getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material) / 2);
 
-            final CheckedTextView radio_value = (CheckedTextView) convertView.findViewById(R.id.name);
+            final CheckedTextView radio_value = convertView.findViewById(R.id.name);
             radio_value.setText(size_list.get(position));
 
             if (isLarge) {
