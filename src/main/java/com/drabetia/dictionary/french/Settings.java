@@ -520,8 +520,6 @@ public class Settings extends ActivityClass {
             findViewById(R.id.voice_speed).setVisibility(View.GONE);
         }
 
-        ViewGroup parent = (ViewGroup) findViewById(R.id.container_voice);
-
         setting_item = findViewById(R.id.voice_speed);
 
         setting_item.findViewById(R.id.setting_type_normal).setVisibility(View.GONE);
@@ -787,11 +785,7 @@ public class Settings extends ActivityClass {
             findViewById(R.id.voice_divider).setVisibility(View.GONE);
         }
 
-        parent = (ViewGroup) findViewById(R.id.container_input);
-
         findViewById(R.id.setting_input).setVisibility(View.GONE);
-
-        parent = (ViewGroup) findViewById(R.id.container_font);
 
         setting_item = findViewById(R.id.search_suggest);
 
@@ -1188,8 +1182,6 @@ public class Settings extends ActivityClass {
             setting_item.setVisibility(View.GONE);
         }
 
-        parent = (ViewGroup) findViewById(R.id.container_other);
-
         setting_item = (View) findViewById(R.id.upgrade_premium);
 
         findViewById(R.id.upgrade_premium).findViewById(R.id.icon).setVisibility(View.GONE);
@@ -1478,8 +1470,6 @@ public class Settings extends ActivityClass {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findViewById(R.id.share).setBackgroundResource(R.drawable.button);
         }
-
-        parent = (ViewGroup) findViewById(R.id.container_about);
 
         findViewById(R.id.about).setTag("about");
         ((TextView) findViewById(R.id.about).findViewById(R.id.name)).setText(getString(R.string.pref_cat_3));
@@ -2085,9 +2075,7 @@ public class Settings extends ActivityClass {
                 try {
                     if (isExist(getString(R.string.twit_name), this)) {
                         try {
-                            Intent web = null;
-
-                            web = new Intent(Intent.ACTION_VIEW,
+                            Intent web = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(SharedClass.twitAppPage));
 
                             web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2205,8 +2193,7 @@ public class Settings extends ActivityClass {
                     }
                 });
 
-                androidx.appcompat.app.AlertDialog exp_dialog = builder.create();
-                final androidx.appcompat.app.AlertDialog alertDialog = exp_dialog;
+                final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
                 RatingBar bar = new RatingBar(this);
                 bar.setNumStars(5);
