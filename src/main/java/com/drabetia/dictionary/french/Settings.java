@@ -883,12 +883,12 @@ public class Settings extends ActivityClass {
 
         setting_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent view = new Intent(Settings.this, GeneralInfo.class);
+                Intent infoIntent = new Intent(Settings.this, GeneralInfo.class);
 
-                view.putExtra("layout", R.layout.tips);
-                view.putExtra("title", R.string.tips_title);
+                infoIntent.putExtra("layout", R.layout.tips);
+                infoIntent.putExtra("title", R.string.tips_title);
 
-                Settings.this.startActivity(view);
+                Settings.this.startActivity(infoIntent);
 
                 SharedClass.slideInTransition(Settings.this);
             }
@@ -1144,15 +1144,15 @@ public class Settings extends ActivityClass {
                                         public void onClick(DialogInterface dialog, int item) {
                                             SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                                            boolean val = false;
+                                            boolean changed = false;
 
                                             // the choice differs from the current theme
                                             if ((item == 0 && !SharedClass.isStandardTheme) ||
                                                     (item == 1 && SharedClass.isStandardTheme)) {
-                                                val = true;
+                                                changed = true;
                                             }
 
-                                            if (val) {
+                                            if (changed) {
                                                 SharedClass.updateThemeSetting(Settings.this, !SharedClass.isStandardTheme);
                                             }
 
@@ -1509,10 +1509,10 @@ public class Settings extends ActivityClass {
 
         setting_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent view = new Intent(Settings.this, GeneralInfo.class);
-                view.putExtra("layout", R.layout.ack);
-                view.putExtra("title", R.string.ack_title);
-                Settings.this.startActivity(view);
+                Intent infoIntent = new Intent(Settings.this, GeneralInfo.class);
+                infoIntent.putExtra("layout", R.layout.ack);
+                infoIntent.putExtra("title", R.string.ack_title);
+                Settings.this.startActivity(infoIntent);
 
                 SharedClass.slideInTransition(Settings.this);
             }
@@ -1630,29 +1630,29 @@ public class Settings extends ActivityClass {
             findViewById(R.id.mange_subs).setVisibility(View.GONE);
 
             try {
-                String tmp;
+                String saved_value;
 
                 if (LangConfig.current_dict.equals("eng-chi-dict")) {
-                    tmp = sharedPrefs.getString("details", getString(R.string.default_details));
+                    saved_value = sharedPrefs.getString("details", getString(R.string.default_details));
 
-                    details_value.setText(details_map.get(tmp));
+                    details_value.setText(details_map.get(saved_value));
                 }
 
                 if (LangConfig.getLangType(LangConfig.current_dict) == 1) {
-                    tmp = sharedPrefs.getString("suggest_" + LangConfig.current_dict, getString(R.string.default_suggest));
+                    saved_value = sharedPrefs.getString("suggest_" + LangConfig.current_dict, getString(R.string.default_suggest));
 
-                    suggest_value.setText(suggest_map.get(tmp));
+                    suggest_value.setText(suggest_map.get(saved_value));
                 }
 
-                tmp = sharedPrefs.getString("voice1", getString(R.string.default_voice1));
+                saved_value = sharedPrefs.getString("voice1", getString(R.string.default_voice1));
 
-                voice_value.setText(voice1_map.get(tmp));
+                voice_value.setText(voice1_map.get(saved_value));
 
                 if (LangConfig.isMultipleSound(this, LangConfig.current_dict) && !LangConfig.current_dict.equals("eng-dict")) {
-                    tmp = sharedPrefs.getString("voice2_" + LangConfig.current_dict,
+                    saved_value = sharedPrefs.getString("voice2_" + LangConfig.current_dict,
                             LangConfig.getSoundLang2(Settings.this, LangConfig.current_dict));
 
-                    voice_value2.setText(voice2_map.get(tmp));
+                    voice_value2.setText(voice2_map.get(saved_value));
                 }
 
                 int font_size_index = sharedPrefs.getInt("font_size", 2);
