@@ -2420,42 +2420,42 @@ public class Settings extends ActivityClass {
         String lang = Locale.getDefault().getLanguage();
         String[] phonetic = getResources().getStringArray(R.array.phonetic_display);
 
-        String phonetic1;
-        String phonetic2;
-        String phonetic4;
-        String phonetic5;
+        String main_accent;
+        String other_accent;
+        String main_notation;
+        String other_notation;
         if (SharedClass.voice1.equals(this.getString(R.string.en_uk))) {
-            phonetic1 = getString(R.string.UK);
-            phonetic2 = getString(R.string.US);
-            phonetic4 = getString(R.string.DJ);
-            phonetic5 = getString(R.string.KK);
+            main_accent = getString(R.string.UK);
+            other_accent = getString(R.string.US);
+            main_notation = getString(R.string.DJ);
+            other_notation = getString(R.string.KK);
         } else {
-            phonetic1 = getString(R.string.US);
-            phonetic2 = getString(R.string.UK);
-            phonetic4 = getString(R.string.KK);
-            phonetic5 = getString(R.string.DJ);
+            main_accent = getString(R.string.US);
+            other_accent = getString(R.string.UK);
+            main_notation = getString(R.string.KK);
+            other_notation = getString(R.string.DJ);
         }
 
         if (lang.startsWith("zh")) {
-            phonetic[0] = phonetic1 + " / " + phonetic2 + " " + getString(R.string.ipa);
+            phonetic[0] = main_accent + " / " + other_accent + " " + getString(R.string.ipa);
 
             if (SharedClass.voice1.equals(this.getString(R.string.en_uk))) {
-                phonetic[1] = phonetic1 + " " + getString(R.string.ipa) + " / " + phonetic2 + " " + getString(R.string.respell);
+                phonetic[1] = main_accent + " " + getString(R.string.ipa) + " / " + other_accent + " " + getString(R.string.respell);
             } else {
-                phonetic[1] = phonetic1 + " " + getString(R.string.respell) + " / " + phonetic2 + " " + getString(R.string.ipa);
+                phonetic[1] = main_accent + " " + getString(R.string.respell) + " / " + other_accent + " " + getString(R.string.ipa);
             }
 
-            phonetic[2] = phonetic4 + " / " + phonetic5 + " " + getString(R.string.phonetic);
+            phonetic[2] = main_notation + " / " + other_notation + " " + getString(R.string.phonetic);
         } else {
-            phonetic[0] = getString(R.string.ipa) + " " + phonetic1 + " / " + getString(R.string.ipa) + " " + phonetic2;
+            phonetic[0] = getString(R.string.ipa) + " " + main_accent + " / " + getString(R.string.ipa) + " " + other_accent;
 
             if (SharedClass.voice1.equals(this.getString(R.string.en_uk))) {
-                phonetic[1] = getString(R.string.ipa) + " " + phonetic1 + " / " + getString(R.string.respell) + " " + phonetic2;
+                phonetic[1] = getString(R.string.ipa) + " " + main_accent + " / " + getString(R.string.respell) + " " + other_accent;
             } else {
-                phonetic[1] = getString(R.string.respell) + " " + phonetic1 + " / " + getString(R.string.ipa) + " " + phonetic2;
+                phonetic[1] = getString(R.string.respell) + " " + main_accent + " / " + getString(R.string.ipa) + " " + other_accent;
             }
 
-            phonetic[2] = phonetic4 + " / " + phonetic5;
+            phonetic[2] = main_notation + " / " + other_notation;
         }
 
         return phonetic;
