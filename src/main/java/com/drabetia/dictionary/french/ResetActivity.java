@@ -234,7 +234,7 @@ public class ResetActivity extends ActivityClass{
 				((TextView) vi.findViewById(R.id.word)).setText(getString(R.string.reset_all_settings));
 				vi.setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View p1){
+						public void onClick(View view){
 							if(dialog != null)dialog.dismiss();
 							// If a progress dialog is already showing it is closed and cleared.
 							// Otherwise a new one is shown that the user cannot cancel.
@@ -287,7 +287,7 @@ public class ResetActivity extends ActivityClass{
 				((TextView) vi.findViewById(R.id.word)).setText(getString(R.string.erase_all_bookmarks));
 				vi.setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View p1){
+						public void onClick(View view){
 							if(dialog != null)dialog.dismiss();
 							if(progressDialog != null && progressDialog.isShowing()){
 								if(progressDialog != null)progressDialog.dismiss();
@@ -326,7 +326,7 @@ public class ResetActivity extends ActivityClass{
 				((TextView) vi.findViewById(R.id.word)).setText(getString(R.string.erase_everything));
 				vi.setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View p1){
+						public void onClick(View view){
 							if(dialog != null)dialog.dismiss();
 							if(progressDialog != null && progressDialog.isShowing()){
 								if(progressDialog != null)progressDialog.dismiss();
@@ -400,10 +400,10 @@ public class ResetActivity extends ActivityClass{
 	/**
 	 * Clicking the originating row again reopens the typing dialog for the same action.
 	 */
-	private void wrongInput(int id,View p1){
-		if(p1!=null){
+	private void wrongInput(int id,View row){
+		if(row!=null){
 			try{
-				p1.performClick();
+				row.performClick();
 			}catch(Exception e){}
 		}
 	}
