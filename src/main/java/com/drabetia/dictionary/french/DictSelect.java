@@ -141,9 +141,9 @@ public class DictSelect extends ActivityClass{
 		if(SharedClass.findDB(this, select_dict) == true){	
 			try{
 				String path = SharedClass.getDBPath2(this, select_dict);				
-				File bbf = new File(path+LangConfig.getDBName(select_dict));				
-				if( bbf.exists() == true ){
-					bbf.delete();
+				File dbFile = new File(path+LangConfig.getDBName(select_dict));				
+				if( dbFile.exists() == true ){
+					dbFile.delete();
 				}	
 					
 			}catch(Exception e){
@@ -156,9 +156,9 @@ public class DictSelect extends ActivityClass{
 		if(SharedClass.findZipFile(this,select_dict) == true){	
 			try{
 				String path = SharedClass.getZipPath2(this, select_dict);			
-				File bbf = new File(path+LangConfig.getZipName(select_dict));
-				if(bbf.exists() == true ){
-					bbf.delete();
+				File zipFile = new File(path+LangConfig.getZipName(select_dict));
+				if(zipFile.exists() == true ){
+					zipFile.delete();
 				}	
 					
 			}catch(Exception e){
@@ -243,8 +243,8 @@ public class DictSelect extends ActivityClass{
 		if(replace == true){
 			if(SharedClass.findDBExtra(this) == true){				
                 String path_2 = SharedClass.getExtraDBPath2(this);
-				File bbf = new File(path_2+"eng_extra.jpg");
-				if(bbf.exists() == true && bbf.length() == 63932416){
+				File extraDBFile = new File(path_2+"eng_extra.jpg");
+				if(extraDBFile.exists() == true && extraDBFile.length() == 63932416){
 					zip_size3 = 0;
 				}else if(SharedClass.findExtraZipFile(this) == false){				
 					zip_size3 = 33576330+63932416;
@@ -1486,8 +1486,8 @@ public class DictSelect extends ActivityClass{
 			long zip_size2 = 0;
 		
 			String path = null;
-			File bbf = null;
-			File bbf2 = null;
+			File zipFile = null;
+			File extraZipFile = null;
 			
 			String[] zip_link;
 			URL url = null;
@@ -1516,13 +1516,13 @@ public class DictSelect extends ActivityClass{
 						return false;
 					}
 					
-					bbf = new File(path);
+					zipFile = new File(path);
 					
-					if(bbf.exists() == true && bbf.length() == LangConfig.getZipSize(select_dict)){
+					if(zipFile.exists() == true && zipFile.length() == LangConfig.getZipSize(select_dict)){
 						// the zip is complete, only the database still needs space; nothing to wait for
 						zip_size = 0;
 						zip_size2 = LangConfig.getDBSize(select_dict);
-						bbf = null;
+						zipFile = null;
 					}else{
 
 						zip_link = LangConfig.getDownloadLinks(DictSelect.this,select_dict);
@@ -1582,10 +1582,10 @@ public class DictSelect extends ActivityClass{
 						if(path.length() == 0){
 							return false;
 						}
-						bbf2 = new File(path);
-						need_extra = bbf2.exists() == false || bbf2.length() != 33576330;
+						extraZipFile = new File(path);
+						need_extra = extraZipFile.exists() == false || extraZipFile.length() != 33576330;
 						if(need_extra == false){
-							bbf2 = null;
+							extraZipFile = null;
 						}
 					}else{
 						if(SharedClass.checkExtraZipFile(DictSelect.this, zip_size2) == false){
@@ -1595,7 +1595,7 @@ public class DictSelect extends ActivityClass{
 						if(path.length() == 0){
 							return false;
 						}
-						bbf2 = new File(path);
+						extraZipFile = new File(path);
 					}
 					
 					if(need_extra == true){
@@ -1623,7 +1623,7 @@ public class DictSelect extends ActivityClass{
 										SharedClass.appendLog("extra link "+zip_link[x]);
 										
 										thread2= new Thread(new downloadRunnable(httpsURLConnection2,path));	
-										bbf2 = new File(path);
+										extraZipFile = new File(path);
 										break;
 										
 									}
@@ -1639,7 +1639,7 @@ public class DictSelect extends ActivityClass{
 										SharedClass.appendLog("extra link "+zip_link[x]);
 										
 										thread2 = new Thread(new downloadRunnable(httpUrlConnection2,path));							
-										bbf2 = new File(path);
+										extraZipFile = new File(path);
 										break;
 									}	
 								}
@@ -1657,7 +1657,7 @@ public class DictSelect extends ActivityClass{
 			try{
 				
 				// no link answered for a file still needed
-				if((bbf != null && zip_size > 0 && thread == null) || (bbf2 != null && bbf2.length() != 33576330 && thread2 == null)){
+				if((zipFile != null && zip_size > 0 && thread == null) || (extraZipFile != null && extraZipFile.length() != 33576330 && thread2 == null)){
 					return false;
 				}
 				if(thread2 != null){					
@@ -1706,12 +1706,12 @@ public class DictSelect extends ActivityClass{
 				}
 				
 				// wait until the files written by the download threads reach the expected size
-				if(bbf2 != null){
+				if(extraZipFile != null){
 					
-					if(bbf != null){
+					if(zipFile != null){
 						do{
 														
-							count = (int) ((bbf.length()+bbf2.length())*0.5/1024.0);															
+							count = (int) ((zipFile.length()+extraZipFile.length())*0.5/1024.0);															
 							publishProgress(count);
 							
 							if(this.isCancelled()){		
@@ -1722,15 +1722,15 @@ public class DictSelect extends ActivityClass{
 								return false;
 							}
 							
-							SharedClass.appendLog("extra zip "+bbf2.length()+" 33576330");
+							SharedClass.appendLog("extra zip "+extraZipFile.length()+" 33576330");
 							
-						}while(bbf.length()+bbf2.length() < zip_size);
+						}while(zipFile.length()+extraZipFile.length() < zip_size);
 						
 						
 					}else{					
 
 						do{													
-							count = (int) (bbf2.length()*0.5/1024.0);													
+							count = (int) (extraZipFile.length()*0.5/1024.0);													
 							publishProgress(count);
 							
 							if(this.isCancelled()){	
@@ -1742,14 +1742,14 @@ public class DictSelect extends ActivityClass{
 							}
 							
 
-							SharedClass.appendLog("extra zip "+bbf2.length()+" 33576330");
+							SharedClass.appendLog("extra zip "+extraZipFile.length()+" 33576330");
 							
-						}while(bbf2.length() < zip_size);									
+						}while(extraZipFile.length() < zip_size);									
 					}
-				}else if(bbf != null){			
+				}else if(zipFile != null){			
 					
 					do{											
-						count = (int) (bbf.length()*0.5/1024.0);								
+						count = (int) (zipFile.length()*0.5/1024.0);								
 						publishProgress(count);
 						
 						if(this.isCancelled()){		
@@ -1760,11 +1760,11 @@ public class DictSelect extends ActivityClass{
 							return false;
 						}	
 						
-					}while(bbf.length() < zip_size);									
+					}while(zipFile.length() < zip_size);									
 				}	
 				
-				if(bbf != null){
-					SharedClass.appendLog("zip_path "+bbf.getAbsolutePath()+" "+bbf.length());
+				if(zipFile != null){
+					SharedClass.appendLog("zip_path "+zipFile.getAbsolutePath()+" "+zipFile.length());
 				}
 				
 			}catch(Exception e){				
@@ -1913,16 +1913,16 @@ public class DictSelect extends ActivityClass{
 		progressDialog.show();
 
 		String path = null;
-		File bbf = null;
+		File extraFile = null;
 
 		if(SharedClass.findDBExtra(this) == true){	
 
 			try{					
 				path = SharedClass.getExtraDBPath2(this);	        			
-				bbf = new File(path+"eng_extra.jpg");					
+				extraFile = new File(path+"eng_extra.jpg");					
 	
-				if(bbf.exists() == true && bbf.length() != 63932416 ){
-					bbf.delete();						
+				if(extraFile.exists() == true && extraFile.length() != 63932416 ){
+					extraFile.delete();						
 				}	
 					
 			}catch(Exception e){
@@ -1937,10 +1937,10 @@ public class DictSelect extends ActivityClass{
 	                
 				path = SharedClass.getExtraZipPath2(this);	        
 								
-				bbf = new File(path+"eng_extra.jpg");					
+				extraFile = new File(path+"eng_extra.jpg");					
 	
-				if(bbf.exists() == true  && bbf.length() != 33576330){
-					bbf.delete();						
+				if(extraFile.exists() == true  && extraFile.length() != 33576330){
+					extraFile.delete();						
 				}	
 					
 			}catch(Exception e){
