@@ -229,8 +229,8 @@ public class DictSelect extends ActivityClass{
 		
 		long zip_size = LangConfig.getZipSize(select_dict) + LangConfig.getDBSize(select_dict);
 		long zip_size2 = 0;
-		// 63932416: extra database only, 97508746: extra zip and extra database, 0: nothing to fetch
-		long zip_size3 = 63932416;	
+		// DATABASE_SIZE: extra database only, EXTRA_ZIP_SIZE+DATABASE_SIZE: extra zip and extra database, 0: nothing to fetch
+		long zip_size3 = ExtraDBHelper.DATABASE_SIZE;	
 
 		if(SharedClass.findDB(this, select_dict) == true){		
 			zip_size2 = 0;
@@ -244,17 +244,17 @@ public class DictSelect extends ActivityClass{
 			if(SharedClass.findDBExtra(this) == true){				
                 String path_2 = SharedClass.getExtraDBPath2(this);
 				File extraDBFile = new File(path_2+"eng_extra.jpg");
-				if(extraDBFile.exists() == true && extraDBFile.length() == 63932416){
+				if(extraDBFile.exists() == true && extraDBFile.length() == ExtraDBHelper.DATABASE_SIZE){
 					zip_size3 = 0;
 				}else if(SharedClass.findExtraZipFile(this) == false){				
-					zip_size3 = 33576330+63932416;
+					zip_size3 = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;
 
 				}
 			}else if(SharedClass.findExtraZipFile(this) == false){				
-				zip_size3 = 33576330+63932416;				
+				zip_size3 = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;				
 			}
 		}else{
-			zip_size3 = 33576330+63932416;
+			zip_size3 = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;
 		}
 				
 		boolean enough_space = true;
@@ -268,7 +268,7 @@ public class DictSelect extends ActivityClass{
 
 
 		if(replace == true){
-			if(zip_size3 == 33576330+63932416){	
+			if(zip_size3 == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE){	
 				enough_space_extra = SharedClass.checkExtraZipFile(this, zip_size2);
 			}else if(zip_size3 > 0){
 				enough_space_extra = SharedClass.checkDBExtra(this, zip_size2);
@@ -290,7 +290,7 @@ public class DictSelect extends ActivityClass{
 			}
 			
 					
-			if(zip_size3 == 33576330+63932416 || zip_size2 == zip_size ){				
+			if(zip_size3 == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE || zip_size2 == zip_size ){				
 				try{
 					if(downloadTask != null && downloadTask.isCancelled() == false){
 						downloadTask.cancel(true);					
@@ -638,7 +638,7 @@ public class DictSelect extends ActivityClass{
 								db_size = ExtraDBHelper.checkDataBase2(path, mContext);		    					
 							}
 			    				
-							if(db_size != 63932416){
+							if(db_size != ExtraDBHelper.DATABASE_SIZE){
 								show_update = true;
 							}		
 						}						 
@@ -652,7 +652,7 @@ public class DictSelect extends ActivityClass{
 						if(show_update == true){
 							 ((CountryViewHolder)viewHolder).acion.setText(R.string.update);
 							 ((CountryViewHolder)viewHolder).action_v.setBackgroundResource(R.drawable.bg_round_translate);
-							 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(33576330/2.0))+" MB");							 
+							 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(SharedClass.EXTRA_ZIP_SIZE/2.0))+" MB");							 
 							 ((GradientDrawable) ((CountryViewHolder)viewHolder).action_v.getBackground()).setColor(Color.parseColor("#239600"));
 							 ((CountryViewHolder)viewHolder).acion.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 						}else{			
@@ -666,7 +666,7 @@ public class DictSelect extends ActivityClass{
 						
 						 ((CountryViewHolder)viewHolder).acion.setText(R.string.download);	
 						 if(show_update == true){
-						 	 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+33576330)/2.0))+" MB");
+						 	 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+SharedClass.EXTRA_ZIP_SIZE)/2.0))+" MB");
 						 }else{
 						 	 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(LangConfig.getZipSize(country_id)/2.0))+" MB");
 						 }
@@ -722,7 +722,7 @@ public class DictSelect extends ActivityClass{
 										
 										final View view2 = inflater.inflate(R.layout.result_list_item, null, false);	 
 										((TextView)view2.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
-										((TextView)view2.findViewById(R.id.word)).setText(getString(R.string.update)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(33576330/2.0))+" MB)");
+										((TextView)view2.findViewById(R.id.word)).setText(getString(R.string.update)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(SharedClass.EXTRA_ZIP_SIZE/2.0))+" MB)");
 										((TextView)view2.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
 										
 										view2.setOnClickListener(new View.OnClickListener() {
@@ -873,7 +873,7 @@ public class DictSelect extends ActivityClass{
 									((TextView)view4.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
 
 									if(update_extra == true){
-										((TextView)view4.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+33576330)/2.0))+" MB)");
+										((TextView)view4.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+SharedClass.EXTRA_ZIP_SIZE)/2.0))+" MB)");
 									}else{
 										((TextView)view4.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(LangConfig.getZipSize(lang)/2.0))+" MB)");
 									}
@@ -1259,7 +1259,7 @@ public class DictSelect extends ActivityClass{
 					        }
 							
 					        if(db_file.length() < MyDBHelper.DATABASE_SIZE){						        	
-					        	downloadDialog.setMax((int) ((MyDBHelper.DATABASE_SIZE+63932416L)*1.0/1024.0));	
+					        	downloadDialog.setMax((int) ((MyDBHelper.DATABASE_SIZE+ExtraDBHelper.DATABASE_SIZE)*1.0/1024.0));	
 					        }else{						        									   
 					        	downloadDialog.setMax(62434);	
 					        }
@@ -1282,7 +1282,7 @@ public class DictSelect extends ActivityClass{
 									return false;
 								}
 								
-							}while(db_file.length() < MyDBHelper.DATABASE_SIZE || db_file_extra.length() < 63932416L);
+							}while(db_file.length() < MyDBHelper.DATABASE_SIZE || db_file_extra.length() < ExtraDBHelper.DATABASE_SIZE);
 							
 						}else{					
 							do{
@@ -1294,7 +1294,7 @@ public class DictSelect extends ActivityClass{
 									return false;
 								}
 
-							}while(db_file_extra.length() < 63932416L);	
+							}while(db_file_extra.length() < ExtraDBHelper.DATABASE_SIZE);	
 						}
 					}else if(db_file.length() < MyDBHelper.DATABASE_SIZE){
 												
@@ -1583,7 +1583,7 @@ public class DictSelect extends ActivityClass{
 							return false;
 						}
 						extraZipFile = new File(path);
-						need_extra = extraZipFile.exists() == false || extraZipFile.length() != 33576330;
+						need_extra = extraZipFile.exists() == false || extraZipFile.length() != SharedClass.EXTRA_ZIP_SIZE;
 						if(need_extra == false){
 							extraZipFile = null;
 						}
@@ -1657,11 +1657,11 @@ public class DictSelect extends ActivityClass{
 			try{
 				
 				// no link answered for a file still needed
-				if((zipFile != null && zip_size > 0 && thread == null) || (extraZipFile != null && extraZipFile.length() != 33576330 && thread2 == null)){
+				if((zipFile != null && zip_size > 0 && thread == null) || (extraZipFile != null && extraZipFile.length() != SharedClass.EXTRA_ZIP_SIZE && thread2 == null)){
 					return false;
 				}
 				if(thread2 != null){					
-					zip_size += 33576330;
+					zip_size += SharedClass.EXTRA_ZIP_SIZE;
 				}
 				
 				if(this.isCancelled()){	
@@ -1921,7 +1921,7 @@ public class DictSelect extends ActivityClass{
 				path = SharedClass.getExtraDBPath2(this);	        			
 				extraFile = new File(path+"eng_extra.jpg");					
 	
-				if(extraFile.exists() == true && extraFile.length() != 63932416 ){
+				if(extraFile.exists() == true && extraFile.length() != ExtraDBHelper.DATABASE_SIZE ){
 					extraFile.delete();						
 				}	
 					
@@ -1939,7 +1939,7 @@ public class DictSelect extends ActivityClass{
 								
 				extraFile = new File(path+"eng_extra.jpg");					
 	
-				if(extraFile.exists() == true  && extraFile.length() != 33576330){
+				if(extraFile.exists() == true  && extraFile.length() != SharedClass.EXTRA_ZIP_SIZE){
 					extraFile.delete();						
 				}	
 					
