@@ -230,7 +230,7 @@ public class DictSelect extends ActivityClass{
 		long zip_size = LangConfig.getZipSize(select_dict) + LangConfig.getDBSize(select_dict);
 		long zip_size2 = 0;
 		// DATABASE_SIZE: extra database only, EXTRA_ZIP_SIZE+DATABASE_SIZE: extra zip and extra database, 0: nothing to fetch
-		long zip_size3 = ExtraDBHelper.DATABASE_SIZE;	
+		long extra_size = ExtraDBHelper.DATABASE_SIZE;	
 
 		if(SharedClass.findDB(this, select_dict) == true){		
 			zip_size2 = 0;
@@ -245,16 +245,16 @@ public class DictSelect extends ActivityClass{
                 String path_2 = SharedClass.getExtraDBPath2(this);
 				File extraDBFile = new File(path_2+"eng_extra.jpg");
 				if(extraDBFile.exists() == true && extraDBFile.length() == ExtraDBHelper.DATABASE_SIZE){
-					zip_size3 = 0;
+					extra_size = 0;
 				}else if(SharedClass.findExtraZipFile(this) == false){				
-					zip_size3 = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;
+					extra_size = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;
 
 				}
 			}else if(SharedClass.findExtraZipFile(this) == false){				
-				zip_size3 = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;				
+				extra_size = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;				
 			}
 		}else{
-			zip_size3 = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;
+			extra_size = SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE;
 		}
 				
 		boolean enough_space = true;
@@ -268,18 +268,18 @@ public class DictSelect extends ActivityClass{
 
 
 		if(replace == true){
-			if(zip_size3 == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE){	
+			if(extra_size == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE){	
 				enough_space_extra = SharedClass.checkExtraZipFile(this, zip_size2);
-			}else if(zip_size3 > 0){
+			}else if(extra_size > 0){
 				enough_space_extra = SharedClass.checkDBExtra(this, zip_size2);
 			}
 		}else{
-			zip_size3 = 0;
+			extra_size = 0;
 		}		
 		
 		if(enough_space == true && enough_space_extra == true){
 			
-			if(replace == true && zip_size3 != 0){				
+			if(replace == true && extra_size != 0){				
 				if(SharedClass.dbExtra != null){
 					try{
 						SharedClass.dbExtra.close();
@@ -290,7 +290,7 @@ public class DictSelect extends ActivityClass{
 			}
 			
 					
-			if(zip_size3 == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE || zip_size2 == zip_size ){				
+			if(extra_size == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE || zip_size2 == zip_size ){				
 				try{
 					if(downloadTask != null && downloadTask.isCancelled() == false){
 						downloadTask.cancel(true);					
@@ -1981,11 +1981,11 @@ public class DictSelect extends ActivityClass{
 					output = new FileOutputStream(path);
 					
 					byte data[] = new byte[20460];
-					int cnt2 = 0;				
+					int bytesRead = 0;				
 					
-					while ((cnt2 = input.read(data)) != -1){
+					while ((bytesRead = input.read(data)) != -1){
 						
-						output.write(data, 0, cnt2);
+						output.write(data, 0, bytesRead);
 						
 					}
 					output.flush();
