@@ -720,12 +720,12 @@ public class DictSelect extends ActivityClass{
 										dialog2 = builder.create();
 										dialog2.setCanceledOnTouchOutside(true);										
 										
-										final View view2 = inflater.inflate(R.layout.result_list_item, null, false);	 
-										((TextView)view2.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
-										((TextView)view2.findViewById(R.id.word)).setText(getString(R.string.update)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(SharedClass.EXTRA_ZIP_SIZE/2.0))+" MB)");
-										((TextView)view2.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
+										final View updateOption = inflater.inflate(R.layout.result_list_item, null, false);	 
+										((TextView)updateOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
+										((TextView)updateOption.findViewById(R.id.word)).setText(getString(R.string.update)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(SharedClass.EXTRA_ZIP_SIZE/2.0))+" MB)");
+										((TextView)updateOption.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
 										
-										view2.setOnClickListener(new View.OnClickListener() {
+										updateOption.setOnClickListener(new View.OnClickListener() {
 				
 									      	public void onClick(View v){
 									      		
@@ -736,13 +736,13 @@ public class DictSelect extends ActivityClass{
 									      	}
 										});
 										
-										parent_view3.addView(view2);
+										parent_view3.addView(updateOption);
 										
-										final View view3 = inflater.inflate(R.layout.result_list_item, null, false);	 
-										((TextView)view3.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
-										((TextView)view3.findViewById(R.id.word)).setText(getString(R.string.use_now));
+										final View useOption = inflater.inflate(R.layout.result_list_item, null, false);	 
+										((TextView)useOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
+										((TextView)useOption.findViewById(R.id.word)).setText(getString(R.string.use_now));
 										
-										view3.setOnClickListener(new View.OnClickListener() {
+										useOption.setOnClickListener(new View.OnClickListener() {
 				
 									      	public void onClick(View v){									      		
 									      		dialog2.dismiss();
@@ -751,13 +751,13 @@ public class DictSelect extends ActivityClass{
 									      		
 									      }});
 										
-										parent_view3.addView(view3);
+										parent_view3.addView(useOption);
 																				
-										final View view4 = inflater.inflate(R.layout.result_list_item, null, false);	 
-										((TextView)view4.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
-										((TextView)view4.findViewById(R.id.word)).setText(getString(R.string.uninstall));
+										final View uninstallOption = inflater.inflate(R.layout.result_list_item, null, false);	 
+										((TextView)uninstallOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
+										((TextView)uninstallOption.findViewById(R.id.word)).setText(getString(R.string.uninstall));
 										
-										view4.setOnClickListener(new View.OnClickListener() {										      	
+										uninstallOption.setOnClickListener(new View.OnClickListener() {										      	
 										      public void onClick(View v){
 										      				
 										      	dialog2.dismiss();	
@@ -792,7 +792,7 @@ public class DictSelect extends ActivityClass{
 										    		
 										      }});
 										
-										parent_view3.addView(view4);
+										parent_view3.addView(uninstallOption);
 										
 									}else{
 										builder.setMessage(getString(R.string.change_db_msg).replace("%", LangConfig.getDictName(mContext, lang)));
@@ -800,13 +800,13 @@ public class DictSelect extends ActivityClass{
 										dialog2 = builder.create();	
 										dialog2.setCanceledOnTouchOutside(true);									
 		
-										final View view2 = inflater.inflate(R.layout.result_list_item, null, false);	 
-										((TextView)view2.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
-										((TextView)view2.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
+										final View useOption = inflater.inflate(R.layout.result_list_item, null, false);	 
+										((TextView)useOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
+										((TextView)useOption.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
 
-										((TextView)view2.findViewById(R.id.word)).setText(getString(R.string.use_now));
+										((TextView)useOption.findViewById(R.id.word)).setText(getString(R.string.use_now));
 										
-										view2.setOnClickListener(new View.OnClickListener() {
+										useOption.setOnClickListener(new View.OnClickListener() {
 				
 									      	public void onClick(View v){
 									      		
@@ -817,15 +817,15 @@ public class DictSelect extends ActivityClass{
 									      	}
 										});
 										
-										parent_view3.addView(view2);
+										parent_view3.addView(useOption);
 	
 
-										final View view3 = inflater.inflate(R.layout.result_list_item, null, false);										
+										final View uninstallOption = inflater.inflate(R.layout.result_list_item, null, false);										
 										
-										((TextView)view3.findViewById(R.id.word)).setText(getString(R.string.uninstall));
-										((TextView)view3.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
+										((TextView)uninstallOption.findViewById(R.id.word)).setText(getString(R.string.uninstall));
+										((TextView)uninstallOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
 										
-										view3.setOnClickListener(new View.OnClickListener() {										    	
+										uninstallOption.setOnClickListener(new View.OnClickListener() {										    	
 									      public void onClick(View v){
 									      				
 									      	dialog2.dismiss();	
@@ -860,7 +860,7 @@ public class DictSelect extends ActivityClass{
 										    		
 									      }});
 										
-										parent_view3.addView(view3);
+										parent_view3.addView(uninstallOption);
 																		
 									}
 								}else{
@@ -869,16 +869,16 @@ public class DictSelect extends ActivityClass{
 									dialog2 = builder.create();										
 									dialog2.setCanceledOnTouchOutside(true);									
 		
-									final View view4 = inflater.inflate(R.layout.result_list_item, null, false);	 
-									((TextView)view4.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
+									final View downloadOption = inflater.inflate(R.layout.result_list_item, null, false);	 
+									((TextView)downloadOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
 
 									if(update_extra == true){
-										((TextView)view4.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+SharedClass.EXTRA_ZIP_SIZE)/2.0))+" MB)");
+										((TextView)downloadOption.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+SharedClass.EXTRA_ZIP_SIZE)/2.0))+" MB)");
 									}else{
-										((TextView)view4.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(LangConfig.getZipSize(lang)/2.0))+" MB)");
+										((TextView)downloadOption.findViewById(R.id.word)).setText(getString(R.string.download)+" ("+String.format("%.2f", AvailableSpaceHandler.getInMB(LangConfig.getZipSize(lang)/2.0))+" MB)");
 									}
-									((TextView)view4.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
-									view4.setOnClickListener(new View.OnClickListener() {
+									((TextView)downloadOption.findViewById(R.id.word)).setTextColor(Color.parseColor("#DC231E"));
+									downloadOption.setOnClickListener(new View.OnClickListener() {
 	
 								      	public void onClick(View v){
 								      		
@@ -889,7 +889,7 @@ public class DictSelect extends ActivityClass{
 								      	}
 									});
 									
-									parent_view3.addView(view4);
+									parent_view3.addView(downloadOption);
 								}
 								
 								dialog2.show();
