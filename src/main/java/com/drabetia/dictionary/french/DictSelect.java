@@ -709,7 +709,7 @@ public class DictSelect extends ActivityClass{
 								
 								final AlertDialog dialog2;
 	
-								ViewGroup parent_view3 = (ViewGroup) view.findViewById(R.id.wrapper_content);
+								ViewGroup optionList = (ViewGroup) view.findViewById(R.id.wrapper_content);
 								
 								if(SharedClass.findDB(mContext, country_id) == true){
 									
@@ -736,7 +736,7 @@ public class DictSelect extends ActivityClass{
 									      	}
 										});
 										
-										parent_view3.addView(updateOption);
+										optionList.addView(updateOption);
 										
 										final View useOption = inflater.inflate(R.layout.result_list_item, null, false);	 
 										((TextView)useOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
@@ -751,7 +751,7 @@ public class DictSelect extends ActivityClass{
 									      		
 									      }});
 										
-										parent_view3.addView(useOption);
+										optionList.addView(useOption);
 																				
 										final View uninstallOption = inflater.inflate(R.layout.result_list_item, null, false);	 
 										((TextView)uninstallOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
@@ -792,7 +792,7 @@ public class DictSelect extends ActivityClass{
 										    		
 										      }});
 										
-										parent_view3.addView(uninstallOption);
+										optionList.addView(uninstallOption);
 										
 									}else{
 										builder.setMessage(getString(R.string.change_db_msg).replace("%", LangConfig.getDictName(mContext, lang)));
@@ -817,7 +817,7 @@ public class DictSelect extends ActivityClass{
 									      	}
 										});
 										
-										parent_view3.addView(useOption);
+										optionList.addView(useOption);
 	
 
 										final View uninstallOption = inflater.inflate(R.layout.result_list_item, null, false);										
@@ -860,7 +860,7 @@ public class DictSelect extends ActivityClass{
 										    		
 									      }});
 										
-										parent_view3.addView(uninstallOption);
+										optionList.addView(uninstallOption);
 																		
 									}
 								}else{
@@ -889,7 +889,7 @@ public class DictSelect extends ActivityClass{
 								      	}
 									});
 									
-									parent_view3.addView(downloadOption);
+									optionList.addView(downloadOption);
 								}
 								
 								dialog2.show();
@@ -1497,7 +1497,7 @@ public class DictSelect extends ActivityClass{
 			HttpURLConnection httpUrlConnection2; 
 			
 			Thread thread = null;
-			Thread thread2 = null;
+			Thread extraThread = null;
 			
 			try{
 				
@@ -1622,7 +1622,7 @@ public class DictSelect extends ActivityClass{
 										
 										SharedClass.appendLog("extra link "+zip_link[x]);
 										
-										thread2= new Thread(new downloadRunnable(httpsURLConnection2,path));	
+										extraThread= new Thread(new downloadRunnable(httpsURLConnection2,path));	
 										extraZipFile = new File(path);
 										break;
 										
@@ -1638,7 +1638,7 @@ public class DictSelect extends ActivityClass{
 										
 										SharedClass.appendLog("extra link "+zip_link[x]);
 										
-										thread2 = new Thread(new downloadRunnable(httpUrlConnection2,path));							
+										extraThread = new Thread(new downloadRunnable(httpUrlConnection2,path));							
 										extraZipFile = new File(path);
 										break;
 									}	
@@ -1657,10 +1657,10 @@ public class DictSelect extends ActivityClass{
 			try{
 				
 				// no link answered for a file still needed
-				if((zipFile != null && zip_size > 0 && thread == null) || (extraZipFile != null && extraZipFile.length() != SharedClass.EXTRA_ZIP_SIZE && thread2 == null)){
+				if((zipFile != null && zip_size > 0 && thread == null) || (extraZipFile != null && extraZipFile.length() != SharedClass.EXTRA_ZIP_SIZE && extraThread == null)){
 					return false;
 				}
-				if(thread2 != null){					
+				if(extraThread != null){					
 					zip_size += SharedClass.EXTRA_ZIP_SIZE;
 				}
 				
@@ -1672,8 +1672,8 @@ public class DictSelect extends ActivityClass{
 					thread.start();
 				}
 				
-				if(thread2 != null){
-					thread2.start();
+				if(extraThread != null){
+					extraThread.start();
 				}				
 				
 				int	count = 0;
