@@ -104,7 +104,7 @@ public class DictSelect extends ActivityClass{
 		
 		if(isLandscape() && isLarge){
 			
-			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) this.findViewById(R.id.content_area)).getLayoutParams();
+			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) this.findViewById(R.id.content_area).getLayoutParams();
 		    params.width = (int) screen_w2;
 		    
 		    params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -313,7 +313,6 @@ public class DictSelect extends ActivityClass{
 			}catch(Exception e){}
 			try{
 
-				LayoutInflater inflater = (LayoutInflater) DictSelect.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);						
 				AlertDialog.Builder builder = new AlertDialog.Builder(DictSelect.this, R.style.AlertDialogTheme);
                 builder.setTitle(R.string.db_no_space_title);                					
 				builder.setMessage(getString(R.string.db_no_space2));                      
@@ -945,7 +944,7 @@ public class DictSelect extends ActivityClass{
 
 			public CountryViewHolder(View view) {
 				super(view);
-				btn = (View) view.findViewById(R.id.card_area);
+				btn = view.findViewById(R.id.card_area);
 				action_v = view.findViewById(R.id.info_wrapper);
 				title = (TextView) view.findViewById(R.id.title);
 				details = (TextView) view.findViewById(R.id.details);
@@ -980,7 +979,7 @@ public class DictSelect extends ActivityClass{
 		@Override
 		public void handleMessage(Message msg) {
 			
-			final String msg2 = (String) msg.getData().getString("msg");	
+			final String text = msg.getData().getString("msg");	
 			
 			runOnUiThread(new Runnable(){
 				public void run() {	
@@ -991,7 +990,7 @@ public class DictSelect extends ActivityClass{
 					}
 						
 					if(downloadDialog != null){
-						downloadDialog.setMessage(msg2);
+						downloadDialog.setMessage(text);
 						downloadDialog.show();
 					}
 					
