@@ -184,7 +184,7 @@ public class InAppDialog extends ActivityClass{
         },0+0,0+ getString (R.string.term_of_service).length()+0,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new android.text.style.UnderlineSpan(), 0+0,(0+ getString (R.string.term_of_service).length()+0),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int sta2=0+(getString (R.string.term_of_service)+"        ").length();
+        int policyStart=0+(getString (R.string.term_of_service)+"        ").length();
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -201,9 +201,9 @@ public class InAppDialog extends ActivityClass{
                 } catch (Exception e){
                 }
             }
-        },sta2,(sta2+ getString (R.string.privacy_policy).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new android.text.style.UnderlineSpan(), sta2,(sta2+ getString (R.string.privacy_policy).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int sta3=sta2+(getString (R.string.privacy_policy)+"        ").length();
+        },policyStart,(policyStart+ getString (R.string.privacy_policy).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new android.text.style.UnderlineSpan(), policyStart,(policyStart+ getString (R.string.privacy_policy).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int restoreStart=policyStart+(getString (R.string.privacy_policy)+"        ").length();
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -214,8 +214,8 @@ public class InAppDialog extends ActivityClass{
                     Toast.makeText(InAppDialog.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                 }
             }
-        },sta3,(sta3+ getString (R.string.purchase_restore).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new android.text.style.UnderlineSpan(), sta3,(sta3+ getString (R.string.purchase_restore).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        },restoreStart,(restoreStart+ getString (R.string.purchase_restore).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new android.text.style.UnderlineSpan(), restoreStart,(restoreStart+ getString (R.string.purchase_restore).length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         extra_info.setText(spannableString);
         extra_info.setMovementMethod(LinkMovementMethod.getInstance());
@@ -746,59 +746,59 @@ public class InAppDialog extends ActivityClass{
         protected void onPostExecute(final String result) {
             try {
                 if (result.length() > 0) {
-                    View v1= findViewById(R.id.yearly);
-                    v1.findViewById(R.id.limited).setVisibility(View.VISIBLE);
-                    ((AutoResizeTextView) v1.findViewById(R.id.price_period)).setText(R.string.twelve_month);
-                    ((AutoResizeTextView) v1.findViewById(R.id.price_period)).setAllCaps(true);
+                    View yearlyPlan= findViewById(R.id.yearly);
+                    yearlyPlan.findViewById(R.id.limited).setVisibility(View.VISIBLE);
+                    ((AutoResizeTextView) yearlyPlan.findViewById(R.id.price_period)).setText(R.string.twelve_month);
+                    ((AutoResizeTextView) yearlyPlan.findViewById(R.id.price_period)).setAllCaps(true);
 
-                    v1.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+                    yearlyPlan.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
                     //yearly subscription
                     if (biller.getPriceNum() > 0) {
                         if(biller.getCurrecny().length()>0)
                             format.setCurrency(Currency.getInstance(biller.getCurrecny()));
-                        ((AutoResizeTextView) v1.findViewById(R.id.price_value)).setText(getString(R.string.price_month).replace("%",format.format(biller.getPriceNum() / 12d)));
+                        ((AutoResizeTextView) yearlyPlan.findViewById(R.id.price_value)).setText(getString(R.string.price_month).replace("%",format.format(biller.getPriceNum() / 12d)));
 
-                        ((AutoResizeTextView) v1.findViewById(R.id.price_total)).setText(format.format(biller.getPriceNum()));
-                        v1.findViewById(R.id.price_total).setVisibility(View.VISIBLE);
+                        ((AutoResizeTextView) yearlyPlan.findViewById(R.id.price_total)).setText(format.format(biller.getPriceNum()));
+                        yearlyPlan.findViewById(R.id.price_total).setVisibility(View.VISIBLE);
                     } else {
-                        v1.findViewById(R.id.price_total).setVisibility(View.GONE);
+                        yearlyPlan.findViewById(R.id.price_total).setVisibility(View.GONE);
 
-                        ((AutoResizeTextView) v1.findViewById(R.id.price_value)).setText(R.string.check_price);
+                        ((AutoResizeTextView) yearlyPlan.findViewById(R.id.price_value)).setText(R.string.check_price);
                     }
 
                     //monthly subscription
-                    View v2= findViewById(R.id.monthly);
-                    ((AutoResizeTextView) v2.findViewById(R.id.price_period)).setText(R.string.one_month);
-                    ((AutoResizeTextView) v2.findViewById(R.id.price_period)).setAllCaps(true);
+                    View monthlyPlan= findViewById(R.id.monthly);
+                    ((AutoResizeTextView) monthlyPlan.findViewById(R.id.price_period)).setText(R.string.one_month);
+                    ((AutoResizeTextView) monthlyPlan.findViewById(R.id.price_period)).setAllCaps(true);
 
-                    v2.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+                    monthlyPlan.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
                     if (biller.getPriceNumMonth() > 0) {
                         if(biller.getCurrecnyMonth().length()>0)
                             format.setCurrency(Currency.getInstance(biller.getCurrecnyMonth()));
 
-                        ((AutoResizeTextView) v2.findViewById(R.id.price_value)).setText(
+                        ((AutoResizeTextView) monthlyPlan.findViewById(R.id.price_value)).setText(
                                 getString(R.string.price_month).replace("%",
                                 format.format((biller.getPriceNumMonth() / 1d))));
                     } else {
-                        ((AutoResizeTextView) v2.findViewById(R.id.price_value)).setText(R.string.check_price);
+                        ((AutoResizeTextView) monthlyPlan.findViewById(R.id.price_value)).setText(R.string.check_price);
                     }
 
                     //lifetime subscription
-                    View v3= findViewById(R.id.life);
-                    ((AutoResizeTextView) v3.findViewById(R.id.price_period)).setText(R.string.lifetime);
-                    ((AutoResizeTextView) v3.findViewById(R.id.price_period)).setAllCaps(true);
+                    View lifetimePlan= findViewById(R.id.life);
+                    ((AutoResizeTextView) lifetimePlan.findViewById(R.id.price_period)).setText(R.string.lifetime);
+                    ((AutoResizeTextView) lifetimePlan.findViewById(R.id.price_period)).setAllCaps(true);
 
-                    v3.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+                    lifetimePlan.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
                     if (biller.getPriceNumLife() > 0) {
                         if(biller.getCurrecnyLife().length()>0)
                             format.setCurrency(Currency.getInstance(biller.getCurrecnyLife()));
 
-                        ((AutoResizeTextView) v3.findViewById(R.id.price_value)).setText(format.format(biller.getPriceNumLife()));
+                        ((AutoResizeTextView) lifetimePlan.findViewById(R.id.price_value)).setText(format.format(biller.getPriceNumLife()));
                     } else {
-                        ((AutoResizeTextView) v3.findViewById(R.id.price_value)).setText(R.string.check_price);
+                        ((AutoResizeTextView) lifetimePlan.findViewById(R.id.price_value)).setText(R.string.check_price);
                     }
 
                     ((TextView) findViewById(R.id.price)).setText(R.string.confirm);
