@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -19,7 +18,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -91,7 +89,6 @@ public class InAppDialog extends ActivityClass{
                 title = getResources().getString(R.string.thanks);
 
             try {
-                LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 String msg = data.getString("message");
                 AlertDialog.Builder builder = new AlertDialog.Builder(InAppDialog.this, R.style.AlertDialogTheme);
                 builder.setTitle(title);
@@ -172,8 +169,7 @@ public class InAppDialog extends ActivityClass{
                     Intent intent_browse = new Intent(Intent.ACTION_VIEW, Uri.parse(terms_link));
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         Bundle extras = new Bundle();
-                        IBinder iBinder = null;
-                        extras.putBinder("android.support.customtabs.extra.SESSION", iBinder);
+                        extras.putBinder("android.support.customtabs.extra.SESSION", null);
                         intent_browse.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getThemeColor(InAppDialog.this,R.attr.theme_color));
                         intent_browse.putExtras(extras);
                     }
@@ -192,8 +188,7 @@ public class InAppDialog extends ActivityClass{
                     Intent intent_browse = new Intent(Intent.ACTION_VIEW, Uri.parse(policyLink));
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         Bundle extras = new Bundle();
-                        IBinder iBinder = null;
-                        extras.putBinder("android.support.customtabs.extra.SESSION", iBinder);
+                        extras.putBinder("android.support.customtabs.extra.SESSION", null);
                         intent_browse.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getThemeColor(InAppDialog.this,R.attr.theme_color));
                         intent_browse.putExtras(extras);
                     }
@@ -284,9 +279,9 @@ public class InAppDialog extends ActivityClass{
                             findViewById(R.id.btn_wrapper).getPaddingEnd(),
                             findViewById(R.id.btn_wrapper).getPaddingBottom() / 4);
                     try {
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)findViewById(R.id.iap_title),
-                                (int)(TextViewCompat.getAutoSizeMinTextSize(((TextView) findViewById(R.id.iap_title)))*0.8f),
-                                (int)(TextViewCompat.getAutoSizeMaxTextSize(((TextView) findViewById(R.id.iap_title)))*0.8f),
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(findViewById(R.id.iap_title),
+                                (int)(TextViewCompat.getAutoSizeMinTextSize(findViewById(R.id.iap_title))*0.8f),
+                                (int)(TextViewCompat.getAutoSizeMaxTextSize(findViewById(R.id.iap_title))*0.8f),
                                 1,TypedValue.COMPLEX_UNIT_PX);
                     } catch (Exception e) {
                         appendLog(e);
