@@ -11,12 +11,12 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,7 +59,7 @@ public class InAppDialog2 extends DialogActivityClass2 {
         SharedClass.loadAndApplyPreferences(this);
 
 
-        SharedClass.setTint(this, (ImageView) findViewById(R.id.btn_close).findViewById(R.id.icon), R.drawable.close,
+        SharedClass.setTint(this, findViewById(R.id.btn_close).findViewById(R.id.icon), R.drawable.close,
                 SharedClass.getThemeColorResource(this, R.attr.word_color3),
                 SharedClass.getThemeColorResource(this, R.attr.word_color3),
                 SharedClass.getThemeColorResource(this, R.attr.word_color3), false);
@@ -112,7 +112,7 @@ public class InAppDialog2 extends DialogActivityClass2 {
                 textView.setMaxLines(1);
                 // Auto-sizes in 1 px steps between text_size and text_size_headline. With a single
                 // line, long text shrinks instead of wrapping.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, 0);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, TypedValue.COMPLEX_UNIT_PX);
 
                 text = "- " + getString(R.string.voice_translator_promo_launch);
                 SpannableString spannableString = new SpannableString(text);
@@ -143,7 +143,7 @@ public class InAppDialog2 extends DialogActivityClass2 {
                 textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 textView.setIncludeFontPadding(false);
                 textView.setMaxLines(1);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, 0);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, TypedValue.COMPLEX_UNIT_PX);
 
                 text = "- " + getString(R.string.voice_translator_promo_appsize);
                 spannableString = new SpannableString(text);
@@ -173,7 +173,7 @@ public class InAppDialog2 extends DialogActivityClass2 {
                 textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 textView.setIncludeFontPadding(false);
                 textView.setMaxLines(1);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, 0);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, TypedValue.COMPLEX_UNIT_PX);
 
                 text = "- " + getString(R.string.voice_translator_promo_ads);
                 textView.setText(text);
@@ -185,7 +185,7 @@ public class InAppDialog2 extends DialogActivityClass2 {
                 textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 textView.setIncludeFontPadding(false);
                 textView.setMaxLines(1);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, 0);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, getResources().getDimensionPixelSize(R.dimen.text_size), getResources().getDimensionPixelSize(R.dimen.text_size_headline), 1, TypedValue.COMPLEX_UNIT_PX);
 
                 text = "- " + getString(R.string.voice_translator_promo_free);
                 textView.setText(text);
