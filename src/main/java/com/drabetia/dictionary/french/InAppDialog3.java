@@ -242,8 +242,8 @@ public class InAppDialog3 extends ActivityClass {
 		
 		TextView tv = (TextView) findViewById(R.id.extra_info);
 		// link there
-		String t2 = getString(R.string.term_of_service) + "        " + getString(R.string.privacy_policy) + "        " + getString(R.string.purchase_restore);
-		SpannableString ss = new SpannableString(t2);
+		String text = getString(R.string.term_of_service) + "        " + getString(R.string.privacy_policy) + "        " + getString(R.string.purchase_restore);
+		SpannableString ss = new SpannableString(text);
 		int span_s = 0;
 		int span_e = span_s + getString(R.string.term_of_service).length();
 		
@@ -421,8 +421,8 @@ public class InAppDialog3 extends ActivityClass {
 				int child_len = array.length;
 				int step = 0;
 				for (int i = 0; i < child_len; i++) {
-					String a = array[i];
-					if (a.equals("image") && !SharedClass.isShowImageTranslate) {
+					String feature = array[i];
+					if (feature.equals("image") && !SharedClass.isShowImageTranslate) {
 						continue;
 					}
 
@@ -457,7 +457,7 @@ public class InAppDialog3 extends ActivityClass {
 
 					String lang = Locale.getDefault().getLanguage();
 
-					switch(a) {
+					switch(feature) {
 						case "group":
 							title = getString(R.string.bookmarks_groups);
 							value1 = myFormat.format(3);
@@ -542,7 +542,7 @@ public class InAppDialog3 extends ActivityClass {
 
 					((TextView)col.findViewById(R.id.title).findViewById(R.id.text)).setText(title);
 
-					if (a.equals("search")) {
+					if (feature.equals("search")) {
 						SpannableString ss = new SpannableString(title);
 						ss.setSpan(new UnderlineSpan(), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						((TextView)col.findViewById(R.id.title).findViewById(R.id.text)).setText(ss);
@@ -807,7 +807,7 @@ public class InAppDialog3 extends ActivityClass {
 
 		findViewById(R.id.dialog_wrapper).setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View view, MotionEvent event) {
 				hideCokeDialog();
 				return true;
 			}
@@ -999,8 +999,8 @@ public class InAppDialog3 extends ActivityClass {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i == android.R.id.home) {
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
 			// Respond to the action bar's Up/Home button
 			tap_back = true;
 			onBackPressed();
@@ -1493,15 +1493,15 @@ public class InAppDialog3 extends ActivityClass {
 		protected void onPostExecute(String result_message) {
 			try {
 				if (result_message.length() > 0) {
-					View v1 = findViewById(R.id.yearly);
-					v1.findViewById(R.id.limited).setVisibility(View.VISIBLE);
-					((TextView)v1.findViewById(R.id.limited)).setText(R.string.most_popular);
-					((TextView)v1.findViewById(R.id.price_period)).setText(getString(R.string.twelve_month));
+					View yearlyPlan = findViewById(R.id.yearly);
+					yearlyPlan.findViewById(R.id.limited).setVisibility(View.VISIBLE);
+					((TextView)yearlyPlan.findViewById(R.id.limited)).setText(R.string.most_popular);
+					((TextView)yearlyPlan.findViewById(R.id.price_period)).setText(getString(R.string.twelve_month));
 					if (biller.getPriceNum() > 0) {
 						if (biller.getCurrecny().length() > 0) {
 							format.setCurrency(Currency.getInstance(biller.getCurrecny()));
 						}
-						((TextView) v1.findViewById(R.id.price_value)).setText(getString(R.string.price_year).replace("%", format.format(biller.getPriceNum())));
+						((TextView) yearlyPlan.findViewById(R.id.price_value)).setText(getString(R.string.price_year).replace("%", format.format(biller.getPriceNum())));
 						
 						double discount = 0;
 						if (biller.getPriceNumMonth() > 0) {
@@ -1512,44 +1512,44 @@ public class InAppDialog3 extends ActivityClass {
 							final DecimalFormat decimalFormat = new DecimalFormat("0");
 							extra_info = getString(R.string.price_month).replace("%", format.format(biller.getPriceNum() / 12)) + "\n" +
 									getString(R.string.save_discount).replace("%1", decimalFormat.format(discount));
-							((TextView)v1.findViewById(R.id.price_total)).setText(extra_info);
-							((AutoResizeTextView)v1.findViewById(R.id.price_total)).setMaxLines(2);
+							((TextView)yearlyPlan.findViewById(R.id.price_total)).setText(extra_info);
+							((AutoResizeTextView)yearlyPlan.findViewById(R.id.price_total)).setMaxLines(2);
 						} else {
-							v1.findViewById(R.id.price_total).setVisibility(View.GONE);
+							yearlyPlan.findViewById(R.id.price_total).setVisibility(View.GONE);
 						}
-						v1.findViewById(R.id.price_total).setVisibility(View.VISIBLE);
+						yearlyPlan.findViewById(R.id.price_total).setVisibility(View.VISIBLE);
 					} else {
-						v1.findViewById(R.id.price_total).setVisibility(View.GONE);
-						((TextView)v1.findViewById(R.id.price_value)).setText(R.string.check_price);
+						yearlyPlan.findViewById(R.id.price_total).setVisibility(View.GONE);
+						((TextView)yearlyPlan.findViewById(R.id.price_value)).setText(R.string.check_price);
 					}
 					
-					View v2 = findViewById(R.id.monthly);
-					v2.findViewById(R.id.price_total).setVisibility(View.GONE);
-					((TextView)v2.findViewById(R.id.price_period)).setText(getString(R.string.one_month));
+					View monthlyPlan = findViewById(R.id.monthly);
+					monthlyPlan.findViewById(R.id.price_total).setVisibility(View.GONE);
+					((TextView)monthlyPlan.findViewById(R.id.price_period)).setText(getString(R.string.one_month));
 					if (biller.getPriceNumMonth() > 0) {
 						if (biller.getCurrecnyMonth().length() > 0) {
 							format.setCurrency(Currency.getInstance(biller.getCurrecnyMonth()));
 						}
-						((TextView) v2.findViewById(R.id.price_value)).setText(getString(R.string.per_month).replace("%", format.format(biller.getPriceNumMonth() / 1)));
+						((TextView) monthlyPlan.findViewById(R.id.price_value)).setText(getString(R.string.per_month).replace("%", format.format(biller.getPriceNumMonth() / 1)));
 					} else {
-						v2.findViewById(R.id.price_total).setVisibility(View.GONE);
-						((TextView)v2.findViewById(R.id.price_value)).setText(R.string.check_price);
+						monthlyPlan.findViewById(R.id.price_total).setVisibility(View.GONE);
+						((TextView)monthlyPlan.findViewById(R.id.price_value)).setText(R.string.check_price);
 					}
 
-					View v3 = findViewById(R.id.life);
-					v3.findViewById(R.id.limited).setVisibility(View.VISIBLE);
-					((TextView)v3.findViewById(R.id.limited)).setText(R.string.best_value);
-					((TextView)v3.findViewById(R.id.price_period)).setText(R.string.lifetime);
-					((TextView) v3.findViewById(R.id.price_total)).setText(getString(R.string.one_time_purchase));
-					v3.findViewById(R.id.price_total).setVisibility(View.VISIBLE);
-					v3.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+					View lifetimePlan = findViewById(R.id.life);
+					lifetimePlan.findViewById(R.id.limited).setVisibility(View.VISIBLE);
+					((TextView)lifetimePlan.findViewById(R.id.limited)).setText(R.string.best_value);
+					((TextView)lifetimePlan.findViewById(R.id.price_period)).setText(R.string.lifetime);
+					((TextView) lifetimePlan.findViewById(R.id.price_total)).setText(getString(R.string.one_time_purchase));
+					lifetimePlan.findViewById(R.id.price_total).setVisibility(View.VISIBLE);
+					lifetimePlan.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 					if (biller.getPriceNumLife() > 0) {
 						if (biller.getCurrecnyLife().length() > 0) {
 							format.setCurrency(Currency.getInstance(biller.getCurrecnyLife()));
 						}
-						((TextView) v3.findViewById(R.id.price_value)).setText(format.format(biller.getPriceNumLife()));
+						((TextView) lifetimePlan.findViewById(R.id.price_value)).setText(format.format(biller.getPriceNumLife()));
 					} else {
-						((TextView)v3.findViewById(R.id.price_value)).setText(R.string.check_price);
+						((TextView)lifetimePlan.findViewById(R.id.price_value)).setText(R.string.check_price);
 					}
 
 					((TextView)findViewById(R.id.price)).setText(R.string.contin);
