@@ -21,7 +21,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -187,7 +186,7 @@ public class InAppDialog3 extends ActivityClass {
 		SharedClass.checkPro(this);
 		SharedClass.loadAndApplyPreferences(this);
 		
-		SharedClass.setTint(this, (ImageView)findViewById(R.id.btn_close).findViewById(R.id.icon), R.drawable.close2, SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), false);
+		SharedClass.setTint(this, findViewById(R.id.btn_close).findViewById(R.id.icon), R.drawable.close2, SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), false);
 		findViewById(R.id.btn_close).setBackgroundResource(R.drawable.button);
 		findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -201,7 +200,7 @@ public class InAppDialog3 extends ActivityClass {
 			}
 		});
 
-		SharedClass.setTint(this, (ImageView)findViewById(R.id.coke_dialog).findViewById(R.id.btn_close).findViewById(R.id.icon), R.drawable.close2, SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), false);
+		SharedClass.setTint(this, findViewById(R.id.coke_dialog).findViewById(R.id.btn_close).findViewById(R.id.icon), R.drawable.close2, SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), SharedClass.getThemeColorResource(this, R.attr.word_color5), false);
 		findViewById(R.id.coke_dialog).findViewById(R.id.btn_close).setBackgroundResource(R.drawable.button);
 		findViewById(R.id.coke_dialog).findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -240,7 +239,7 @@ public class InAppDialog3 extends ActivityClass {
 		});
 		
 		
-		TextView tv = (TextView) findViewById(R.id.extra_info);
+		TextView tv = findViewById(R.id.extra_info);
 		// link there
 		String text = getString(R.string.term_of_service) + "        " + getString(R.string.privacy_policy) + "        " + getString(R.string.purchase_restore);
 		SpannableString ss = new SpannableString(text);
@@ -263,8 +262,7 @@ public class InAppDialog3 extends ActivityClass {
 			}
 		};
 		ss.setSpan(clickableSpan, span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		UnderlineSpan sl = new UnderlineSpan();
-		ss.setSpan(sl, span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new UnderlineSpan(), span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		span_s = span_s + (getString(R.string.term_of_service) + "        ").length();
 		span_e = span_s + getString(R.string.privacy_policy).length();
@@ -285,8 +283,7 @@ public class InAppDialog3 extends ActivityClass {
 			}
 		};
 		ss.setSpan(clickableSpan2, span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		UnderlineSpan sl2 = new UnderlineSpan();
-		ss.setSpan(sl2, span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new UnderlineSpan(), span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		span_s = span_s + (getString(R.string.privacy_policy) + "        ").length();
 		span_e = span_s + getString(R.string.purchase_restore).length();
@@ -304,8 +301,7 @@ public class InAppDialog3 extends ActivityClass {
 			}
 		};
 		ss.setSpan(clickableSpan3, span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		UnderlineSpan sl3 = new UnderlineSpan();
-		ss.setSpan(sl3, span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new UnderlineSpan(), span_s, span_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tv.setText(ss);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -332,7 +328,7 @@ public class InAppDialog3 extends ActivityClass {
 					findViewById(R.id.btn_wrapper).setPaddingRelative(findViewById(R.id.btn_wrapper).getPaddingStart(), findViewById(R.id.btn_wrapper).getPaddingTop() / 4, findViewById(R.id.btn_wrapper).getPaddingEnd(), findViewById(R.id.btn_wrapper).getPaddingBottom() / 4);
 					try {
 						((TextView)findViewById(R.id.iap_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView)findViewById(R.id.iap_title)).getTextSize() * 0.8f);
-						TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)findViewById(R.id.iap_title), (int) (TextViewCompat.getAutoSizeMinTextSize((TextView)findViewById(R.id.iap_title)) * 0.8f), (int) (TextViewCompat.getAutoSizeMaxTextSize((TextView)findViewById(R.id.iap_title)) * 0.8f), 1, TypedValue.COMPLEX_UNIT_PX);
+						TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(findViewById(R.id.iap_title), (int) (TextViewCompat.getAutoSizeMinTextSize(findViewById(R.id.iap_title)) * 0.8f), (int) (TextViewCompat.getAutoSizeMaxTextSize(findViewById(R.id.iap_title)) * 0.8f), 1, TypedValue.COMPLEX_UNIT_PX);
 					} catch (Exception e) {
 						SharedClass.appendLog(e);
 					}
@@ -501,7 +497,7 @@ public class InAppDialog3 extends ActivityClass {
 							no_limit1 = true;
 							no_limit2 = true;
 							
-							((TextView)col.findViewById(R.id.title).findViewById(R.id.text)).setOnClickListener(new View.OnClickListener() {
+							col.findViewById(R.id.title).findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									showCokeDialog();
@@ -595,10 +591,10 @@ public class InAppDialog3 extends ActivityClass {
 							col.findViewById(R.id.feature_member).findViewById(R.id.icon).setLayoutParams(params);
 						}
 						
-						((ImageView)col.findViewById(R.id.feature_nonmember).findViewById(R.id.icon)).setVisibility(View.VISIBLE);
-						((ImageView)col.findViewById(R.id.feature_member).findViewById(R.id.icon)).setVisibility(View.VISIBLE);
-						((TextView)col.findViewById(R.id.feature_nonmember).findViewById(R.id.text)).setVisibility(View.GONE);
-						((TextView)col.findViewById(R.id.feature_member).findViewById(R.id.text)).setVisibility(View.GONE);
+						col.findViewById(R.id.feature_nonmember).findViewById(R.id.icon).setVisibility(View.VISIBLE);
+						col.findViewById(R.id.feature_member).findViewById(R.id.icon).setVisibility(View.VISIBLE);
+						col.findViewById(R.id.feature_nonmember).findViewById(R.id.text).setVisibility(View.GONE);
+						col.findViewById(R.id.feature_member).findViewById(R.id.text).setVisibility(View.GONE);
 					} else {
 						((TextView)col.findViewById(R.id.feature_nonmember).findViewById(R.id.text)).setText(value1);
 						if (no_limit1) {
@@ -791,7 +787,7 @@ public class InAppDialog3 extends ActivityClass {
 		} catch (Exception e) {
 			((ImageView)findViewById(R.id.member).findViewById(R.id.icon)).setImageResource(R.drawable.premium_medal);
 		}
-		((ImageView)findViewById(R.id.member).findViewById(R.id.icon)).setVisibility(View.VISIBLE);
+		findViewById(R.id.member).findViewById(R.id.icon).setVisibility(View.VISIBLE);
 		
 		if (isLarge) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)findViewById(R.id.member).findViewById(R.id.icon).getLayoutParams();
@@ -1608,7 +1604,6 @@ public class InAppDialog3 extends ActivityClass {
 			}
 			
 			try {
-				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				String message = data.getString("message");
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(InAppDialog3.this, R.style.AlertDialogTheme);
