@@ -241,7 +241,7 @@ public class ImportActivity extends ActivityClass {
                     @Override
                     public void run() {
                         working = true;
-                        importBoomark();
+                        importBookmark();
                     }
                 };
                 working = true;
@@ -321,23 +321,23 @@ public class ImportActivity extends ActivityClass {
                             Drawable myDrawable = ContextCompat.getDrawable(ImportActivity.this, R.drawable.sync2);
                             SharedClass.appendLog("new check " + findViewById(R.id.scroll_wrapper).getHeight() + " " + findViewById(R.id.btn_wrapper).getHeight() + " " + findViewById(R.id.content_area).getHeight());
                             if (findViewById(R.id.btn_wrapper).getHeight() <=  findViewById(R.id.scroll_wrapper).getHeight()) { // centered
-                                int sh3 = 0;
+                                int spareHeight = 0;
                                 try {
                                     Bitmap bm;
                                     if (findViewById(R.id.btn_wrapper).getHeight() < findViewById(R.id.scroll_wrapper).getHeight())
-                                        sh3 = (int) ((findViewById(R.id.scroll_wrapper).getHeight() - findViewById(R.id.btn_wrapper).getHeight()) / 2 * 2.0f);
+                                        spareHeight = (int) ((findViewById(R.id.scroll_wrapper).getHeight() - findViewById(R.id.btn_wrapper).getHeight()) / 2 * 2.0f);
 
                                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) findViewById(R.id.image).getLayoutParams();
-                                    lp.height = (int) (lp.height - (sh3 * 2));
+                                    lp.height = (int) (lp.height - (spareHeight * 2));
                                     findViewById(R.id.image).setLayoutParams(lp);
 
                                     Bitmap origin = ((BitmapDrawable) myDrawable).getBitmap();
                                     if (isLarge == true && isLandscape() == false) {
-                                        bm = Bitmap.createScaledBitmap(origin, (int) getResources().getDimension(R.dimen.brand_height) - (2 * sh3), (int) getResources().getDimension(R.dimen.brand_height) - (2 * sh3), false);
+                                        bm = Bitmap.createScaledBitmap(origin, (int) getResources().getDimension(R.dimen.brand_height) - (2 * spareHeight), (int) getResources().getDimension(R.dimen.brand_height) - (2 * spareHeight), false);
                                     } else if (isLarge == true)
-                                        bm = Bitmap.createScaledBitmap(origin, (int) getResources().getDimension(R.dimen.action_bar_height2) - (2 * sh3), (int) getResources().getDimension(R.dimen.action_bar_height2) - (2 * sh3), false);
+                                        bm = Bitmap.createScaledBitmap(origin, (int) getResources().getDimension(R.dimen.action_bar_height2) - (2 * spareHeight), (int) getResources().getDimension(R.dimen.action_bar_height2) - (2 * spareHeight), false);
                                     else {
-                                        bm = Bitmap.createScaledBitmap(origin, (int) getResources().getDimension(R.dimen.suggest_card_height) - (2 * sh3), (int) getResources().getDimension(R.dimen.suggest_card_height) - (2 * sh3), false);
+                                        bm = Bitmap.createScaledBitmap(origin, (int) getResources().getDimension(R.dimen.suggest_card_height) - (2 * spareHeight), (int) getResources().getDimension(R.dimen.suggest_card_height) - (2 * spareHeight), false);
                                     }
                                     Drawable d = new BitmapDrawable(getResources(), bm);
                                     SharedClass.setTint(ImportActivity.this, ((ImageView) findViewById(R.id.image)), d, SharedClass.getThemeColorResource(ImportActivity.this, R.attr.title_color3), SharedClass.getThemeColorResource(ImportActivity.this, R.attr.title_color3), SharedClass.getThemeColorResource(ImportActivity.this, R.attr.title_color3), false);
@@ -478,7 +478,7 @@ public class ImportActivity extends ActivityClass {
         }
     }
 
-    private void importBoomark() {
+    private void importBookmark() {
         if (SharedClass.historyDB == null) {
             if (handler == null)
                 return;
@@ -571,13 +571,13 @@ public class ImportActivity extends ActivityClass {
                 b64_str = URLDecoder.decode(new String(b64,"UTF-8"), "UTF-8");
                 String group = b64_str.substring(b64_str.indexOf("|")+1);
                 String name = getString(R.string.backup2).replace("%", SharedClass.getTodayCode2());
-                String name2 = name + "_" + SharedClass.randomString(16);
-                while (group_list.contains(name2)) {
-                    name2 = name + "_" + SharedClass.randomString(16);
+                String groupId = name + "_" + SharedClass.randomString(16);
+                while (group_list.contains(groupId)) {
+                    groupId = name + "_" + SharedClass.randomString(16);
                 }
                 if (group.equals("favorite")) {
-                    group_list.add(name2);
-                    SharedClass.appendLog("group " + name2);
+                    group_list.add(groupId);
+                    SharedClass.appendLog("group " + groupId);
                 }
                 else
                     SharedClass.appendLog("group " + group);
@@ -601,7 +601,7 @@ public class ImportActivity extends ActivityClass {
                                 if (word_id > 0) {
                                     SharedClass.appendLog("YY word_id " + word_id);
                                     if (group.equals("favorite"))
-                                        SharedClass.historyDB.b_insert_dict(word_id, d_code, name2);
+                                        SharedClass.historyDB.b_insert_dict(word_id, d_code, groupId);
                                     else if (group.equals("history"))
                                         SharedClass.historyDB.insert_dict(word_id, URLDecoder.decode(subelements[1], "UTF-8"), d_code);
                                 }
