@@ -2,7 +2,6 @@ package com.drabetia.dictionary.french;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +15,6 @@ import android.os.Message;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -195,11 +193,11 @@ public class ImportActivity extends ActivityClass {
         };
 
         LinearLayout.LayoutParams btnLP = (LinearLayout.LayoutParams) findViewById(R.id.btn_backup).getLayoutParams();
-        btnLP.width = (int) (screen_w * (double) 0.8);
+        btnLP.width = (int) (screen_w * 0.8);
         findViewById(R.id.btn_backup).setLayoutParams(btnLP);
 
         btnLP = (LinearLayout.LayoutParams) findViewById(R.id.btn_restore).getLayoutParams();
-        btnLP.width = (int) (screen_w * (double) 0.8);
+        btnLP.width = (int) (screen_w * 0.8);
         findViewById(R.id.btn_restore).setLayoutParams(btnLP);
 
         ((TextView)findViewById(R.id.btn_backup_text)).setText(R.string.import_bookmark);
@@ -328,7 +326,7 @@ public class ImportActivity extends ActivityClass {
                                         spareHeight = (int) ((findViewById(R.id.scroll_wrapper).getHeight() - findViewById(R.id.btn_wrapper).getHeight()) / 2 * 2.0f);
 
                                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) findViewById(R.id.image).getLayoutParams();
-                                    lp.height = (int) (lp.height - (spareHeight * 2));
+                                    lp.height = lp.height - (spareHeight * 2);
                                     findViewById(R.id.image).setLayoutParams(lp);
 
                                     Bitmap origin = ((BitmapDrawable) myDrawable).getBitmap();
@@ -373,7 +371,7 @@ public class ImportActivity extends ActivityClass {
         ((TextView)findViewById(R.id.text)).setIncludeFontPadding(false);
         String d_code = LangConfig.getDictName(getIntent().getStringExtra("dict"));
         ((TextView) findViewById(R.id.text)).setText(getString(R.string.data_migrate_msg).replace("%",LangConfig.getStaticName(this, d_code)));
-        ((TextView) findViewById(R.id.text)).setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (((TextView) findViewById(R.id.text)).getTextSize()/ getResources().getDisplayMetrics().scaledDensity * 1.2f));
+        ((TextView) findViewById(R.id.text)).setTextSize(TypedValue.COMPLEX_UNIT_SP, (((TextView) findViewById(R.id.text)).getTextSize()/ getResources().getDisplayMetrics().scaledDensity * 1.2f));
         findViewById(R.id.text).setPaddingRelative(findViewById(R.id.text).getPaddingStart(), findViewById(R.id.text).getPaddingStart() / 2, findViewById(R.id.text).getPaddingEnd(), findViewById(R.id.text).getPaddingStart() / 2);
         findViewById(R.id.img_wrapper).setPaddingRelative(findViewById(R.id.img_wrapper).getPaddingStart(), findViewById(R.id.img_wrapper).getPaddingStart(), findViewById(R.id.img_wrapper).getPaddingEnd(), findViewById(R.id.img_wrapper).getPaddingStart());
         if (SharedClass.isStandardTheme) {
@@ -445,7 +443,6 @@ public class ImportActivity extends ActivityClass {
         if (isWindow) {
             findViewById(R.id.content_area).setVisibility(View.INVISIBLE);
             try {
-                LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImportActivity.this, R.style.AlertDialogTheme);
                 builder.setTitle(R.string.oops);
                 builder.setMessage(R.string.multi_window_disable);
