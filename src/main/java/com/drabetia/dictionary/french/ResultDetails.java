@@ -49,11 +49,11 @@ public class ResultDetails extends ActivityClass{
 			if(savedInstanceState == null){
 				// END is converted to LEFT or RIGHT for the current layout direction, so the slide
 				// mirrors in right-to-left layouts.
-				Slide transitionExit =new Slide(GravityCompat.getAbsoluteGravity(Gravity.END, getResources().getConfiguration().getLayoutDirection()));
-				transitionExit.setDuration(200);
-				transitionExit.excludeTarget(android.R.id.statusBarBackground, true);
-				transitionExit.excludeTarget(android.R.id.navigationBarBackground, true);
-				transitionExit.addListener(new Transition.TransitionListener(){
+				Slide enterTransition =new Slide(GravityCompat.getAbsoluteGravity(Gravity.END, getResources().getConfiguration().getLayoutDirection()));
+				enterTransition.setDuration(200);
+				enterTransition.excludeTarget(android.R.id.statusBarBackground, true);
+				enterTransition.excludeTarget(android.R.id.navigationBarBackground, true);
+				enterTransition.addListener(new Transition.TransitionListener(){
 						@Override
 						public void onTransitionStart(Transition p1){SharedClass.appendLog("onTransitionStart");}
 						@Override
@@ -70,16 +70,16 @@ public class ResultDetails extends ActivityClass{
 						public void onTransitionResume(Transition p1){}
 					});
 
-				getWindow().setEnterTransition(transitionExit);
+				getWindow().setEnterTransition(enterTransition);
 			}else{
 				slide=true;
 			}
 			// On exit the screen slides toward the start edge.
-			Slide transitionReenter =new Slide(GravityCompat.getAbsoluteGravity(Gravity.START, getResources().getConfiguration().getLayoutDirection()));
-			transitionReenter.setDuration(200);
-			transitionReenter.excludeTarget(android.R.id.statusBarBackground, true);
-			transitionReenter.excludeTarget(android.R.id.navigationBarBackground, true);
-			getWindow().setExitTransition(transitionReenter);
+			Slide exitTransition =new Slide(GravityCompat.getAbsoluteGravity(Gravity.START, getResources().getConfiguration().getLayoutDirection()));
+			exitTransition.setDuration(200);
+			exitTransition.excludeTarget(android.R.id.statusBarBackground, true);
+			exitTransition.excludeTarget(android.R.id.navigationBarBackground, true);
+			getWindow().setExitTransition(exitTransition);
 			
 		}else{
 			slide=true;
@@ -140,8 +140,8 @@ public class ResultDetails extends ActivityClass{
 			case(19):
 				if(myHandler != null)myHandler.postDelayed(new Runnable(){
 						public void run(){
-							DetailsFragment lyrics_fragment = (DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment);
-							if(lyrics_fragment != null && lyrics_fragment.isInLayout())lyrics_fragment.hideAdAnimate();
+							DetailsFragment detailsFragment = (DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment);
+							if(detailsFragment != null && detailsFragment.isInLayout())detailsFragment.hideAdAnimate();
 						}
 					},100);
 				break;
