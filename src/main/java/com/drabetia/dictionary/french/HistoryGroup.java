@@ -82,7 +82,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 	private ArrayList<String> original_page_id_list;
 	ViewPager2.OnPageChangeCallback callback;
 	public static Handler create_handler=null;
-	public static Handler change_page_handler=null;
+	public static Handler edit_handler=null;
 	private ArrayList<View> page_view_list;
 	private boolean edit_mode=false;
 	private int editable;
@@ -141,9 +141,9 @@ public class HistoryGroup extends DialogActivityClass2 {
 		viewPager=(ViewPager2)findViewById(R.id.viewpager);
 		// The tab strip is hidden, so its top margin is removed to let the content fill the space.
 		findViewById(R.id.sliding_tabs).setVisibility(View.GONE);
-		CoordinatorLayout.LayoutParams slidingParams=(CoordinatorLayout.LayoutParams)findViewById(R.id.content_area).getLayoutParams();
-		slidingParams.topMargin=0;
-		findViewById(R.id.content_area).setLayoutParams(slidingParams);
+		CoordinatorLayout.LayoutParams contentParams=(CoordinatorLayout.LayoutParams)findViewById(R.id.content_area).getLayoutParams();
+		contentParams.topMargin=0;
+		findViewById(R.id.content_area).setLayoutParams(contentParams);
 		
 		
 		// Created on the main thread. The loader thread posts here so that all view work happens
@@ -211,7 +211,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 		
 		// Passed to HistoryGroupAdapter so that edits made inside the list count as pending
 		// changes and reveal the undo button.
-		change_page_handler=new Handler()
+		edit_handler=new Handler()
 		{
 			public void handleMessage(Message msg)
 			{
@@ -239,7 +239,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 				page_id_list=SharedClass.getBookmarkGroup(HistoryGroup.this);
 				original_page_id_list=SharedClass.getBookmarkGroup(HistoryGroup.this);
 				
-				historyCurAdapter=new HistoryGroupAdapter(HistoryGroup.this,page_id_list,change_page_handler,SharedClass.historyDB);
+				historyCurAdapter=new HistoryGroupAdapter(HistoryGroup.this,page_id_list,edit_handler,SharedClass.historyDB);
 			
 				
 				// create_handler is set to null in onDestroy, so a load that finishes after the
@@ -498,7 +498,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 		
 		// These static handlers outlive the instance. Nulling them stops the loader thread and the
 		// delayed focus runnables from touching this destroyed screen.
-		change_page_handler=null;
+		edit_handler=null;
 		create_handler=null;
 		
 		try{
@@ -716,7 +716,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 				};
 			 
 			 
-			DialogInterface.OnClickListener dialogClickListener2=new DialogInterface.OnClickListener(){
+			DialogInterface.OnClickListener discardClickListener=new DialogInterface.OnClickListener(){
 					    @Override
 					    public void onClick(DialogInterface dialog,int which){
 					    	dialog.cancel();
@@ -734,7 +734,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 			
 			builder.setMessage(R.string.confirm_change);
 			builder.setPositiveButton(getString(R.string.confirm),dialogClickListener);
-			builder.setNegativeButton(getString(R.string.cancel),dialogClickListener2);
+			builder.setNegativeButton(getString(R.string.cancel),discardClickListener);
 			builder.create().show();
 			}catch(Exception e){
 				}
