@@ -166,7 +166,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 				viewPager.setCurrentItem(current_page); 
 				
 				SharedClass.appendLog("edit  "+edit_mode);
-				editable=0;
+				editable=View.VISIBLE;
 				
 				// Disables swiping so that horizontal drags reach the list rather than the pager.
 				pagerAdapter.setEditable(true);
@@ -728,7 +728,6 @@ public class HistoryGroup extends DialogActivityClass2 {
 					};
 			 
 			AlertDialog.Builder builder=new AlertDialog.Builder(this,R.style.AlertDialogTheme);
-			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			
 			
 			
@@ -818,7 +817,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 			
 			// The page is bound only once the group adapter has loaded. Otherwise it keeps
 			// whatever the inflated layout shows.
-			View view=((HistoryGroupViewHolder)_holder).itemView;
+			View view=_holder.itemView;
 			if(historyCurAdapter!=null) {
 				
 				view=setPage(view,historyCurAdapter,null);
@@ -915,8 +914,7 @@ public class HistoryGroup extends DialogActivityClass2 {
 		if(name.length()>10)
 			extra=" ("+name+")";
 	
-	    	String new_name=name;
-        	input.setText(new_name);
+        	input.setText(name);
 	        input.setMaxLines(1);
 	        input.setSingleLine(true);	input.setGravity(Gravity.START);
 	        input.setBackgroundDrawable(null);
