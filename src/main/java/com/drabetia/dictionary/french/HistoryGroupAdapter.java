@@ -143,7 +143,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         view.setTag(position);
         // Holders are recycled, so the second line and the spacer are reset on every bind. Only
         // the last row turns the spacer back on.
-        cell.mTextView2.setVisibility(View.GONE);
+        cell.mDefView.setVisibility(View.GONE);
         holder.itemView.findViewById(R.id.spacer).setVisibility(View.GONE);
         SharedClass.resizePadding(view, mContext);
 
@@ -308,7 +308,7 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return edits != null && edits.containsKey(uid) ? edits.get(uid) : uid;
     }
 
-    public View.OnTouchListener dragTonch = new View.OnTouchListener() {
+    public View.OnTouchListener dragTouch = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
@@ -349,14 +349,14 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     class HistoryViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
-        public TextView mTextView2;
+        public TextView mDefView;
         public View del_v;
         public View grabber;
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
             mTextView = itemView.findViewById(R.id.word);
-            mTextView2 = itemView.findViewById(R.id.def);
+            mDefView = itemView.findViewById(R.id.def);
             del_v = itemView.findViewById(R.id.del);
             grabber = itemView.findViewById(R.id.grabber);
 
@@ -366,12 +366,12 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemView.findViewById(R.id.word_wrapper).getPaddingEnd(), itemView.findViewById(R.id.word_wrapper).getPaddingBottom() * 2);
 
             SharedClass.resizePadding(mTextView, mContext);
-            SharedClass.resizePadding(mTextView2, mContext);
+            SharedClass.resizePadding(mDefView, mContext);
             SharedClass.resizePadding(del_v, mContext);
             SharedClass.resizePadding(grabber, mContext);
             SharedClass.resizePadding(itemView.findViewById(R.id.word_wrapper), mContext);
             SharedClass.resizeTextView(mTextView, mContext);
-            SharedClass.resizeTextView(mTextView2, mContext);
+            SharedClass.resizeTextView(mDefView, mContext);
 
             SharedClass.setTint(mContext, (ImageView) itemView.findViewById(R.id.del_icon), R.drawable.delete,
                     R.color.selector_btn_speaker, SharedClass.getThemeColorResource(mContext, R.attr.word_color5),
