@@ -252,8 +252,6 @@ public class HistoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
 
-                                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
                                 if (historyDB.checkBookmarkNum(storedUid(group_list.get(Integer.parseInt(v.getTag().toString())))) > 0) {
                                     alertDialogBuilder.setTitle(mContext.getString(R.string.delete_msg).replace("%", " \"" + getItem(Integer.parseInt(v.getTag().toString())) + "\""));
                                 }
