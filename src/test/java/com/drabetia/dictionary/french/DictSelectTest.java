@@ -141,7 +141,7 @@ public class DictSelectTest {
         assertEquals(BravoDict.class.getName(), next.getComponent().getClassName());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
                 && ((ProgressDialog) d).getMax() == 16394 && ((ProgressDialog) d).getProgress() > 0));
-        assertEquals(63932416, new File(SharedClass.DB_PATH_EXTRA + "eng_extra.jpg").length());
+        assertEquals(ExtraDBHelper.DATABASE_SIZE, new File(SharedClass.DB_PATH_EXTRA + "eng_extra.jpg").length());
         assertTrue(SharedClass.dbExtra.isLatest());
         assertTrue(SharedClass.dbExtra.getPhonetic(SharedClass.dbExtra.getIdByWord("cheese")).containsValue("tʃiːz"));
         SharedClass.dbExtra.close();
@@ -180,7 +180,7 @@ public class DictSelectTest {
         screen = Robolectric.buildActivity(DictSelect.class).setup().get();
         choose(screen, ctx.getString(R.string.download));
         screen.downloadTask.get();
-        assertEquals(33576330, new File(SharedClass.ZIP_PATH + "eng_extra.jpg").length());
+        assertEquals(SharedClass.EXTRA_ZIP_SIZE, new File(SharedClass.ZIP_PATH + "eng_extra.jpg").length());
         assertEquals(BravoDict.class.getName(), await(screen).getComponent().getClassName());
         assertTrue(SharedClass.dbExtra.isLatest());
     }
