@@ -909,12 +909,12 @@ public class CloudBackup extends DialogActivityClass2 {
         public void onSuccess(FileList fileList) {
             try {
                 DateTime dateTime = new DateTime(0L);
-                String strGeneratePrefix = CloudBackup.this.generatePrefix();
-                String str = "";
-                SharedClass.appendLog("Reading prefix " + strGeneratePrefix);
+                String ownPrefix = CloudBackup.this.generatePrefix();
+                String newestOwnFileId = "";
+                SharedClass.appendLog("Reading prefix " + ownPrefix);
                 for (com.google.api.services.drive.model.File file : fileList.getFiles()) {
                     if (file.getName().endsWith(".dict")) {
-                        if (file.getName().startsWith(strGeneratePrefix)) {
+                        if (file.getName().startsWith(ownPrefix)) {
                             if (file.getModifiedTime() != null) {
                                 // A file's time is the later of created and modified. DateTime
                                 // starts at 0, so the first dated file wins, and on a tie the
@@ -922,11 +922,11 @@ public class CloudBackup extends DialogActivityClass2 {
                                 // non-null.
                                 if (dateTime.getValue() < Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue())) {
                                     dateTime = Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue()) == file.getModifiedTime().getValue() ? file.getModifiedTime() : file.getCreatedTime();
-                                    str = file.getId();
+                                    newestOwnFileId = file.getId();
                                 }
                             } else if (dateTime.getValue() < file.getCreatedTime().getValue()) {
                                 dateTime = file.getCreatedTime();
-                                str = file.getId();
+                                newestOwnFileId = file.getId();
                             }
                         }
                         SharedClass.appendLog(file.getId() + " " + file.getName() + " " + file.getCreatedTime() + " " + dateTime.getValue());
@@ -938,8 +938,8 @@ public class CloudBackup extends DialogActivityClass2 {
                 if (dateTime.getValue() > 0 && !CloudBackup.this.getSerialNumber().equals("unknown")) {
                     SharedClass.setBackupTime(CloudBackup.this, Long.valueOf(dateTime.getValue()));
                     ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
-                    if (str.length() > 0) {
-                        SharedClass.setBackupFileID(CloudBackup.this, str);
+                    if (newestOwnFileId.length() > 0) {
+                        SharedClass.setBackupFileID(CloudBackup.this, newestOwnFileId);
                         CloudBackup.this.confirmReplace();
                         return;
                     }
@@ -999,37 +999,37 @@ public class CloudBackup extends DialogActivityClass2 {
         public void onSuccess(FileList fileList) {
             try {
                 DateTime dateTime = new DateTime(0L);
-                String strGeneratePrefix = CloudBackup.this.generatePrefix();
-                SharedClass.appendLog("Reading prefix " + strGeneratePrefix);
-                ArrayList<com.google.api.services.drive.model.File> arrayList = new ArrayList<>();
-                ArrayList<com.google.api.services.drive.model.File> arrayList2 = new ArrayList<>();
-                String str = "";
+                String ownPrefix = CloudBackup.this.generatePrefix();
+                SharedClass.appendLog("Reading prefix " + ownPrefix);
+                ArrayList<com.google.api.services.drive.model.File> newFormatFiles = new ArrayList<>();
+                ArrayList<com.google.api.services.drive.model.File> oldFormatFiles = new ArrayList<>();
+                String newestOwnFileId = "";
                 for (com.google.api.services.drive.model.File file : fileList.getFiles()) {
                     if (file.getName().endsWith(".dict")) {
-                        if (file.getName().startsWith(strGeneratePrefix)) {
+                        if (file.getName().startsWith(ownPrefix)) {
                             if (file.getModifiedTime() != null) {
                                 if (dateTime.getValue() < Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue())) {
                                     dateTime = Math.max(file.getCreatedTime().getValue(), file.getModifiedTime().getValue()) == file.getModifiedTime().getValue() ? file.getModifiedTime() : file.getCreatedTime();
-                                    str = file.getId();
+                                    newestOwnFileId = file.getId();
                                 }
                             } else if (dateTime.getValue() < file.getCreatedTime().getValue()) {
                                 dateTime = file.getCreatedTime();
-                                str = file.getId();
+                                newestOwnFileId = file.getId();
                             }
-                            // arrayList collects this install's files. The branch below adds other
+                            // newFormatFiles collects this install's files. The branch below adds other
                             // installs' ".uni" files to it and sends plain-package-name files to
-                            // arrayList2.
-                            arrayList.add(file);
+                            // oldFormatFiles.
+                            newFormatFiles.add(file);
                         } else {
                             try {
                                 // Names without "_" cannot be split into prefix and label, so they
                                 // are left out of both lists.
                                 if (file.getName().contains("_")) {
-                                    String decode = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
-                                    if (decode.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"))) {
-                                        arrayList2.add(file);
-                                    } else if (decode.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName() + ".uni", "UTF-8"))) {
-                                        arrayList.add(file);
+                                    String decodedPrefix = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                    if (decodedPrefix.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"))) {
+                                        oldFormatFiles.add(file);
+                                    } else if (decodedPrefix.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName() + ".uni", "UTF-8"))) {
+                                        newFormatFiles.add(file);
                                     }
                                 }
                             } catch (Exception e) {
@@ -1041,17 +1041,17 @@ public class CloudBackup extends DialogActivityClass2 {
                 }
                 // The stored backup id and time are updated only when this install's newest file
                 // was found and the id is usable.
-                if (dateTime.getValue() > 0 && !CloudBackup.this.getSerialNumber().equals("unknown") && str.length() > 0) {
-                    SharedClass.setBackupFileID(CloudBackup.this, str);
+                if (dateTime.getValue() > 0 && !CloudBackup.this.getSerialNumber().equals("unknown") && newestOwnFileId.length() > 0) {
+                    SharedClass.setBackupFileID(CloudBackup.this, newestOwnFileId);
                     SharedClass.setBackupTime(CloudBackup.this, Long.valueOf(dateTime.getValue()));
                     ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
                 }
                 // New-format backups take priority. Older-format ones are offered only when none
                 // exist and the current dictionary is "eng-chi-dict".
-                if (arrayList.size() > 0) {
+                if (newFormatFiles.size() > 0) {
                     // Newest first by the later of created and modified time. On equal times, this
                     // install's files sort before others.
-                    Collections.sort(arrayList, new Comparator<com.google.api.services.drive.model.File>() {
+                    Collections.sort(newFormatFiles, new Comparator<com.google.api.services.drive.model.File>() {
                         @Override
                         public int compare(com.google.api.services.drive.model.File file2, com.google.api.services.drive.model.File file3) {
                             long value = file2.getCreatedTime().getValue();
@@ -1079,11 +1079,11 @@ public class CloudBackup extends DialogActivityClass2 {
                     } catch (Exception unused) {
                     }
                     CloudBackup.this.progressDialog = null;
-                    CloudBackup.this.showFilesForRestore(arrayList);
+                    CloudBackup.this.showFilesForRestore(newFormatFiles);
                     return;
                 }
-                if (arrayList2.size() > 0 && LangConfig.current_dict.equals("eng-chi-dict")) {
-                    Collections.sort(arrayList2, new Comparator<com.google.api.services.drive.model.File>() {
+                if (oldFormatFiles.size() > 0 && LangConfig.current_dict.equals("eng-chi-dict")) {
+                    Collections.sort(oldFormatFiles, new Comparator<com.google.api.services.drive.model.File>() {
                         @Override
                         public int compare(com.google.api.services.drive.model.File file2, com.google.api.services.drive.model.File file3) {
                             long value = file2.getCreatedTime().getValue();
@@ -1111,7 +1111,7 @@ public class CloudBackup extends DialogActivityClass2 {
                     } catch (Exception unused2) {
                     }
                     CloudBackup.this.progressDialog = null;
-                    CloudBackup.this.showFilesForRestore(arrayList2, true);
+                    CloudBackup.this.showFilesForRestore(oldFormatFiles, true);
                     return;
                 }
                 // No restorable file: working is cleared before the "no backup" dialog. If an
@@ -1236,16 +1236,16 @@ public class CloudBackup extends DialogActivityClass2 {
      * backup time. Confirm saves to the stored id; cancel closes the flow and clears working.
      */
     private void confirmReplace() {
-        String string;
+        String deviceLabel;
         try {
-            String str = Build.MANUFACTURER;
-            String str2 = Build.MODEL;
-            if (str2.startsWith(str)) {
-                string = SharedClass.capitalize(str2);
+            String manufacturer = Build.MANUFACTURER;
+            String model = Build.MODEL;
+            if (model.startsWith(manufacturer)) {
+                deviceLabel = SharedClass.capitalize(model);
             } else {
-                string = SharedClass.capitalize(str) + " " + str2;
+                deviceLabel = SharedClass.capitalize(manufacturer) + " " + model;
             }
-            final String strReplaceAll = getString(R.string.backup_bookmarks_confirm).replaceAll("%1", "" + string).replaceAll("%2", "" + SharedClass.getBackupTime(this));
+            final String message = getString(R.string.backup_bookmarks_confirm).replaceAll("%1", "" + deviceLabel).replaceAll("%2", "" + SharedClass.getBackupTime(this));
             final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -1271,7 +1271,7 @@ public class CloudBackup extends DialogActivityClass2 {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             builder.setTitle(R.string.backup_bookmarks);
-            builder.setMessage(strReplaceAll);
+            builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.confirm), onClickListener);
             builder.setNegativeButton(getResources().getString(R.string.cancel), onClickListener2);
             builder.setCancelable(false);
@@ -1309,9 +1309,9 @@ public class CloudBackup extends DialogActivityClass2 {
             }
             final String str3 = str2;
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View viewInflate = layoutInflater.inflate(R.layout.center_dialog, (ViewGroup) null);
+            View dialogView = layoutInflater.inflate(R.layout.center_dialog, (ViewGroup) null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            builder.setView(viewInflate);
+            builder.setView(dialogView);
             builder.setTitle(R.string.choose_backup);
             // Cancel, back and dismiss all clear working, so closing the chooser in any way
             // re-enables the buttons.
@@ -1336,7 +1336,7 @@ public class CloudBackup extends DialogActivityClass2 {
                     CloudBackup.this.working = false;
                 }
             });
-            ViewGroup viewGroup = (ViewGroup) viewInflate.findViewById(R.id.wrapper_content);
+            ViewGroup viewGroup = (ViewGroup) dialogView.findViewById(R.id.wrapper_content);
             final AlertDialog alertDialogCreate = builder.create();
             // rowTexts and the row tags are both indexed by i, the position of the file in
             // arrayList.
