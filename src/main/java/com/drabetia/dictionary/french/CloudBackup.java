@@ -332,15 +332,15 @@ public class CloudBackup extends DialogActivityClass2 {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the sign-in request (code 1) is handled here.
-        if (i != 1) {
+        if (requestCode != 1) {
             return;
         }
         // A cancelled or empty sign-in (result other than RESULT_OK, -1) clears handling_signin so
         // later taps can retry. working is cleared only when the user presses OK.
-        if (i2 != -1 || intent == null) {
+        if (resultCode != -1 || intent == null) {
             this.handling_signin = false;
             try {
                 ProgressDialog progressDialog = this.progressDialog;
@@ -354,7 +354,7 @@ public class CloudBackup extends DialogActivityClass2 {
                 builder.setMessage(R.string.unable_access_drive);
                 builder.setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i3) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CloudBackup.this.working = false;
                         dialogInterface.dismiss();
                     }
@@ -385,17 +385,17 @@ public class CloudBackup extends DialogActivityClass2 {
             } catch (Exception unused) {
             }
             this.progressDialog = null;
-            int i = this.action;
+            int pendingAction = this.action;
             try {
                 // Actions 1 (query) and 5 (readFile) are restore flows. Every other value reports
                 // a backup failure.
-                if (i == 1 || i == 5) {
+                if (pendingAction == 1 || pendingAction == 5) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
                     builder.setTitle(R.string.restore_bookmarks);
                     builder.setMessage(R.string.restore_bookmarks_msg_fail);
                     builder.setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i2) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
@@ -406,7 +406,7 @@ public class CloudBackup extends DialogActivityClass2 {
                     builder2.setMessage(R.string.backup_bookmarks_msg_fail);
                     builder2.setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i2) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
@@ -446,9 +446,9 @@ public class CloudBackup extends DialogActivityClass2 {
                     SharedClass.appendLog("Signed in as " + googleSignInAccount.getEmail() + " " + CloudBackup.this.action);
                     // The credential must use the same scope granted at sign-in, or Drive calls
                     // fail and loop back into requestSignIn.
-                    GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(CloudBackup.this, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
-                    usingOAuth2.setSelectedAccount(googleSignInAccount.getAccount());
-                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName(CloudBackup.this.getString(R.string.app_name)).setRootUrl(DriveServiceHelper.getRootUrl(CloudBackup.this)).build());
+                    GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(CloudBackup.this, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
+                    credential.setSelectedAccount(googleSignInAccount.getAccount());
+                    CloudBackup.this.mDriveServiceHelper = new DriveServiceHelper(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setApplicationName(CloudBackup.this.getString(R.string.app_name)).setRootUrl(DriveServiceHelper.getRootUrl(CloudBackup.this)).build());
                     // isSignin is set only after mDriveServiceHelper is built, so code past the
                     // isSignin checks finds a helper.
                     CloudBackup.this.isSignin = true;
@@ -545,13 +545,13 @@ public class CloudBackup extends DialogActivityClass2 {
                 // suffix is what both listing listeners filter on.
                 this.mDriveServiceHelper.createFile(generateFileName() + ".dict", SharedClass.historyDB.export()).addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
-                    public void onSuccess(String str) {
-                        SharedClass.appendLog("Creating a file. " + str);
+                    public void onSuccess(String fileId) {
+                        SharedClass.appendLog("Creating a file. " + fileId);
                         try {
                             // The file id is remembered only for a usable install id. With
                             // "unknown", the next backup searches Drive again.
                             if (!CloudBackup.this.getSerialNumber().equals("unknown")) {
-                                SharedClass.setBackupFileID(CloudBackup.this, str);
+                                SharedClass.setBackupFileID(CloudBackup.this, fileId);
                             }
                             SharedClass.setBackupTime(CloudBackup.this);
                             ((TextView) CloudBackup.this.findViewById(R.id.last_backup_date)).setText(CloudBackup.this.getString(R.string.last_backup_date).replace("%", SharedClass.getBackupTime(CloudBackup.this)));
@@ -605,7 +605,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    private void readFile(String str) {
+    private void readFile(String fileId) {
         if (this.handling_signin) {
             return;
         }
@@ -613,7 +613,7 @@ public class CloudBackup extends DialogActivityClass2 {
             this.action = 5;
             this.try_login = 0;
             requestSignIn();
-        } else if (str.length() == 0) {
+        } else if (fileId.length() == 0) {
             query();
         } else {
             ProgressDialog progressDialog = this.progressDialog;
@@ -624,8 +624,8 @@ public class CloudBackup extends DialogActivityClass2 {
                 this.progressDialog.show();
             }
             if (this.mDriveServiceHelper != null) {
-                SharedClass.appendLog("Reading file " + str);
-                this.mDriveServiceHelper.readFile(str).addOnSuccessListener(new OnSuccessListener<Pair<String, String>>() {
+                SharedClass.appendLog("Reading file " + fileId);
+                this.mDriveServiceHelper.readFile(fileId).addOnSuccessListener(new OnSuccessListener<Pair<String, String>>() {
                     @Override
                     public void onSuccess(Pair<String, String> pair) {
                         String fileName = pair.first;
@@ -1144,7 +1144,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
     }
 
-    private void saveFile(String str) {
+    private void saveFile(String fileId) {
         if (this.handling_signin) {
             return;
         }
@@ -1163,10 +1163,10 @@ public class CloudBackup extends DialogActivityClass2 {
         }
         try {
             if (this.mDriveServiceHelper != null) {
-                SharedClass.appendLog("BACKUP_ID_UNI Saving " + str);
+                SharedClass.appendLog("BACKUP_ID_UNI Saving " + fileId);
                 // Overwrites the stored file with a fresh full export and renames it to the
                 // current device name.
-                this.mDriveServiceHelper.saveFile(str, generateFileName() + ".dict", SharedClass.historyDB.export()).addOnSuccessListener(new OnSuccessListener<Void>() {
+                this.mDriveServiceHelper.saveFile(fileId, generateFileName() + ".dict", SharedClass.historyDB.export()).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         try {
@@ -1612,9 +1612,9 @@ public class CloudBackup extends DialogActivityClass2 {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 13 is handled. A result of 0 is PERMISSION_GRANTED.
-        if (i != 13) {
+        if (requestCode != 13) {
             return;
         }
         this.requested_permission = true;
@@ -1626,30 +1626,30 @@ public class CloudBackup extends DialogActivityClass2 {
         } catch (Exception unused) {
         }
         this.progressDialog = null;
-        for (int i2 = 0; i2 < strArr.length; i2++) {
+        for (int i = 0; i < permissions.length; i++) {
             // On denial only actions 1 and 4 continue, action 4 by calling createFile. The other
             // actions stop here.
-            if (iArr[i2] != 0) {
+            if (grantResults[i] != 0) {
                 SharedClass.appendLog("READ_PHONE_STATE fail " + this.action);
-                if (strArr[i2].equals("android.permission.READ_PHONE_STATE")) {
-                    int i3 = this.action;
-                    if (i3 == 1) {
+                if (permissions[i].equals("android.permission.READ_PHONE_STATE")) {
+                    int pendingAction = this.action;
+                    if (pendingAction == 1) {
                         query();
-                    } else if (i3 == 4) {
+                    } else if (pendingAction == 4) {
                         createFile();
                     }
                 }
-            } else if (strArr[i2].equals("android.permission.READ_PHONE_STATE")) {
-                int i4 = this.action;
-                if (i4 == 1) {
+            } else if (permissions[i].equals("android.permission.READ_PHONE_STATE")) {
+                int pendingAction = this.action;
+                if (pendingAction == 1) {
                     query();
-                } else if (i4 == 2) {
+                } else if (pendingAction == 2) {
                     createFile();
-                } else if (i4 == 3) {
+                } else if (pendingAction == 3) {
                     saveFile(SharedClass.getBackupFileID(this));
-                } else if (i4 == 4) {
+                } else if (pendingAction == 4) {
                     findFile();
-                } else if (i4 == 5) {
+                } else if (pendingAction == 5) {
                     readFile(SharedClass.getBackupFileID(this));
                 }
             }
@@ -1657,8 +1657,8 @@ public class CloudBackup extends DialogActivityClass2 {
     }
 
     @Override
-    public void onMultiWindowModeChanged(boolean z) {
-        super.onMultiWindowModeChanged(z);
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
         // Same rule as onResume: the image is hidden in multi-window mode.
         if (this.isWindow) {
             findViewById(R.id.img_wrapper).setVisibility(8);
