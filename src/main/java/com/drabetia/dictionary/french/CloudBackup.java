@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -117,9 +118,9 @@ public class CloudBackup extends DialogActivityClass2 {
         Drawable drawable = getResources().getDrawable(R.drawable.close);
         drawable.setColorFilter(SharedClass.getThemeColor(this, R.attr.title_color), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(drawable);
-        // Visibility 0 is VISIBLE and 8 is GONE. The shading view is shown only below API 21.
+        // The shading view is shown only below API 21.
         if (Build.VERSION.SDK_INT < 21) {
-            findViewById(R.id.shading).setVisibility(0);
+            findViewById(R.id.shading).setVisibility(View.VISIBLE);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.btn_backup).getLayoutParams();
         // Each button is half the screen width.
@@ -298,11 +299,11 @@ public class CloudBackup extends DialogActivityClass2 {
 
     @Override
     public void onBackPressed() {
-        // edit is set only after a restore, so RESULT_OK (-1) tells the caller that bookmarks
+        // edit is set only after a restore, so RESULT_OK tells the caller that bookmarks
         // changed.
         this.slide = false;
         if (this.edit) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         super.onBackPressed();
         SharedClass.slideOutTransition(this, true);
@@ -324,9 +325,9 @@ public class CloudBackup extends DialogActivityClass2 {
         // The image area is hidden while in multi-window mode, on API 24 and up.
         if (Build.VERSION.SDK_INT >= 24) {
             if (this.isWindow) {
-                findViewById(R.id.img_wrapper).setVisibility(8);
+                findViewById(R.id.img_wrapper).setVisibility(View.GONE);
             } else {
-                findViewById(R.id.img_wrapper).setVisibility(0);
+                findViewById(R.id.img_wrapper).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -334,13 +335,13 @@ public class CloudBackup extends DialogActivityClass2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only the sign-in request (code 1) is handled here.
-        if (requestCode != 1) {
+        // Only the sign-in request is handled here.
+        if (requestCode != REQUEST_CODE_SIGN_IN) {
             return;
         }
-        // A cancelled or empty sign-in (result other than RESULT_OK, -1) clears handling_signin so
+        // A cancelled or empty sign-in (result other than RESULT_OK) clears handling_signin so
         // later taps can retry. working is cleared only when the user presses OK.
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != RESULT_OK || intent == null) {
             this.handling_signin = false;
             try {
                 ProgressDialog progressDialog = this.progressDialog;
@@ -422,9 +423,9 @@ public class CloudBackup extends DialogActivityClass2 {
         this.handling_signin = true;
         this.try_login++;
         try {
-            // Only the Drive appdata scope is requested. Request code 1 is the only one
+            // Only the Drive appdata scope is requested. REQUEST_CODE_SIGN_IN is the only code
             // onActivityResult handles.
-            startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build()).getSignInIntent(), 1);
+            startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build()).getSignInIntent(), REQUEST_CODE_SIGN_IN);
         } catch (Exception unused3) {
             try {
                 ProgressDialog progressDialog2 = this.progressDialog;
@@ -1025,7 +1026,7 @@ public class CloudBackup extends DialogActivityClass2 {
                                 // Names without "_" cannot be split into prefix and label, so they
                                 // are left out of both lists.
                                 if (file.getName().contains("_")) {
-                                    String decodedPrefix = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
+                                    String decodedPrefix = URLDecoder.decode(new String(android.util.Base64.decode(file.getName().substring(0, file.getName().indexOf("_")).getBytes("UTF-8"), Base64.DEFAULT), "UTF-8"), "UTF-8");
                                     if (decodedPrefix.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName(), "UTF-8"))) {
                                         oldFormatFiles.add(file);
                                     } else if (decodedPrefix.endsWith(URLEncoder.encode(CloudBackup.this.getPackageName() + ".uni", "UTF-8"))) {
@@ -1613,7 +1614,7 @@ public class CloudBackup extends DialogActivityClass2 {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 13 is handled. A result of 0 is PERMISSION_GRANTED.
+        // Only request code 13 is handled.
         if (requestCode != 13) {
             return;
         }
@@ -1629,7 +1630,7 @@ public class CloudBackup extends DialogActivityClass2 {
         for (int i = 0; i < permissions.length; i++) {
             // On denial only actions 1 and 4 continue, action 4 by calling createFile. The other
             // actions stop here.
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 SharedClass.appendLog("READ_PHONE_STATE fail " + this.action);
                 if (permissions[i].equals("android.permission.READ_PHONE_STATE")) {
                     int pendingAction = this.action;
@@ -1661,9 +1662,9 @@ public class CloudBackup extends DialogActivityClass2 {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         // Same rule as onResume: the image is hidden in multi-window mode.
         if (this.isWindow) {
-            findViewById(R.id.img_wrapper).setVisibility(8);
+            findViewById(R.id.img_wrapper).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.img_wrapper).setVisibility(0);
+            findViewById(R.id.img_wrapper).setVisibility(View.VISIBLE);
         }
     }
 
