@@ -278,8 +278,7 @@ public class CloudBackup extends DialogActivityClass2 {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            ProgressDialog progressDialog = this.progressDialog;
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.cancel();
             }
         } catch (Exception unused) {
@@ -344,8 +343,7 @@ public class CloudBackup extends DialogActivityClass2 {
         if (resultCode != RESULT_OK || intent == null) {
             this.handling_signin = false;
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused) {
@@ -379,8 +377,7 @@ public class CloudBackup extends DialogActivityClass2 {
         SharedClass.appendLog("Requesting sign-in");
         if (this.try_login > 3) {
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused) {
@@ -428,8 +425,7 @@ public class CloudBackup extends DialogActivityClass2 {
             startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build()).getSignInIntent(), REQUEST_CODE_SIGN_IN);
         } catch (Exception unused3) {
             try {
-                ProgressDialog progressDialog2 = this.progressDialog;
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused4) {
@@ -470,8 +466,7 @@ public class CloudBackup extends DialogActivityClass2 {
                         cloudBackup2.readFile(SharedClass.getBackupFileID(cloudBackup2));
                     } else {
                         try {
-                            ProgressDialog progressDialog = CloudBackup.this.progressDialog;
-                            if (progressDialog != null && progressDialog.isShowing()) {
+                            if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
                                 CloudBackup.this.progressDialog.cancel();
                             }
                         } catch (Exception unused) {
@@ -484,8 +479,7 @@ public class CloudBackup extends DialogActivityClass2 {
                 @Override
                 public void onFailure(Exception exc) {
                     try {
-                        ProgressDialog progressDialog = CloudBackup.this.progressDialog;
-                        if (progressDialog != null && progressDialog.isShowing()) {
+                        if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
                             CloudBackup.this.progressDialog.cancel();
                         }
                     } catch (Exception unused) {
@@ -509,8 +503,7 @@ public class CloudBackup extends DialogActivityClass2 {
             });
         } catch (Exception unused) {
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused2) {
@@ -532,8 +525,7 @@ public class CloudBackup extends DialogActivityClass2 {
             requestSignIn();
             return;
         }
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (this.progressDialog == null || !this.progressDialog.isShowing()) {
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setMessage(getString(R.string.loading_msg2));
             this.progressDialog.setCancelable(false);
@@ -595,8 +587,7 @@ public class CloudBackup extends DialogActivityClass2 {
         } catch (Exception e) {
             SharedClass.appendLog(e);
             try {
-                ProgressDialog progressDialog2 = this.progressDialog;
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused) {
@@ -617,8 +608,7 @@ public class CloudBackup extends DialogActivityClass2 {
         } else if (fileId.length() == 0) {
             query();
         } else {
-            ProgressDialog progressDialog = this.progressDialog;
-            if (progressDialog == null || !progressDialog.isShowing()) {
+            if (this.progressDialog == null || !this.progressDialog.isShowing()) {
                 this.progressDialog = new ProgressDialog(this);
                 this.progressDialog.setMessage(getString(R.string.loading_msg2));
                 this.progressDialog.setCancelable(false);
@@ -887,8 +877,7 @@ public class CloudBackup extends DialogActivityClass2 {
         } catch (Exception e) {
             SharedClass.appendLog(e);
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused) {
@@ -977,8 +966,7 @@ public class CloudBackup extends DialogActivityClass2 {
         } catch (Exception e) {
             SharedClass.appendLog(e);
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused) {
@@ -1073,8 +1061,7 @@ public class CloudBackup extends DialogActivityClass2 {
                         }
                     });
                     try {
-                        ProgressDialog progressDialog = CloudBackup.this.progressDialog;
-                        if (progressDialog != null && progressDialog.isShowing()) {
+                        if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
                             CloudBackup.this.progressDialog.cancel();
                         }
                     } catch (Exception unused) {
@@ -1105,8 +1092,7 @@ public class CloudBackup extends DialogActivityClass2 {
                         }
                     });
                     try {
-                        ProgressDialog progressDialog2 = CloudBackup.this.progressDialog;
-                        if (progressDialog2 != null && progressDialog2.isShowing()) {
+                        if (CloudBackup.this.progressDialog != null && CloudBackup.this.progressDialog.isShowing()) {
                             CloudBackup.this.progressDialog.cancel();
                         }
                     } catch (Exception unused2) {
@@ -1155,8 +1141,7 @@ public class CloudBackup extends DialogActivityClass2 {
             requestSignIn();
             return;
         }
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (this.progressDialog == null || !this.progressDialog.isShowing()) {
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setMessage(getString(R.string.loading_msg2));
             this.progressDialog.setCancelable(false);
@@ -1221,8 +1206,7 @@ public class CloudBackup extends DialogActivityClass2 {
         } catch (Exception e) {
             SharedClass.appendLog(e);
             try {
-                ProgressDialog progressDialog2 = this.progressDialog;
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused) {
@@ -1270,7 +1254,6 @@ public class CloudBackup extends DialogActivityClass2 {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             builder.setTitle(R.string.backup_bookmarks);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.confirm), onClickListener);
@@ -1279,8 +1262,7 @@ public class CloudBackup extends DialogActivityClass2 {
             builder.create().show();
         } catch (Exception unused) {
             try {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.cancel();
                 }
             } catch (Exception unused2) {
@@ -1620,8 +1602,7 @@ public class CloudBackup extends DialogActivityClass2 {
         }
         this.requested_permission = true;
         try {
-            ProgressDialog progressDialog = this.progressDialog;
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.cancel();
             }
         } catch (Exception unused) {
