@@ -616,8 +616,8 @@ public class DictSelect extends ActivityClass{
 
 					final CountryViewHolder viewHolder = (CountryViewHolder) mHolder;
 					
-					((CountryViewHolder)viewHolder).details.setText(LangConfig.getDictName(mContext, country_id));
-					((CountryViewHolder)viewHolder).title.setText(LangConfig.getLangName2(mContext, country_id)+" <-> "+LangConfig.getLangName1(mContext, country_id));
+					viewHolder.details.setText(LangConfig.getDictName(mContext, country_id));
+					viewHolder.title.setText(LangConfig.getLangName2(mContext, country_id)+" <-> "+LangConfig.getLangName1(mContext, country_id));
 																
 					boolean show_update = false;
 					 
@@ -645,41 +645,41 @@ public class DictSelect extends ActivityClass{
 						 show_update = true;
 					 }						 								
 
-					((CountryViewHolder)viewHolder).filesize.setVisibility(View.VISIBLE);
+					viewHolder.filesize.setVisibility(View.VISIBLE);
 					if(SharedClass.findDB(mContext, country_id) == true){
 						
 						if(show_update == true){
-							 ((CountryViewHolder)viewHolder).acion.setText(R.string.update);
-							 ((CountryViewHolder)viewHolder).action_v.setBackgroundResource(R.drawable.bg_round_translate);
-							 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(SharedClass.EXTRA_ZIP_SIZE/2.0))+" MB");							 
-							 ((GradientDrawable) ((CountryViewHolder)viewHolder).action_v.getBackground()).setColor(Color.parseColor("#239600"));
-							 ((CountryViewHolder)viewHolder).acion.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
+							 viewHolder.action.setText(R.string.update);
+							 viewHolder.action_v.setBackgroundResource(R.drawable.bg_round_translate);
+							 viewHolder.filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(SharedClass.EXTRA_ZIP_SIZE/2.0))+" MB");							 
+							 ((GradientDrawable) viewHolder.action_v.getBackground()).setColor(Color.parseColor("#239600"));
+							 viewHolder.action.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 						}else{			
-							((CountryViewHolder)viewHolder).filesize.setVisibility(View.GONE);		
-							 ((CountryViewHolder)viewHolder).acion.setText(R.string.intalled);							 
-							 ((CountryViewHolder)viewHolder).acion.setGravity(Gravity.CENTER);						 
-							 ((CountryViewHolder)viewHolder).action_v.setBackgroundResource(R.drawable.bg_round_eng);
+							viewHolder.filesize.setVisibility(View.GONE);		
+							 viewHolder.action.setText(R.string.intalled);							 
+							 viewHolder.action.setGravity(Gravity.CENTER);						 
+							 viewHolder.action_v.setBackgroundResource(R.drawable.bg_round_eng);
 						}
 						LangConfig.addInstallDict(mContext, country_id);						
 					}else{
 						
-						 ((CountryViewHolder)viewHolder).acion.setText(R.string.download);	
+						 viewHolder.action.setText(R.string.download);	
 						 if(show_update == true){
-						 	 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+SharedClass.EXTRA_ZIP_SIZE)/2.0))+" MB");
+						 	 viewHolder.filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB((LangConfig.getZipSize(country_id)+SharedClass.EXTRA_ZIP_SIZE)/2.0))+" MB");
 						 }else{
-						 	 ((CountryViewHolder)viewHolder).filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(LangConfig.getZipSize(country_id)/2.0))+" MB");
+						 	 viewHolder.filesize.setText(String.format("%.2f", AvailableSpaceHandler.getInMB(LangConfig.getZipSize(country_id)/2.0))+" MB");
 						 }
 						 
-						 ((CountryViewHolder)viewHolder).action_v.setBackgroundResource(R.drawable.bg_round_translate);		
-						 ((GradientDrawable) ((CountryViewHolder)viewHolder).action_v.getBackground()).setColor(Color.parseColor("#FF7F00"));	
-						 ((CountryViewHolder)viewHolder).acion.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
+						 viewHolder.action_v.setBackgroundResource(R.drawable.bg_round_translate);		
+						 ((GradientDrawable) viewHolder.action_v.getBackground()).setColor(Color.parseColor("#FF7F00"));	
+						 viewHolder.action.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
 					}							
 
 					
-					((CountryViewHolder)viewHolder).btn.setTag(country_id);
+					viewHolder.btn.setTag(country_id);
 					
 					final boolean update_extra = show_update;
-					((CountryViewHolder)viewHolder).btn.setOnClickListener(new View.OnClickListener() {
+					viewHolder.btn.setOnClickListener(new View.OnClickListener() {
 							
 						public void onClick(View v) {									
 							select_v = v;									
@@ -900,7 +900,7 @@ public class DictSelect extends ActivityClass{
 						try{
 								
 							if(getIntent().hasExtra("select_dict") == true && getIntent().getStringExtra("select_dict").length() > 0 && country_id.equals(getIntent().getStringExtra("select_dict")) == true){
-								((CountryViewHolder)viewHolder).btn.performClick();
+								viewHolder.btn.performClick();
 								start_dialog = true;
 							}
 						}catch(Exception e){}
@@ -913,13 +913,13 @@ public class DictSelect extends ActivityClass{
 			}else if(viewType == 1) {				
 				try {
 					Bitmap b = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.dictionary2)).getBitmap();
-					Bitmap bitmap = Bitmap.createScaledBitmap(b, ((CountryViewHolder2)mHolder).itemView.findViewById(R.id.icon).getLayoutParams().width, ((CountryViewHolder2)mHolder).itemView.findViewById(R.id.icon).getLayoutParams().height, false);
+					Bitmap bitmap = Bitmap.createScaledBitmap(b, mHolder.itemView.findViewById(R.id.icon).getLayoutParams().width, mHolder.itemView.findViewById(R.id.icon).getLayoutParams().height, false);
 					BitmapDrawable icon = new BitmapDrawable(getResources(), bitmap);	
 					
-					SharedClass.setTint(mContext, ((ImageView)((CountryViewHolder2)mHolder).itemView.findViewById(R.id.icon)), icon, SharedClass.getThemeColorResource(DictSelect.this, R.attr.title_color3), SharedClass.getThemeColorResource(DictSelect.this, R.attr.title_color3), SharedClass.getThemeColorResource(DictSelect.this, R.attr.title_color3), false);						
+					SharedClass.setTint(mContext, ((ImageView)mHolder.itemView.findViewById(R.id.icon)), icon, SharedClass.getThemeColorResource(DictSelect.this, R.attr.title_color3), SharedClass.getThemeColorResource(DictSelect.this, R.attr.title_color3), SharedClass.getThemeColorResource(DictSelect.this, R.attr.title_color3), false);						
 					
 				}catch(Exception | OutOfMemoryError e){
-					((ImageView)((CountryViewHolder2)mHolder).itemView.findViewById(R.id.icon)).setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.dictionary2));	
+					((ImageView)mHolder.itemView.findViewById(R.id.icon)).setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.dictionary2));	
 				}
 			}
 
@@ -939,7 +939,7 @@ public class DictSelect extends ActivityClass{
 			View action_v;
 			TextView title;
 			TextView details;
-			TextView acion;
+			TextView action;
 			TextView filesize;
 
 			public CountryViewHolder(View view) {
@@ -948,11 +948,11 @@ public class DictSelect extends ActivityClass{
 				action_v = view.findViewById(R.id.info_wrapper);
 				title = (TextView) view.findViewById(R.id.title);
 				details = (TextView) view.findViewById(R.id.details);
-				acion = (TextView) view.findViewById(R.id.action_option);
+				action = (TextView) view.findViewById(R.id.action_option);
 				filesize = (TextView) view.findViewById(R.id.size);
 				
 				if(SharedClass.isStandardTheme){
-					acion.setTextColor(getResources().getColor(R.color.white));
+					action.setTextColor(getResources().getColor(R.color.white));
 					filesize.setTextColor(getResources().getColor(R.color.white));
 				}				
 			}
