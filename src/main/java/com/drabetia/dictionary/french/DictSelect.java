@@ -706,7 +706,7 @@ public class DictSelect extends ActivityClass{
 									return;
 								}
 								
-								final AlertDialog dialog2;
+								final AlertDialog optionsDialog;
 	
 								ViewGroup optionList = (ViewGroup) view.findViewById(R.id.wrapper_content);
 								
@@ -716,8 +716,8 @@ public class DictSelect extends ActivityClass{
 										builder.setMessage(getString(R.string.update_db_msg).replace("%", LangConfig.getDictName(mContext, lang)));	
 										
 										
-										dialog2 = builder.create();
-										dialog2.setCanceledOnTouchOutside(true);										
+										optionsDialog = builder.create();
+										optionsDialog.setCanceledOnTouchOutside(true);										
 										
 										final View updateOption = inflater.inflate(R.layout.result_list_item, null, false);	 
 										((TextView)updateOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
@@ -728,7 +728,7 @@ public class DictSelect extends ActivityClass{
 				
 									      	public void onClick(View v){
 									      		
-									      		dialog2.dismiss();
+									      		optionsDialog.dismiss();
 									      							      		
 									    		selectDatabase(lang);
 
@@ -744,7 +744,7 @@ public class DictSelect extends ActivityClass{
 										useOption.setOnClickListener(new View.OnClickListener() {
 				
 									      	public void onClick(View v){									      		
-									      		dialog2.dismiss();
+									      		optionsDialog.dismiss();
 									      		
 									      		changeDatabase(lang);
 									      		
@@ -759,7 +759,7 @@ public class DictSelect extends ActivityClass{
 										uninstallOption.setOnClickListener(new View.OnClickListener() {										      	
 										      public void onClick(View v){
 										      				
-										      	dialog2.dismiss();	
+										      	optionsDialog.dismiss();	
 										    		
 										      	try{
 										      		
@@ -779,14 +779,14 @@ public class DictSelect extends ActivityClass{
 											        	}														        	
 										          	};
 												    					          	
-													AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
+													AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
 													
-													dialogBuilder3.setTitle(LangConfig.getLangName2(mContext, country_id)+" <-> "+LangConfig.getLangName1(mContext, lang));															
-													dialogBuilder3.setMessage(getString(R.string.del_db_msg_confirm).replace("%", LangConfig.getDictName(mContext, lang)));										    					          	
+													confirmBuilder.setTitle(LangConfig.getLangName2(mContext, country_id)+" <-> "+LangConfig.getLangName1(mContext, lang));															
+													confirmBuilder.setMessage(getString(R.string.del_db_msg_confirm).replace("%", LangConfig.getDictName(mContext, lang)));										    					          	
 												    					          	
-													dialogBuilder3.setPositiveButton(getString(R.string.ok),positiveButton);
-											        dialogBuilder3.setNegativeButton(getString(R.string.cancel), negativeButton);
-											        dialogBuilder3.create().show();
+													confirmBuilder.setPositiveButton(getString(R.string.ok),positiveButton);
+											        confirmBuilder.setNegativeButton(getString(R.string.cancel), negativeButton);
+											        confirmBuilder.create().show();
 												}catch(Exception e){}	
 										    		
 										      }});
@@ -796,8 +796,8 @@ public class DictSelect extends ActivityClass{
 									}else{
 										builder.setMessage(getString(R.string.change_db_msg).replace("%", LangConfig.getDictName(mContext, lang)));
 										
-										dialog2 = builder.create();	
-										dialog2.setCanceledOnTouchOutside(true);									
+										optionsDialog = builder.create();	
+										optionsDialog.setCanceledOnTouchOutside(true);									
 		
 										final View useOption = inflater.inflate(R.layout.result_list_item, null, false);	 
 										((TextView)useOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
@@ -809,7 +809,7 @@ public class DictSelect extends ActivityClass{
 				
 									      	public void onClick(View v){
 									      		
-									      		dialog2.dismiss();
+									      		optionsDialog.dismiss();
 									    		
 									    		selectDatabase(lang);
 
@@ -827,7 +827,7 @@ public class DictSelect extends ActivityClass{
 										uninstallOption.setOnClickListener(new View.OnClickListener() {										    	
 									      public void onClick(View v){
 									      				
-									      	dialog2.dismiss();	
+									      	optionsDialog.dismiss();	
 									    		
 									      	try{
 									      		
@@ -847,14 +847,14 @@ public class DictSelect extends ActivityClass{
 											        	}														        	
 										          	};
 												    					          	
-													AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
+													AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
 													
-													dialogBuilder3.setTitle(LangConfig.getLangName2(mContext, country_id)+" <-> "+LangConfig.getLangName1(mContext, lang));															
-													dialogBuilder3.setMessage(getString(R.string.del_db_msg_confirm).replace("%", LangConfig.getDictName(mContext, lang)));										    					          	
+													confirmBuilder.setTitle(LangConfig.getLangName2(mContext, country_id)+" <-> "+LangConfig.getLangName1(mContext, lang));															
+													confirmBuilder.setMessage(getString(R.string.del_db_msg_confirm).replace("%", LangConfig.getDictName(mContext, lang)));										    					          	
 												    					          	
-													dialogBuilder3.setPositiveButton(getString(R.string.ok),positiveButton);
-											        dialogBuilder3.setNegativeButton(getString(R.string.cancel), negativeButton);
-											        dialogBuilder3.create().show();
+													confirmBuilder.setPositiveButton(getString(R.string.ok),positiveButton);
+											        confirmBuilder.setNegativeButton(getString(R.string.cancel), negativeButton);
+											        confirmBuilder.create().show();
 												}catch(Exception e){}	
 										    		
 									      }});
@@ -865,8 +865,8 @@ public class DictSelect extends ActivityClass{
 								}else{
 									builder.setMessage(getString(R.string.download_db_msg).replace("%", LangConfig.getDictName(mContext, lang)));
 									
-									dialog2 = builder.create();										
-									dialog2.setCanceledOnTouchOutside(true);									
+									optionsDialog = builder.create();										
+									optionsDialog.setCanceledOnTouchOutside(true);									
 		
 									final View downloadOption = inflater.inflate(R.layout.result_list_item, null, false);	 
 									((TextView)downloadOption.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size3));
@@ -881,7 +881,7 @@ public class DictSelect extends ActivityClass{
 	
 								      	public void onClick(View v){
 								      		
-								      		dialog2.dismiss();
+								      		optionsDialog.dismiss();
 								    		
 								    		selectDatabase(lang);
 
@@ -891,7 +891,7 @@ public class DictSelect extends ActivityClass{
 									optionList.addView(downloadOption);
 								}
 								
-								dialog2.show();
+								optionsDialog.show();
 							} catch (Exception e) {}
 						}
 					});									
