@@ -1491,9 +1491,9 @@ public class DictSelect extends ActivityClass{
 			String[] zip_link;
 			URL url = null;
 			HttpsURLConnection httpsURLConnection;
-			HttpsURLConnection httpsURLConnection2; 			
+			HttpsURLConnection extraHttpsConnection; 			
 			HttpURLConnection httpUrlConnection;
-			HttpURLConnection httpUrlConnection2; 
+			HttpURLConnection extraHttpConnection; 
 			
 			Thread thread = null;
 			Thread extraThread = null;
@@ -1611,33 +1611,33 @@ public class DictSelect extends ActivityClass{
 								url = new URL(zip_link[x]);					
 								if(zip_link[x].startsWith("https") == true){
 									
-									httpsURLConnection2 = (HttpsURLConnection) url.openConnection();
-									httpsURLConnection2.setReadTimeout(SharedClass.session_timeout);
-									httpsURLConnection2.setConnectTimeout(SharedClass.socket_timeout);
-									httpsURLConnection2.setRequestMethod("GET");
-									httpsURLConnection2.addRequestProperty("User-Agent", "Mozilla/5.0 "+ System.getProperty("http.agent").substring(System.getProperty("http.agent").indexOf("(")));
+									extraHttpsConnection = (HttpsURLConnection) url.openConnection();
+									extraHttpsConnection.setReadTimeout(SharedClass.session_timeout);
+									extraHttpsConnection.setConnectTimeout(SharedClass.socket_timeout);
+									extraHttpsConnection.setRequestMethod("GET");
+									extraHttpsConnection.addRequestProperty("User-Agent", "Mozilla/5.0 "+ System.getProperty("http.agent").substring(System.getProperty("http.agent").indexOf("(")));
 									
-									if (httpsURLConnection2.getResponseCode() == HttpURLConnection.HTTP_OK) {
+									if (extraHttpsConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										
 										SharedClass.appendLog("extra link "+zip_link[x]);
 										
-										extraThread= new Thread(new downloadRunnable(httpsURLConnection2,path));	
+										extraThread= new Thread(new downloadRunnable(extraHttpsConnection,path));	
 										extraZipFile = new File(path);
 										break;
 										
 									}
 								}else{
-									httpUrlConnection2 = (HttpURLConnection) url.openConnection();
-									httpUrlConnection2.setReadTimeout(SharedClass.session_timeout);
-									httpUrlConnection2.setConnectTimeout(SharedClass.socket_timeout);			
-									httpUrlConnection2.setRequestMethod("GET");								
-									httpUrlConnection2.addRequestProperty("User-Agent", "Mozilla/5.0 "+ System.getProperty("http.agent").substring(System.getProperty("http.agent").indexOf("(")));
+									extraHttpConnection = (HttpURLConnection) url.openConnection();
+									extraHttpConnection.setReadTimeout(SharedClass.session_timeout);
+									extraHttpConnection.setConnectTimeout(SharedClass.socket_timeout);			
+									extraHttpConnection.setRequestMethod("GET");								
+									extraHttpConnection.addRequestProperty("User-Agent", "Mozilla/5.0 "+ System.getProperty("http.agent").substring(System.getProperty("http.agent").indexOf("(")));
 									
-									if (httpUrlConnection2.getResponseCode() == HttpURLConnection.HTTP_OK) {
+									if (extraHttpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 										
 										SharedClass.appendLog("extra link "+zip_link[x]);
 										
-										extraThread = new Thread(new downloadRunnable(httpUrlConnection2,path));							
+										extraThread = new Thread(new downloadRunnable(extraHttpConnection,path));							
 										extraZipFile = new File(path);
 										break;
 									}	
