@@ -25,6 +25,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -1098,8 +1099,8 @@ public class DictSelect extends ActivityClass{
 				if(isLarge == true){		
 					
 			        int rotationInfo = DictSelect.this.getWindowManager().getDefaultDisplay().getRotation();  
-			        if(rotation == 2){			        	
-			        	if(rotationInfo != 0 && rotationInfo != 1 && Build.VERSION.SDK_INT >= 9){
+			        if(rotation == Configuration.ORIENTATION_LANDSCAPE){			        	
+			        	if(rotationInfo != Surface.ROTATION_0 && rotationInfo != Surface.ROTATION_90 && Build.VERSION.SDK_INT >= 9){
 			        		if(Build.MANUFACTURER.equals("Amazon") == true){
 			        			if(Build.VERSION.SDK_INT < 9){
 			        				DictSelect.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1120,7 +1121,7 @@ public class DictSelect extends ActivityClass{
 					        
 					    }
 			        }else{
-			        	if(rotationInfo != 0 && rotationInfo != 3 && Build.VERSION.SDK_INT >= 9){
+			        	if(rotationInfo != Surface.ROTATION_0 && rotationInfo != Surface.ROTATION_270 && Build.VERSION.SDK_INT >= 9){
 			        		DictSelect.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 			        	}else if(Build.VERSION.SDK_INT < 9){
 					        DictSelect.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1404,8 +1405,8 @@ public class DictSelect extends ActivityClass{
 				if(isLarge == true){		
 					
 			        int rotationInfo = DictSelect.this.getWindowManager().getDefaultDisplay().getRotation();  
-			        if(rotation == 2){
-			        	if(rotationInfo != 0 && rotationInfo != 1 && Build.VERSION.SDK_INT >= 9){
+			        if(rotation == Configuration.ORIENTATION_LANDSCAPE){
+			        	if(rotationInfo != Surface.ROTATION_0 && rotationInfo != Surface.ROTATION_90 && Build.VERSION.SDK_INT >= 9){
 			        		if(Build.MANUFACTURER.equals("Amazon") == true){
 			        			if(Build.VERSION.SDK_INT < 9){
 			        				DictSelect.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1429,7 +1430,7 @@ public class DictSelect extends ActivityClass{
 					        
 					    }
 			        }else{
-			        	if(rotationInfo != 0 && rotationInfo != 3 && Build.VERSION.SDK_INT >= 9){
+			        	if(rotationInfo != Surface.ROTATION_0 && rotationInfo != Surface.ROTATION_270 && Build.VERSION.SDK_INT >= 9){
 			        		DictSelect.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 			        	}else if(Build.VERSION.SDK_INT < 9){
 					        DictSelect.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
