@@ -1483,7 +1483,7 @@ public class DictSelect extends ActivityClass{
 			}
 
 			long zip_size = 0;
-			long zip_size2 = 0;
+			long dict_bytes_needed = 0;
 		
 			String path = null;
 			File zipFile = null;
@@ -1502,11 +1502,11 @@ public class DictSelect extends ActivityClass{
 			try{
 				
 				zip_size = LangConfig.getZipSize(select_dict);
-				zip_size2 = LangConfig.getZipSize(select_dict) + LangConfig.getDBSize(select_dict);
+				dict_bytes_needed = LangConfig.getZipSize(select_dict) + LangConfig.getDBSize(select_dict);
 				
 				if(SharedClass.findDB(DictSelect.this, select_dict) == true){					
 					zip_size = 0;
-					zip_size2 = 0;
+					dict_bytes_needed = 0;
 					
 				}else{
 					
@@ -1521,7 +1521,7 @@ public class DictSelect extends ActivityClass{
 					if(zipFile.exists() == true && zipFile.length() == LangConfig.getZipSize(select_dict)){
 						// the zip is complete, only the database still needs space; nothing to wait for
 						zip_size = 0;
-						zip_size2 = LangConfig.getDBSize(select_dict);
+						dict_bytes_needed = LangConfig.getDBSize(select_dict);
 						zipFile = null;
 					}else{
 
@@ -1588,10 +1588,10 @@ public class DictSelect extends ActivityClass{
 							extraZipFile = null;
 						}
 					}else{
-						if(SharedClass.checkExtraZipFile(DictSelect.this, zip_size2) == false){
+						if(SharedClass.checkExtraZipFile(DictSelect.this, dict_bytes_needed) == false){
 							return false;
 						}
-						path = SharedClass.getExtraZipPath(DictSelect.this, zip_size2)+"eng_extra.jpg";
+						path = SharedClass.getExtraZipPath(DictSelect.this, dict_bytes_needed)+"eng_extra.jpg";
 						if(path.length() == 0){
 							return false;
 						}
