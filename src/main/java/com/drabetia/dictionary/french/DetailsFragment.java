@@ -200,7 +200,7 @@ public class DetailsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), ResultDetails.class);
-                    intent.putExtra("id", item.getCount());
+                    intent.putExtra("id", item.getWordId());
                     intent.putExtra("word", item.getDisplayWord());
                     getActivity().startActivityForResult(intent, 1);
                 }

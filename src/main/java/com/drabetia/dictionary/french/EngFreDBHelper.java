@@ -1981,9 +1981,9 @@ public class EngFreDBHelper extends MyDBHelper {
 
             @Override
             public int compare(SearchResultList lhs, SearchResultList rhs) {
-                if (lhs.getCount() > rhs.getCount())
+                if (lhs.getWordId() > rhs.getWordId())
                     return 1;
-                else if (lhs.getCount() < rhs.getCount())
+                else if (lhs.getWordId() < rhs.getWordId())
                     return -1;
                 else {
                     if (lhs.getPinyin().toLowerCase().compareTo(rhs.getPinyin().toLowerCase()) > 0)

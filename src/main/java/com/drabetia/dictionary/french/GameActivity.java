@@ -3005,35 +3005,35 @@ public class GameActivity extends ActivityClass {
 
                                 // keep only words matching the selected practice language
                                 if (mode == 1) {
-                                    if (res.getCount() > 0 && MyDBHelper.isEnglish(res.getCount())) {
+                                    if (res.getWordId() > 0 && MyDBHelper.isEnglish(res.getWordId())) {
                                         check = true;
                                     }
 
-                                    if (res.getCount() <= 0 && LangConfig.current_dict.equals("eng-dict")) {
+                                    if (res.getWordId() <= 0 && LangConfig.current_dict.equals("eng-dict")) {
                                         check = true;
                                     }
 
-                                    if (res.getCount() == 0 && SharedClass.isEnglishString(res.getDisplayWord())) {
+                                    if (res.getWordId() == 0 && SharedClass.isEnglishString(res.getDisplayWord())) {
                                         check = true;
                                     }
 
-                                    // In this filter a count of -2 always counts as English, and
-                                    // -1 below always as the other language. Positive counts are
+                                    // In this filter a word id of -2 always counts as English, and
+                                    // -1 below always as the other language. Positive ids are
                                     // classified by MyDBHelper.isEnglish, and 0 by the text
                                     // itself.
-                                    if (res.getCount() == -2) {
+                                    if (res.getWordId() == -2) {
                                         check = true;
                                     }
                                 } else if (mode == -1) {
-                                    if (res.getCount() > 0 && !MyDBHelper.isEnglish(res.getCount())) {
+                                    if (res.getWordId() > 0 && !MyDBHelper.isEnglish(res.getWordId())) {
                                         check = true;
                                     }
 
-                                    if (res.getCount() == 0 && !SharedClass.isEnglishString(res.getDisplayWord())) {
+                                    if (res.getWordId() == 0 && !SharedClass.isEnglishString(res.getDisplayWord())) {
                                         check = true;
                                     }
 
-                                    if (res.getCount() == -1) {
+                                    if (res.getWordId() == -1) {
                                         check = true;
                                     }
                                 } else {
@@ -3043,10 +3043,10 @@ public class GameActivity extends ActivityClass {
                                 if (check) {
                                     boolean duplicate = false;
                                     for (SearchResultList sl : user_word_list) {
-                                        // Two saved words are the same when their counts match and
-                                        // either both counts are positive dictionary ids or their
+                                        // Two saved words are the same when their word ids match and
+                                        // either both ids are positive dictionary ids or their
                                         // display text is equal.
-                                        if (res.getCount() == sl.getCount() && ((res.getCount() > 0 && sl.getCount() > 0) || res.getDisplayWord().equals(sl.getDisplayWord()))) {
+                                        if (res.getWordId() == sl.getWordId() && ((res.getWordId() > 0 && sl.getWordId() > 0) || res.getDisplayWord().equals(sl.getDisplayWord()))) {
                                             duplicate = true;
                                             break;
                                         }
@@ -3187,7 +3187,7 @@ public class GameActivity extends ActivityClass {
 
                             String displayWord = savedWord.getDisplayWord();
                             def = savedWord.getTranslate();
-                            id = savedWord.getCount();
+                            id = savedWord.getWordId();
 
                             if ((id > 0 && MyDBHelper.isEnglish(id)) || LangConfig.current_dict.equals("eng-dict")) {
                                 isEnglish = true;
@@ -3204,9 +3204,9 @@ public class GameActivity extends ActivityClass {
                             duplicate = false;
                             if (question_id_list != null && question_word_list != null) {
                                 // A word counts as already asked when its display text is in
-                                // question_word_list and its count is in question_id_list. The two
+                                // question_word_list and its word id is in question_id_list. The two
                                 // lookups are independent and not paired by position.
-                                if (question_word_list.contains(displayWord) && question_id_list.contains(savedWord.getCount())) {
+                                if (question_word_list.contains(displayWord) && question_id_list.contains(savedWord.getWordId())) {
                                     // The pool is empty and the last word drawn was already asked.
                                     // The loop exits with duplicate still true, fromMap stays
                                     // true, and a random dictionary word is used instead.
@@ -3219,7 +3219,7 @@ public class GameActivity extends ActivityClass {
                             }
 
                             if (!duplicate) {
-                                id = savedWord.getCount();
+                                id = savedWord.getWordId();
                                 this.displayWord = displayWord;
                                 this.word = displayWord;
                                 fromMap = false;

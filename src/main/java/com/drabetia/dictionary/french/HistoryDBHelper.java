@@ -96,12 +96,12 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
         ArrayList<SearchResultList> list = query(LangConfig.current_dict, group);
         for (int i = 0; i < list.size(); i++) {
             SearchResultList entry = list.get(i);
-            if (entry.getCount() <= 0 || entry.getTranslate().length() > 0 || SharedClass.dbConnect == null || !SharedClass.dbConnect.isOpen())
+            if (entry.getWordId() <= 0 || entry.getTranslate().length() > 0 || SharedClass.dbConnect == null || !SharedClass.dbConnect.isOpen())
                 continue;
-            LinkedHashMap<String, ArrayList<String>> meaning = SharedClass.dbConnect.getSelectedDefinition(entry.getCount(), entry.getDisplayWord());
+            LinkedHashMap<String, ArrayList<String>> meaning = SharedClass.dbConnect.getSelectedDefinition(entry.getWordId(), entry.getDisplayWord());
             ArrayList<String> head = meaning.remove("WORD_KEY");
             if (!head.isEmpty())
-                list.set(i, new SearchResultList(entry.getCount(), head.get(0), "", "", TextUtils.join("; ", meaning.keySet())));
+                list.set(i, new SearchResultList(entry.getWordId(), head.get(0), "", "", TextUtils.join("; ", meaning.keySet())));
         }
         return list;
     }
@@ -258,7 +258,7 @@ public class HistoryDBHelper extends SQLiteOpenHelper {
             for (String group : groups) {
                 StringBuilder entries = new StringBuilder();
                 for (SearchResultList entry : query(dict, group))
-                    entries.append(entries.length() > 0 ? "|" : "").append(encodeData(entry.getCount(), entry.getDisplayWord(), entry.getTranslate()));
+                    entries.append(entries.length() > 0 ? "|" : "").append(encodeData(entry.getWordId(), entry.getDisplayWord(), entry.getTranslate()));
                 String header = b64(url(dict + "|" + group));
                 if (out.length() > 0) out.append("|");
                 out.append(b64(url(entries.length() > 0 ? header + "|" + b64(url(entries.toString())) : header)));

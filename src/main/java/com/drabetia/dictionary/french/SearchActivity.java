@@ -109,16 +109,16 @@ public class SearchActivity extends ActivityClass {
 
     /** The first translation of each part of speech; for a phrase part, the dictionary word it matched. */
     String firstDefinition(SearchResultList item) {
-        if (item.getCount() <= 0) return "";
-        HashMap<String, ArrayList<String>> defs = SharedClass.dbConnect.getFirstDefinitionForPos(item.getCount(), "");
+        if (item.getWordId() <= 0) return "";
+        HashMap<String, ArrayList<String>> defs = SharedClass.dbConnect.getFirstDefinitionForPos(item.getWordId(), "");
         for (ArrayList<String> list : defs.values()) return android.text.TextUtils.join("; ", list);
         return "";
     }
 
     void openWord(SearchResultList item) {
-        if (item.getCount() <= 0) return;
+        if (item.getWordId() <= 0) return;
         Intent intent = new Intent(this, ResultDetails.class);
-        intent.putExtra("id", item.getCount());
+        intent.putExtra("id", item.getWordId());
         intent.putExtra("word", item.getWord().length() > 0 ? item.getWord() : item.getDisplayWord());
         intent.putExtra("suggestion", true);
         startActivity(intent);

@@ -105,7 +105,7 @@ public class SearchTest {
         ArrayList<String> words = words("big  house");
         assertEquals("[big, house]", words.toString());
         assertEquals(search.getString(R.string.phrase_words), message());
-        assertEquals(81703, search.results.get(1).getCount());
+        assertEquals(81703, search.results.get(1).getWordId());
     }
 
     @Test
