@@ -1761,7 +1761,7 @@ public class EngFreDBHelper extends MyDBHelper {
 
     @Override
     public SearchResults[] searchForSuggestions(String searchText, boolean includeHistory, boolean includeComplexSearch) {
-        String searchText1 = searchText;
+        String typedText = searchText;
 
         searchText = searchText.toLowerCase().trim().replaceAll(" +", " ").replace(":", "");
         searchText += "%";
@@ -1813,7 +1813,7 @@ public class EngFreDBHelper extends MyDBHelper {
         if ((engStartIndex == -1 && engEndIndex == -1) || (freStartIndex == -1 && freEndIndex == -1)) {
 
             // retry without accents; ranges not found again keep their previous values
-            searchText = SearchResultList.removeAccents(searchText1).toLowerCase().trim().replaceAll(" +", " ").replace(":", "");
+            searchText = SearchResultList.removeAccents(typedText).toLowerCase().trim().replaceAll(" +", " ").replace(":", "");
             searchText += "%";
             if (searchText.length() > 1 && !("" + searchText.charAt(1)).equals("%") && !("" + searchText.charAt(1)).equals("_"))
                 indexWord = searchText.substring(0, 2);
@@ -1863,7 +1863,7 @@ public class EngFreDBHelper extends MyDBHelper {
         ArrayList<SearchResultList> sugList = new ArrayList<SearchResultList>();
         String displayWord = "";
 
-        String searchText2 = SearchResultList.removeAccents(searchText1);
+        String unaccentedText = SearchResultList.removeAccents(typedText);
 
 
         Cursor cursor = myDataBase.rawQuery("SELECT DISTINCT(engWordList._id), engWordList.displayWord FROM indexWordList, ref_indexWordList, engWordList " +
@@ -1881,8 +1881,8 @@ public class EngFreDBHelper extends MyDBHelper {
                     displayWord = cursor.getString(1);
                     int tmpWordId = cursor.getInt(0);
                     String tmpWord = SearchResultList.removeAccents(displayWord);
-                    if (displayWord.trim().length() > searchText1.length())
-                        sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(searchText2.toLowerCase())));
+                    if (displayWord.trim().length() > typedText.length())
+                        sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(unaccentedText.toLowerCase())));
                     else
                         sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", -1));
 
@@ -1908,8 +1908,8 @@ public class EngFreDBHelper extends MyDBHelper {
                     displayWord = cursor.getString(1);
                     int tmpWordId = cursor.getInt(0);
                     String tmpWord = SearchResultList.removeAccents(displayWord);
-                    if (displayWord.trim().length() > searchText1.length())
-                        sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(searchText2.toLowerCase())));
+                    if (displayWord.trim().length() > typedText.length())
+                        sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(unaccentedText.toLowerCase())));
                     else
                         sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", -1));
 
@@ -1925,7 +1925,7 @@ public class EngFreDBHelper extends MyDBHelper {
                             "WHERE indexWordList._id >= ? AND indexWordList._id < ? AND indexWordList._id = ref_indexWordList.indexWordList_id " +
                             "AND engWordList._id = ref_indexWordList.wordList_id " +
                             "AND indexWordList.indexWord LIKE ?  LIMIT ?;",
-                    new String[]{engStartIndex + "", engEndIndex + "", searchText2, SUGGEST_LIMIT + ""});
+                    new String[]{engStartIndex + "", engEndIndex + "", unaccentedText, SUGGEST_LIMIT + ""});
 
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -1936,8 +1936,8 @@ public class EngFreDBHelper extends MyDBHelper {
                         displayWord = cursor.getString(1);
                         int tmpWordId = cursor.getInt(0);
                         String tmpWord = SearchResultList.removeAccents(displayWord);
-                        if (displayWord.trim().length() > searchText1.length())
-                            sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(searchText2.toLowerCase())));
+                        if (displayWord.trim().length() > typedText.length())
+                            sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(unaccentedText.toLowerCase())));
                         else
                             sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", -1));
 
@@ -1952,7 +1952,7 @@ public class EngFreDBHelper extends MyDBHelper {
                             "WHERE indexWordList._id >= ? AND indexWordList._id < ? AND indexWordList._id = ref_indexWordList.indexWordList_id " +
                             "AND freWordList._id = ref_indexWordList.wordList_id " +
                             "AND indexWordList.indexWord LIKE ?  LIMIT ?;",
-                    new String[]{freStartIndex + "", freEndIndex + "", searchText2, SUGGEST_LIMIT + ""});
+                    new String[]{freStartIndex + "", freEndIndex + "", unaccentedText, SUGGEST_LIMIT + ""});
 
 
             if (cursor != null) {
@@ -1964,8 +1964,8 @@ public class EngFreDBHelper extends MyDBHelper {
                         displayWord = cursor.getString(1);
                         int tmpWordId = cursor.getInt(0);
                         String tmpWord = SearchResultList.removeAccents(displayWord);
-                        if (displayWord.trim().length() > searchText1.length())
-                            sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(searchText2.toLowerCase())));
+                        if (displayWord.trim().length() > typedText.length())
+                            sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", tmpWord.toLowerCase().indexOf(unaccentedText.toLowerCase())));
                         else
                             sugList.add(new SearchResultList(tmpWordId, displayWord, tmpWord, "", -1));
 
@@ -2017,7 +2017,7 @@ public class EngFreDBHelper extends MyDBHelper {
 
         if (sugList.size() > 0)
             searchResults.add(new SearchResults("suggest", sugList));
-        ArrayList<SearchResultList> cacheList = SharedClass.getOnlineCacheList(myContext, searchText1);
+        ArrayList<SearchResultList> cacheList = SharedClass.getOnlineCacheList(myContext, typedText);
         if (cacheList.size() > 0)
             searchResults.add(new SearchResults("cache", cacheList));
 
