@@ -1606,14 +1606,14 @@ public class EngFreDBHelper extends MyDBHelper {
 
                 definitionMap.get("WORD_KEY").add("" + wordId);
                 if (defini.trim().length() > 0 && posType.length() > 0) {
-                    String tmps[] = defini.split(POS_DELIMILTER);
-                    String posType1[] = posType.split(POS_DELIMILTER);
+                    String definitionsByPos[] = defini.split(POS_DELIMILTER);
+                    String posCodes[] = posType.split(POS_DELIMILTER);
 
-                    if (tmps.length == posType1.length) {
+                    if (definitionsByPos.length == posCodes.length) {
 
-                        for (int i = 0; i < Math.min(3, posType1.length); i++) {
-                            String posCode = posType1[i].trim();
-                            String posDefinitions = tmps[i].trim();
+                        for (int i = 0; i < Math.min(3, posCodes.length); i++) {
+                            String posCode = posCodes[i].trim();
+                            String posDefinitions = definitionsByPos[i].trim();
                             if (posCode.length() == 0 || posDefinitions.length() == 0)
                                 continue;
                             else {
@@ -2051,9 +2051,9 @@ public class EngFreDBHelper extends MyDBHelper {
 
                         firstDefinitions.put(dispWord, new ArrayList<String>());
                         ArrayList<String> ar = firstDefinitions.get(dispWord);
-                        String tmps[] = defini.split(POS_DELIMILTER);
-                        for (int i = 0; i < tmps.length; i++) {
-                            String posDefinitions = tmps[i].trim();
+                        String definitionsByPos[] = defini.split(POS_DELIMILTER);
+                        for (int i = 0; i < definitionsByPos.length; i++) {
+                            String posDefinitions = definitionsByPos[i].trim();
                             if (posDefinitions.length() == 0)
                                 continue;
                             else {
@@ -2202,14 +2202,14 @@ public class EngFreDBHelper extends MyDBHelper {
                     String defini = cursor.getString(1);
                     String posType = cursor.getString(0);
                     if (defini.trim().length() > 0 && posType.length() > 0) {
-                        String tmps[] = defini.split(POS_DELIMILTER);
-                        String posType1[] = posType.split(POS_DELIMILTER);
+                        String definitionsByPos[] = defini.split(POS_DELIMILTER);
+                        String posCodes[] = posType.split(POS_DELIMILTER);
 
-                        if (tmps.length == posType1.length) {
+                        if (definitionsByPos.length == posCodes.length) {
 
-                            for (int i = 0; i < posType1.length; i++) {
-                                String posCode = posType1[i].trim();
-                                String posDefinitions = tmps[i].trim();
+                            for (int i = 0; i < posCodes.length; i++) {
+                                String posCode = posCodes[i].trim();
+                                String posDefinitions = definitionsByPos[i].trim();
                                 if (posCode.length() == 0 || posDefinitions.length() == 0)
                                     continue;
                                 else {
@@ -2376,14 +2376,14 @@ public class EngFreDBHelper extends MyDBHelper {
                 String posType = cursor.getString(0);
                 if (defini.trim().length() > 0 && posType.length() > 0) {
                     SharedClass.appendLog(posType + " " + defini);
-                    String tmps[] = defini.split(POS_DELIMILTER);
-                    String posType1[] = posType.split(POS_DELIMILTER);
+                    String definitionsByPos[] = defini.split(POS_DELIMILTER);
+                    String posCodes[] = posType.split(POS_DELIMILTER);
 
-                    if (tmps.length == posType1.length) {
+                    if (definitionsByPos.length == posCodes.length) {
 
-                        for (int i = 0; i < posType1.length; i++) {
-                            String posCode = posType1[i].trim();
-                            String posDefinitions = tmps[i].trim();
+                        for (int i = 0; i < posCodes.length; i++) {
+                            String posCode = posCodes[i].trim();
+                            String posDefinitions = definitionsByPos[i].trim();
                             if (posCode.length() == 0 || posDefinitions.length() == 0)
                                 continue;
                             else {
@@ -2499,14 +2499,14 @@ public class EngFreDBHelper extends MyDBHelper {
                     String posTypes = cursor.getString(2);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     if (explanations.trim().length() > 0 && posTypes.length() > 0) {
-                        String tmps[] = explanations.split(POS_DELIMILTER);
-                        String posType1[] = posTypes.split(POS_DELIMILTER);
+                        String definitionsByPos[] = explanations.split(POS_DELIMILTER);
+                        String posCodes[] = posTypes.split(POS_DELIMILTER);
 
-                        if (tmps.length == posType1.length) {
+                        if (definitionsByPos.length == posCodes.length) {
 
-                            for (int i = 0; i < posType1.length; i++) {
-                                String posCode = posType1[i].trim();
-                                String posDefinitions = tmps[i].trim();
+                            for (int i = 0; i < posCodes.length; i++) {
+                                String posCode = posCodes[i].trim();
+                                String posDefinitions = definitionsByPos[i].trim();
                                 if (posCode.length() == 0 || posDefinitions.length() == 0)
                                     continue;
                                 else {
