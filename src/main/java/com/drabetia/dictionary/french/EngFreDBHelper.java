@@ -2534,13 +2534,11 @@ public class EngFreDBHelper extends MyDBHelper {
                     if (definitionText.length() == 0) {
 
                         definitionText = "";
-                        String id2 = cursor.getString(0);
-                        String tmp_word2 = cursor.getString(1);
 
-                        if (id2.trim().length() > 0 && tmp_word2.length() > 0) {
+                        if (relatedId.trim().length() > 0 && displayWord.length() > 0) {
 
-                            String[] tmp_id = id2.split(POS_DELIMILTER);
-                            String[] tmp_word = tmp_word2.split(POS_DELIMILTER);
+                            String[] tmp_id = relatedId.split(POS_DELIMILTER);
+                            String[] tmp_word = displayWord.split(POS_DELIMILTER);
                             if (tmp_id.length == tmp_word.length) {
 
                                 for (int k = 0; k < tmp_id.length; k++) {
@@ -2549,7 +2547,7 @@ public class EngFreDBHelper extends MyDBHelper {
                                     if (idPart.length() == 0 || wordPart.length() == 0)
                                         continue;
                                     else {
-                                        String type2 = SharedClass.chiDefType(StringDecrypter.decryptEncryptedCode(idPart, Integer.parseInt(id2)));
+                                        String type2 = SharedClass.chiDefType(StringDecrypter.decryptEncryptedCode(idPart, Integer.parseInt(relatedId)));
                                         if (definitionText.length() == 0) {
                                             definitionText = modifyTheDefinition(wordPart);
                                             break;
