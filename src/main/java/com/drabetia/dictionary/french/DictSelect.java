@@ -229,22 +229,22 @@ public class DictSelect extends ActivityClass{
 
 		
 		long zip_size = LangConfig.getZipSize(select_dict) + LangConfig.getDBSize(select_dict);
-		long zip_size2 = 0;
+		long dict_bytes_needed = 0;
 		// DATABASE_SIZE: extra database only, EXTRA_ZIP_SIZE+DATABASE_SIZE: extra zip and extra database, 0: nothing to fetch
 		long extra_size = ExtraDBHelper.DATABASE_SIZE;	
 
 		if(SharedClass.findDB(this, select_dict) == true){		
-			zip_size2 = 0;
+			dict_bytes_needed = 0;
 		}else if(SharedClass.findZipFile(this,select_dict) == true){			
-			zip_size2 = zip_size-LangConfig.getZipSize(select_dict);	
+			dict_bytes_needed = zip_size-LangConfig.getZipSize(select_dict);	
 		}else{
-			zip_size2 = zip_size;
+			dict_bytes_needed = zip_size;
 		}
 		
 		if(replace == true){
 			if(SharedClass.findDBExtra(this) == true){				
-                String path_2 = SharedClass.getExtraDBPath2(this);
-				File extraDBFile = new File(path_2+"eng_extra.jpg");
+                String extraDBPath = SharedClass.getExtraDBPath2(this);
+				File extraDBFile = new File(extraDBPath+"eng_extra.jpg");
 				if(extraDBFile.exists() == true && extraDBFile.length() == ExtraDBHelper.DATABASE_SIZE){
 					extra_size = 0;
 				}else if(SharedClass.findExtraZipFile(this) == false){				
@@ -261,18 +261,18 @@ public class DictSelect extends ActivityClass{
 		boolean enough_space = true;
 		boolean enough_space_extra = true;
 		
-		if(zip_size2 == zip_size){	
+		if(dict_bytes_needed == zip_size){	
 			enough_space = SharedClass.checkZipFile(this, select_dict);
-		}else if(zip_size2 > 0){
+		}else if(dict_bytes_needed > 0){
 			enough_space = SharedClass.checkDB(this, select_dict);
 		}		
 
 
 		if(replace == true){
 			if(extra_size == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE){	
-				enough_space_extra = SharedClass.checkExtraZipFile(this, zip_size2);
+				enough_space_extra = SharedClass.checkExtraZipFile(this, dict_bytes_needed);
 			}else if(extra_size > 0){
-				enough_space_extra = SharedClass.checkDBExtra(this, zip_size2);
+				enough_space_extra = SharedClass.checkDBExtra(this, dict_bytes_needed);
 			}
 		}else{
 			extra_size = 0;
@@ -291,7 +291,7 @@ public class DictSelect extends ActivityClass{
 			}
 			
 					
-			if(extra_size == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE || zip_size2 == zip_size ){				
+			if(extra_size == SharedClass.EXTRA_ZIP_SIZE+ExtraDBHelper.DATABASE_SIZE || dict_bytes_needed == zip_size ){				
 				try{
 					if(downloadTask != null && downloadTask.isCancelled() == false){
 						downloadTask.cancel(true);					
@@ -582,8 +582,8 @@ public class DictSelect extends ActivityClass{
 				View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dict_select_item, parent, false);
 				return new CountryViewHolder(layoutView);
 			} else {
-				View layoutView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.dict_select_header, parent, false);
-				return new CountryViewHolder2(layoutView2);
+				View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dict_select_header, parent, false);
+				return new CountryViewHolder2(headerView);
 			}
 		}
 
@@ -1092,14 +1092,14 @@ public class DictSelect extends ActivityClass{
 		protected void onPreExecute() {
 			SharedClass.appendLog("DBLoadTask onPreExecute");
 		
-			int rotation = DictSelect.this.getResources().getConfiguration().orientation;		
+			int orientation = DictSelect.this.getResources().getConfiguration().orientation;		
 
 			// lock the current orientation while the task runs
 			try{					
 				if(isLarge == true){		
 					
 			        int rotationInfo = DictSelect.this.getWindowManager().getDefaultDisplay().getRotation();  
-			        if(rotation == Configuration.ORIENTATION_LANDSCAPE){			        	
+			        if(orientation == Configuration.ORIENTATION_LANDSCAPE){			        	
 			        	if(rotationInfo != Surface.ROTATION_0 && rotationInfo != Surface.ROTATION_90 && Build.VERSION.SDK_INT >= 9){
 			        		if(Build.MANUFACTURER.equals("Amazon") == true){
 			        			if(Build.VERSION.SDK_INT < 9){
@@ -1398,14 +1398,14 @@ public class DictSelect extends ActivityClass{
         protected void onPreExecute() {
 			SharedClass.appendLog("onPreExecute");
 		
-			int rotation = getResources().getConfiguration().orientation;		
+			int orientation = getResources().getConfiguration().orientation;		
 
 			// lock the current orientation while the download runs
 			try{					
 				if(isLarge == true){		
 					
 			        int rotationInfo = DictSelect.this.getWindowManager().getDefaultDisplay().getRotation();  
-			        if(rotation == Configuration.ORIENTATION_LANDSCAPE){
+			        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 			        	if(rotationInfo != Surface.ROTATION_0 && rotationInfo != Surface.ROTATION_90 && Build.VERSION.SDK_INT >= 9){
 			        		if(Build.MANUFACTURER.equals("Amazon") == true){
 			        			if(Build.VERSION.SDK_INT < 9){
