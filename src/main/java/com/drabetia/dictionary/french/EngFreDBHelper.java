@@ -2537,13 +2537,13 @@ public class EngFreDBHelper extends MyDBHelper {
 
                         if (relatedId.trim().length() > 0 && displayWord.length() > 0) {
 
-                            String[] tmp_id = relatedId.split(POS_DELIMILTER);
-                            String[] tmp_word = displayWord.split(POS_DELIMILTER);
-                            if (tmp_id.length == tmp_word.length) {
+                            String[] idParts = relatedId.split(POS_DELIMILTER);
+                            String[] wordParts = displayWord.split(POS_DELIMILTER);
+                            if (idParts.length == wordParts.length) {
 
-                                for (int k = 0; k < tmp_id.length; k++) {
-                                    String idPart = tmp_id[k].trim();
-                                    String wordPart = tmp_word[k].trim();
+                                for (int k = 0; k < idParts.length; k++) {
+                                    String idPart = idParts[k].trim();
+                                    String wordPart = wordParts[k].trim();
                                     if (idPart.length() == 0 || wordPart.length() == 0)
                                         continue;
                                     else {
